@@ -1,0 +1,63 @@
+package app.mainscreen.listeners;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.example.metronome.mainscreen.MainFragment;
+
+public final class MainFragmentObserver2 implements androidx.lifecycle.w_2 {
+    /**
+     * kind 0 flashes only on TRUE with screenFlash on; any other kind flashes on true regardless
+     * of screenFlash and then disables practice.
+     */
+    public final int kind;
+    public final MainFragment fragment;
+    public final int flashColor;
+    public final long flashDuration;
+    public final Toolbar toolbar;
+
+    public MainFragmentObserver2(MainFragment mainFragment, int flashColor, long flashDuration, Toolbar toolbar, int kind) {
+        this.kind = kind;
+        this.fragment = mainFragment;
+        this.flashColor = flashColor;
+        this.flashDuration = flashDuration;
+        this.toolbar = toolbar;
+    }
+
+    @Override
+    public final void b(Object obj) {
+        switch (this.kind) {
+            case 0:
+                MainFragment mainFragment = this.fragment;
+                int color = this.flashColor;
+                long duration = this.flashDuration;
+                Toolbar toolbar = this.toolbar;
+                Boolean bool = (Boolean) obj;
+                int zeroValue = MainFragment.ZERO_VALUE;
+                j6.i_2.e(mainFragment, "this$0");
+                // Needs both the observed TRUE and the screenFlash setting.
+                if (j6.i_2.a(bool, Boolean.TRUE) && mainFragment.getViewModel().screenFlash) {
+                    mainFragment.setFlashScreen(color, duration, toolbar);
+                    return;
+                }
+                return;
+            default:
+                MainFragment otherFragment = this.fragment;
+                int otherColor = this.flashColor;
+                long otherDuration = this.flashDuration;
+                Toolbar otherToolbar = this.toolbar;
+                Boolean flashIsOn = (Boolean) obj;
+                int otherZeroValue = MainFragment.ZERO_VALUE;
+                j6.i_2.e(otherFragment, "this$0");
+                // flashIsOn is unboxed below, and unboxing a null throws.
+                j6.i_2.d(flashIsOn, "flashIsOn");
+                if (flashIsOn.booleanValue()) {
+                    otherFragment.setFlashScreen(otherColor, otherDuration, otherToolbar);
+                    // Practice is disabled only after the flash starts, and only when flashIsOn is
+                    // true.
+                    otherFragment.getViewModel().practice.setEnabled(false);
+                    return;
+                }
+                return;
+        }
+    }
+}

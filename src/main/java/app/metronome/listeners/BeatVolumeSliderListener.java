@@ -1,0 +1,42 @@
+package app.metronome.listeners;
+
+import com.example.metronome.BeatAccent;
+import com.example.metronome.settings.VolumeOfBeatsFragment;
+import com.metroapps.modernmetronome.R;
+
+import databinding.VolumeOfBeatsBinding;
+import g5.a_2;
+
+/**
+ * Listener that sets the volume of the second accent beat and shows its value.
+ *
+ */
+public final class BeatVolumeSliderListener implements a_2 {
+
+  public final VolumeOfBeatsBinding binding;
+  public final VolumeOfBeatsFragment fragment;
+
+  public BeatVolumeSliderListener(VolumeOfBeatsBinding binding,
+                                  VolumeOfBeatsFragment fragment) {
+    this.binding = binding;
+    this.fragment = fragment;
+  }
+
+  /**
+   * Slider value is truncated to an int before display and storage, so 55.7 becomes 55.
+   */
+  @Override
+  public final void a(Object slider, float value, boolean fromUser) {
+    int defaultState = VolumeOfBeatsFragment.DEFAULT_STATE;
+
+    binding.accent2ValueText.setText(fragment.getString(R.string.beat_volume_value_text,
+      (int)value));
+
+    // Only the ACCENT2 beat is changed here.
+    fragment
+        .getViewModel()
+        .metronome
+        .setBeatVolume(BeatAccent.ACCENT2, (int)value);
+  }
+
+}

@@ -1,0 +1,95 @@
+package app.metronome.support;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.Observer;
+
+import com.example.metronome.MetronomeService;
+import com.example.metronome.RemoveAdsFragment;
+
+import databinding.AudioLatencyBinding;
+import databinding.FragmentTimerBinding;
+
+/**
+ * One Observer type serves several owners; the constructor overload fixes kind, and kind picks the
+ * handler in onChanged.
+ */
+public final class StateObserver implements Observer {
+
+    public final int kind;
+    @NonNull
+    public final Object target;
+
+    public StateObserver(@NonNull MetronomeService target) {
+        this.kind = 0;
+        this.target = target;
+    }
+
+    public StateObserver(@NonNull RemoveAdsFragment target) {
+        this.kind = 1;
+        this.target = target;
+    }
+
+    public StateObserver(@NonNull AudioLatencyBinding target) {
+        this.kind = 2;
+        this.target = target;
+    }
+
+    public StateObserver(@NonNull FragmentTimerBinding target) {
+        this.kind = 3;
+        this.target = target;
+    }
+
+    @Override
+    public void onChanged(Object o) {
+        // Kind 1 has no case of its own and falls to default, which casts target to
+        // FragmentTimerBinding, so a RemoveAdsFragment owner fails that cast when a value arrives.
+        switch (kind) {
+            case 0:
+                metronomeServiceThisWhenHasChanged((MetronomeService) target,
+                        (Boolean) o);
+                break;
+            case 2:
+                audioLatencyFragmentBindingWhenHasChanged((AudioLatencyBinding) target,
+                        (Boolean) o);
+                break;
+            default:
+                timerFragmentWhenHasChanged((FragmentTimerBinding) target,
+                        (Boolean) o);
+                break;
+        }
+    }
+
+    private static void metronomeServiceThisWhenHasChanged(@NonNull final MetronomeService _this,
+                                                           @Nullable Boolean isStarted) {
+        // Unboxing a null value throws here; the observed data must always carry a Boolean. The
+        // service stops itself only on false.
+        if (!isStarted) {
+            _this.stopForeground(true);
+            _this.stopSelf();
+        }
+    }
+
+    private static void audioLatencyFragmentBindingWhenHasChanged(@NonNull AudioLatencyBinding binding,
+                                                                  @Nullable Boolean newState) {
+        // Button state and BpmHolder are kept in step from the same value, so both change together
+        // on every emission.
+        binding.buttonAudioLatencyStart.setChecked(newState);
+        binding.buttonAudioLatencyStart.invalidate();
+        BpmHolder.setStarted(newState);
+    }
+
+    private static void timerFragmentWhenHasChanged(@NonNull final FragmentTimerBinding binding,
+                                                    @Nullable Boolean isInputEnabled) {
+        // Every timer input control follows one flag, so the whole selection area is enabled or
+        // disabled as a unit.
+        binding.inputTimer.setEnabled(isInputEnabled);
+        binding.buttonSetTimer.setEnabled(isInputEnabled);
+        binding.textViewTimerInputLabel.setEnabled(isInputEnabled);
+        binding.layoutTimeSelection.setEnabled(isInputEnabled);
+        binding.buttonSetNone.setEnabled(isInputEnabled);
+        binding.oneHourLength.setEnabled(isInputEnabled);
+        binding.threeHoursLength.setEnabled(isInputEnabled);
+        binding.sevenHoursLength.setEnabled(isInputEnabled);
+    }
+}

@@ -1,0 +1,36 @@
+package practice.looper;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import com.example.metronome.practice.PracticeFinishedDialog;
+
+/**
+ * Back-key handler for the finished dialog: sends the task to the background instead of closing
+ * the dialog.
+ */
+public final class FinishedDialogKeyListener implements DialogInterface.OnKeyListener {
+    public final PracticeFinishedDialog dialog;
+
+    @Override
+    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+        androidx.fragment.app.o_2 it = this.dialog;
+        int defaultValue = PracticeFinishedDialog.DEFAULT_VALUE;
+        j6.i_2.e(it, "this$0");
+        // Back key released
+        if (i == 4 && keyEvent.getAction() == 1) {
+            Activity activity = it.g();
+            if (activity != null) {
+                activity.moveTaskToBack(true);
+            }
+        }
+        // Returns true for every key, so the dialog cannot be dismissed with Back or any other
+        // key.
+        return true;
+    }
+
+    public FinishedDialogKeyListener(PracticeFinishedDialog practiceFinishedDialog) {
+        this.dialog = practiceFinishedDialog;
+    }
+}

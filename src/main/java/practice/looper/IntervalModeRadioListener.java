@@ -1,0 +1,32 @@
+package practice.looper;
+
+import android.widget.RadioGroup;
+
+import databinding.PracticeModeBinding;
+
+/**
+ * Maps the radio choice to barsIntervalSelectedLD: TRUE for bars, FALSE for time.
+ */
+public final class IntervalModeRadioListener implements RadioGroup.OnCheckedChangeListener {
+    public final PracticeModeBinding binding;
+    public final PracticeSettingsViewModel viewModel;
+
+    @Override
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        PracticeModeBinding this_with = this.binding;
+        PracticeSettingsViewModel vmP = this.viewModel;
+        j6.i_2.e(this_with, "$this_with");
+        j6.i_2.e(vmP, "$vmP");
+        if (checkedId == this_with.barsIntervalButton.getId()) {
+            vmP.barsIntervalSelectedLD.j(Boolean.TRUE);
+        } else if (checkedId == this_with.timeIntervalButton.getId()) {
+            vmP.barsIntervalSelectedLD.j(Boolean.FALSE);
+        }
+    }
+
+    public IntervalModeRadioListener(PracticeModeBinding practiceModeBinding, PracticeSettingsViewModel vmP) {
+        this.binding = practiceModeBinding;
+        this.viewModel = vmP;
+    }
+
+}

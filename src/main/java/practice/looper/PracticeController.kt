@@ -1,0 +1,67 @@
+package practice.looper
+
+import androidx.lifecycle.MutableLiveData
+import app.metronome.support.SharedViewModel
+import com.example.metronome.practice.PracticeData
+import com.example.metronome.practice.PracticeState
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+
+/**
+ * Holds the shared state of a practice session that the looper reads and writes on each pass.
+ */
+internal class PracticeController(
+    val service: SharedViewModel,
+) {
+
+    var job: Job? = null
+
+    private val _practiceIsActiveLD: MutableLiveData<Boolean> = MutableLiveData(false)
+    /**
+     * The backing LiveData always starts with a value, so a null read here signals a broken
+     * invariant and throws.
+     */
+    internal var isActive: Boolean
+        get() = _practiceIsActiveLD.value ?: throw NullPointerException("_practiceIsActiveLD.value is null, and it shouldn't.")
+        set(value) { _practiceIsActiveLD.value = value }
+    internal fun postActive(active: Boolean) { _practiceIsActiveLD.value = active }
+
+    private val _practiceStateLD: MutableLiveData<PracticeState> = MutableLiveData(PracticeState.INACTIVE)
+    /**
+     * The setter skips equal values, so observers are only notified when the state really changes.
+     */
+    internal var state: PracticeState
+        get() = _practiceStateLD.value ?: throw NullPointerException("_practiceStateLD.value is null, and it shouldn't.")
+        set(value) { if (value != state) _practiceStateLD.value = value }
+
+
+    internal var practiceData: PracticeData? = null
+
+
+    private val _flashIsOnLD: MutableLiveData<Boolean> = MutableLiveData(false)
+    internal var flashOn: Boolean
+        get() = _flashIsOnLD.value ?: throw NullPointerException("_flashIsOnLD.value is null, and it shouldn't.")
+        set(value) { if (value != flashOn) _flashIsOnLD.value = value }
+
+
+    internal var timeText = ""
+    internal var beatText = ""
+    /**
+     * Stays true through the count-in; the looper clears it once the count-in bars have played.
+     */
+    internal var pendingStart = true
+
+
+    /**
+     * Waits for the current [job] to finish executing.
+     */
+    internal suspend fun awaitJob() {
+        // Poll until the current job has finished executing.
+        while (job?.isCompleted == false) {
+            // Polling, instead of joining, means a null or already completed job returns at once.
+            delay(1) // Wait 1 millisecond before checking again.
+        }
+
+    }
+
+}

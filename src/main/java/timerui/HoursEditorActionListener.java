@@ -1,0 +1,37 @@
+package timerui;
+
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.metronome.timer.TimerFragment;
+
+import text.TextNumberParser;
+
+public final class HoursEditorActionListener implements TextView.OnEditorActionListener {
+    public final TimerFragment fragment;
+    public final EditText editText;
+
+    public HoursEditorActionListener(TimerFragment fragment, EditText editText) {
+        this.fragment = fragment;
+        this.editText = editText;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        boolean handled = false;
+        // 6 is the IME "done" action.
+        if (actionId == 6) {
+            // Unparsable text gives null, which the view model turns into 0; out-of-range numbers
+            // leave the old value.
+            fragment.getViewModel().setHours(TextNumberParser.parseIntOrNull(textView.getText().toString()));
+            // The field is rewritten from the stored value, so rejected input is replaced by what
+            // was kept.
+            editText.setText(androidx.navigation.fragment.b_2.g(fragment.getViewModel().getHours().intValue()));
+            editText.setCursorVisible(false);
+            androidx.navigation.fragment.b_2.k(fragment.g(), textView);
+            handled = true;
+        }
+        return handled;
+    }
+}
