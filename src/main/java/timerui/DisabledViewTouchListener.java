@@ -27,7 +27,7 @@ public final class DisabledViewTouchListener implements View.OnTouchListener {
         view.performClick();
         // Show a hint when the touched view is disabled.
         if (!viewDisabled.isEnabled()) {
-            (fragment.snackbar = Snackbar.make(viewOverlay, text, duration)).l();
+            (fragment.snackbar = Snackbar.make(viewOverlay, text, duration)).show();
         }
         // Returning false leaves the event to the view's own touch handling.
         return false;

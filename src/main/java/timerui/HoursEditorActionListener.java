@@ -6,7 +6,9 @@ import android.widget.TextView;
 
 import com.example.metronome.timer.TimerFragment;
 
-import text.TextNumberParser;
+import com.example.metronome.UtilsKt;
+
+import kotlin.text.StringsKt;
 
 public final class HoursEditorActionListener implements TextView.OnEditorActionListener {
     public final TimerFragment fragment;
@@ -24,12 +26,12 @@ public final class HoursEditorActionListener implements TextView.OnEditorActionL
         if (actionId == 6) {
             // Unparsable text gives null, which the view model turns into 0; out-of-range numbers
             // leave the old value.
-            fragment.getViewModel().setHours(TextNumberParser.parseIntOrNull(textView.getText().toString()));
+            fragment.getTimerViewModel().setHours(StringsKt.toIntOrNull(textView.getText().toString()));
             // The field is rewritten from the stored value, so rejected input is replaced by what
             // was kept.
-            editText.setText(androidx.navigation.fragment.b_2.g(fragment.getViewModel().getHours().intValue()));
+            editText.setText(UtilsKt.twoDigits(fragment.getTimerViewModel().getHours().intValue()));
             editText.setCursorVisible(false);
-            androidx.navigation.fragment.b_2.k(fragment.g(), textView);
+            UtilsKt.setFullscreen(fragment.getActivity(), textView);
             handled = true;
         }
         return handled;

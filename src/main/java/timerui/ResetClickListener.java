@@ -18,15 +18,15 @@ public final class ResetClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The sound and vibration flags are both copied from the same chip's checked state.
-        fragment.getViewModel().setSoundEnabled(chip.isChecked());
-        fragment.getViewModel().setVibrationEnabled(chip.isChecked());
-        TimerStateHolder holder = fragment.getSharedViewModel().timerStateHolder;
+        fragment.getTimerViewModel().setSoundEnabled(chip.isChecked());
+        fragment.getTimerViewModel().setVibrationEnabled(chip.isChecked());
+        TimerStateHolder holder = fragment.getOptionsViewModel().timer;
         // Clearing running lets the next start launch a new countdown.
         holder.running = false;
         TimerState inactive = TimerState.INACTIVE;
         // State is posted only on change, so observers are not notified twice for INACTIVE.
         if (inactive != holder.getTimerState()) {
-            holder.timerState.j(inactive);
+            holder.timerState.setValue(inactive);
         }
     }
 }

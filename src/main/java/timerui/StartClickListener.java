@@ -6,8 +6,11 @@ import com.example.metronome.timer.TimerFragment;
 import com.example.metronome.timer.TimerViewModelData;
 import com.google.android.material.chip.Chip;
 
-import coroutine.Launcher;
-import coroutine.Scopes;
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class StartClickListener implements View.OnClickListener {
     public final TimerFragment fragment;
@@ -20,20 +23,20 @@ public final class StartClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.onUserInteraction();
+        fragment.applyEditedValue();
         // Both flags take the inverse of the chip, the opposite of what reset sets.
-        fragment.getViewModel().setSoundEnabled(!chip.isChecked());
-        fragment.getViewModel().setVibrationEnabled(!chip.isChecked());
-        TimerStateHolder holder = fragment.getSharedViewModel().timerStateHolder;
-        TimerViewModelData data = fragment.getViewModel().getTimerData();
+        fragment.getTimerViewModel().setSoundEnabled(!chip.isChecked());
+        fragment.getTimerViewModel().setVibrationEnabled(!chip.isChecked());
+        TimerStateHolder holder = fragment.getOptionsViewModel().timer;
+        TimerViewModelData data = fragment.getTimerViewModel().getTimerData();
         // The current settings are stored before the launch so the countdown task reads them.
         holder.timerData = data;
-        TimerStateHolder currentHolder = fragment.getSharedViewModel().timerStateHolder;
+        TimerStateHolder currentHolder = fragment.getOptionsViewModel().timer;
         // Start the countdown only once while it is running.
         if (!currentHolder.running) {
             currentHolder.running = true;
             // The task is launched in the repository's scope.
-            Launcher.launch(Scopes.scopeOf(currentHolder.repository), null, null, new TimerCountdownTask(currentHolder, null), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(currentHolder.repository), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TimerCountdownTask(currentHolder));
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.example.metronome.timer.TimerState;
 import com.example.metronome.timer.TimerViewModelData;
 
-import app.metronome.support.SharedViewModel;
+import app.metronome.support.MetronomeViewModel;
 
 import java.util.Objects;
 
@@ -15,12 +15,12 @@ import java.util.Objects;
  */
 public final class TimerStateHolder {
     public boolean running = false;
-    public final SharedViewModel repository;
+    public final MetronomeViewModel repository;
     public final MutableLiveData<TimerState> timerState = new MutableLiveData<>(TimerState.INACTIVE);
     public TimerViewModelData timerData = null;
     public final MutableLiveData<String> timerTime;
 
-    public TimerStateHolder(SharedViewModel repository) {
+    public TimerStateHolder(MetronomeViewModel repository) {
         this.repository = repository;
         this.timerTime = new MutableLiveData<>("");
     }
@@ -36,7 +36,7 @@ public final class TimerStateHolder {
     public final void setTimerTime(String value) {
         // Posting only on change avoids waking observers with an identical string.
         if (!Objects.equals(value, getTimerTime())) {
-            this.timerTime.j(value);
+            this.timerTime.setValue(value);
         }
     }
 

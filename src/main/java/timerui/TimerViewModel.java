@@ -7,7 +7,7 @@ import com.example.metronome.timer.TimerViewModelData;
 
 import java.util.Objects;
 
-import range.NumberRange;
+import kotlin.ranges.IntRange;
 
 /**
  * Holds the timer duration and alert settings; the duration starts at 0 h 15 min 0 s.
@@ -21,8 +21,8 @@ public final class TimerViewModel extends ViewModel {
      * These plain flags are separate from the LiveData fields and start false, while the LiveData
      * start true; getTimerData reads only the plain flags.
      */
-    public boolean soundEnabled;
-    public boolean vibrationEnabled;
+    public boolean showSmallTimer;
+    public boolean elapsedTimeMode;
     public final MutableLiveData<Boolean> vibrationEnabledData = new MutableLiveData<>(true);
 
     public TimerViewModel() {
@@ -33,11 +33,11 @@ public final class TimerViewModel extends ViewModel {
     }
 
     public final void setVibrationEnabled(boolean value) {
-        this.vibrationEnabledData.j(Boolean.valueOf(value));
+        this.vibrationEnabledData.setValue(Boolean.valueOf(value));
     }
 
     public final void setSoundEnabled(boolean value) {
-        this.soundEnabledData.j(Boolean.valueOf(value));
+        this.soundEnabledData.setValue(Boolean.valueOf(value));
     }
 
     // Out-of-range input keeps the current value; null resets it to 0.
@@ -45,21 +45,21 @@ public final class TimerViewModel extends ViewModel {
         boolean inRange = false;
         if (value != null) {
             // Hours are limited to 0 through 99, so 100 is rejected.
-            NumberRange range = new NumberRange(0, 99);
+            IntRange range = new IntRange(0, 99);
             int intValue = value.intValue();
             if (range.contains(intValue)) {
                 inRange = true;
             }
         }
         if (inRange) {
-            this.hoursData.j(value);
+            this.hoursData.setValue(value);
         } else if (value == null) {
-            this.hoursData.j(0);
+            this.hoursData.setValue(0);
         } else {
             MutableLiveData<Integer> liveData = this.hoursData;
             // Posting the current value again still notifies observers, so any field bound to it
             // shows the kept value; for example, 120 keeps 0.
-            liveData.j(liveData.getValue());
+            liveData.setValue(liveData.getValue());
         }
     }
 
@@ -70,19 +70,19 @@ public final class TimerViewModel extends ViewModel {
     public final void setMinutes(Integer value) {
         boolean inRange = false;
         if (value != null) {
-            NumberRange range = new NumberRange(0, 59);
+            IntRange range = new IntRange(0, 59);
             int intValue = value.intValue();
             if (range.contains(intValue)) {
                 inRange = true;
             }
         }
         if (inRange) {
-            this.minutesData.j(value);
+            this.minutesData.setValue(value);
         } else if (value == null) {
-            this.minutesData.j(0);
+            this.minutesData.setValue(0);
         } else {
             MutableLiveData<Integer> liveData = this.minutesData;
-            liveData.j(liveData.getValue());
+            liveData.setValue(liveData.getValue());
         }
     }
 
@@ -93,19 +93,19 @@ public final class TimerViewModel extends ViewModel {
     public final void setSeconds(Integer value) {
         boolean inRange = false;
         if (value != null) {
-            NumberRange range = new NumberRange(0, 59);
+            IntRange range = new IntRange(0, 59);
             int intValue = value.intValue();
             if (range.contains(intValue)) {
                 inRange = true;
             }
         }
         if (inRange) {
-            this.secondsData.j(value);
+            this.secondsData.setValue(value);
         } else if (value == null) {
-            this.secondsData.j(0);
+            this.secondsData.setValue(0);
         } else {
             MutableLiveData<Integer> liveData = this.secondsData;
-            liveData.j(liveData.getValue());
+            liveData.setValue(liveData.getValue());
         }
     }
 
@@ -130,6 +130,6 @@ public final class TimerViewModel extends ViewModel {
     public final TimerViewModelData getTimerData() {
         // Each call builds a fresh snapshot, so later edits do not change data already handed to
         // the countdown.
-        return new TimerViewModelData(getHours(), getMinutes(), getSeconds(), this.soundEnabled, this.vibrationEnabled);
+        return new TimerViewModelData(getHours(), getMinutes(), getSeconds(), this.showSmallTimer, this.elapsedTimeMode);
     }
 }

@@ -3,6 +3,7 @@ package practice.looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Switches editing focus to the touched field, first committing whatever was being typed in the
@@ -16,8 +17,8 @@ public final class CustomTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         PracticeModeFragment fragment = this.fragment;
         EditText editText = this.editText;
-        j6.i_2.e(fragment, "this$0");
-        j6.i_2.e(editText, "$this_setOnCustomTouchListener");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(editText, "$this_setOnCustomTouchListener");
         // Must run before focusedEditText is reassigned, otherwise the previous field's pending
         // text would be lost instead of committed.
         fragment.commitFocusedEdit();

@@ -3,6 +3,7 @@ package practice.looper;
 import android.content.DialogInterface;
 
 import com.example.metronome.practice.PracticeExitConfirmationDialog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Negative button of the exit dialog: publishes "Negative" to the shared result view model for the
@@ -15,8 +16,8 @@ public final class ExitConfirmationClickListener implements DialogInterface.OnCl
     public final void onClick(DialogInterface dialogInterface, int i) {
         PracticeExitConfirmationDialog this$0 = this.dialog;
         int defaultValue = PracticeExitConfirmationDialog.DEFAULT_VALUE;
-        j6.i_2.e(this$0, "this$0");
-        DialogResultViewModel viewModel = this$0.resultViewModel.getValue();
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        DialogResultViewModel viewModel = this$0.getNavViewModel();
         viewModel.setResult("Negative");
     }
 

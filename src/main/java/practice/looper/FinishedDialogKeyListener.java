@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 import com.example.metronome.practice.PracticeFinishedDialog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Back-key handler for the finished dialog: sends the task to the background instead of closing
@@ -15,12 +16,12 @@ public final class FinishedDialogKeyListener implements DialogInterface.OnKeyLis
 
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        androidx.fragment.app.o_2 it = this.dialog;
+        androidx.fragment.app.Fragment it = this.dialog;
         int defaultValue = PracticeFinishedDialog.DEFAULT_VALUE;
-        j6.i_2.e(it, "this$0");
+        Intrinsics.checkNotNullParameter(it, "this$0");
         // Back key released
         if (i == 4 && keyEvent.getAction() == 1) {
-            Activity activity = it.g();
+            Activity activity = it.getActivity();
             if (activity != null) {
                 activity.moveTaskToBack(true);
             }

@@ -2,22 +2,23 @@ package practice.looper;
 
 import android.widget.EditText;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer that writes an Integer value into an EditText as text; every kind behaves the same.
  */
-public final class IntegerTextBinder implements w_2 {
+public final class IntegerTextBinder implements Observer<Object> {
     public final int kind;
     public final EditText editText;
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         switch (kind) {
             case 0: {
                 EditText this_with = this.editText;
                 Integer it = (Integer) obj;
-                j6.i_2.e(this_with, "$this_with");
+                Intrinsics.checkNotNullParameter(this_with, "$this_with");
                 // String.valueOf on a null Integer gives the text "null", so a null value shows as
                 // that word.
                 this_with.setText(String.valueOf(it));
@@ -26,14 +27,14 @@ public final class IntegerTextBinder implements w_2 {
             case 1: {
                 EditText this_with2 = this.editText;
                 Integer it2 = (Integer) obj;
-                j6.i_2.e(this_with2, "$this_with");
+                Intrinsics.checkNotNullParameter(this_with2, "$this_with");
                 this_with2.setText(String.valueOf(it2));
                 return;
             }
             default: {
                 EditText this_with3 = this.editText;
                 Integer it3 = (Integer) obj;
-                j6.i_2.e(this_with3, "$this_with");
+                Intrinsics.checkNotNullParameter(this_with3, "$this_with");
                 this_with3.setText(String.valueOf(it3));
                 return;
             }

@@ -2,7 +2,8 @@ package practice.looper;
 
 import android.widget.RadioGroup;
 
-import databinding.PracticeModeBinding;
+import com.metroapps.modernmetronome.databinding.PracticeModeBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps the radio choice to barsIntervalSelectedLD: TRUE for bars, FALSE for time.
@@ -15,12 +16,12 @@ public final class IntervalModeRadioListener implements RadioGroup.OnCheckedChan
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         PracticeModeBinding this_with = this.binding;
         PracticeSettingsViewModel vmP = this.viewModel;
-        j6.i_2.e(this_with, "$this_with");
-        j6.i_2.e(vmP, "$vmP");
-        if (checkedId == this_with.barsIntervalButton.getId()) {
-            vmP.barsIntervalSelectedLD.j(Boolean.TRUE);
-        } else if (checkedId == this_with.timeIntervalButton.getId()) {
-            vmP.barsIntervalSelectedLD.j(Boolean.FALSE);
+        Intrinsics.checkNotNullParameter(this_with, "$this_with");
+        Intrinsics.checkNotNullParameter(vmP, "$vmP");
+        if (checkedId == this_with.barsRadioButton.getId()) {
+            vmP.barsIntervalSelectedLD.setValue(Boolean.TRUE);
+        } else if (checkedId == this_with.timeRadioButton.getId()) {
+            vmP.barsIntervalSelectedLD.setValue(Boolean.FALSE);
         }
     }
 

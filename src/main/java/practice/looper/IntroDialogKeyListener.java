@@ -8,6 +8,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.example.metronome.practice.PracticeIntroDialog;
 import com.metroapps.modernmetronome.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Back-key handler for the intro dialog: pops the back stack to mainFragment, keeping mainFragment
@@ -20,14 +21,14 @@ public final class IntroDialogKeyListener implements DialogInterface.OnKeyListen
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
         PracticeIntroDialog this$0 = this.dialog;
         int initialValue = PracticeIntroDialog.INITIAL_VALUE;
-        j6.i_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Back key released
         if (i == 4 && keyEvent.getAction() == 1) {
-            j6.i_2.f(this$0, "$this$findNavController");
-            NavController controller = NavHostFragment.g0(this$0);
-            j6.i_2.b(controller, "NavHostFragment.findNavController(this)");
+            Intrinsics.checkParameterIsNotNull(this$0, "$this$findNavController");
+            NavController controller = NavHostFragment.findNavController(this$0);
+            Intrinsics.checkExpressionValueIsNotNull(controller, "NavHostFragment.findNavController(this)");
             // The false argument keeps mainFragment on the stack.
-            controller.m(R.id.mainFragment, false);
+            controller.popBackStack(R.id.mainFragment, false);
         }
         // Consumes every key, so Back never dismisses the dialog directly.
         return true;

@@ -1,7 +1,8 @@
 package practice.looper
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.metronome.support.SharedViewModel
+import app.metronome.support.MetronomeViewModel as SharedViewModel
 import com.example.metronome.practice.PracticeData
 import com.example.metronome.practice.PracticeState
 import kotlinx.coroutines.Job
@@ -10,7 +11,7 @@ import kotlinx.coroutines.delay
 /**
  * Holds the shared state of a practice session that the looper reads and writes on each pass.
  */
-internal class PracticeController(
+class PracticeController(
     val service: SharedViewModel,
 ) {
 
@@ -21,7 +22,7 @@ internal class PracticeController(
      * The backing LiveData always starts with a value, so a null read here signals a broken
      * invariant and throws.
      */
-    internal var isActive: Boolean
+    var isActive: Boolean
         get() = _practiceIsActiveLD.value ?: throw NullPointerException("_practiceIsActiveLD.value is null, and it shouldn't.")
         set(value) { _practiceIsActiveLD.value = value }
     internal fun postActive(active: Boolean) { _practiceIsActiveLD.value = active }
@@ -30,26 +31,28 @@ internal class PracticeController(
     /**
      * The setter skips equal values, so observers are only notified when the state really changes.
      */
-    internal var state: PracticeState
+    var state: PracticeState
         get() = _practiceStateLD.value ?: throw NullPointerException("_practiceStateLD.value is null, and it shouldn't.")
         set(value) { if (value != state) _practiceStateLD.value = value }
+    val stateLive: LiveData<PracticeState> get() = _practiceStateLD
 
 
-    internal var practiceData: PracticeData? = null
+    @JvmField var practiceData: PracticeData? = null
 
 
     private val _flashIsOnLD: MutableLiveData<Boolean> = MutableLiveData(false)
-    internal var flashOn: Boolean
+    var flashOn: Boolean
         get() = _flashIsOnLD.value ?: throw NullPointerException("_flashIsOnLD.value is null, and it shouldn't.")
         set(value) { if (value != flashOn) _flashIsOnLD.value = value }
+    val flashLive: LiveData<Boolean> get() = _flashIsOnLD
 
 
-    internal var timeText = ""
-    internal var beatText = ""
+    @JvmField var timeText = ""
+    @JvmField var beatText = ""
     /**
      * Stays true through the count-in; the looper clears it once the count-in bars have played.
      */
-    internal var pendingStart = true
+    @JvmField var pendingStart = true
 
 
     /**

@@ -4,7 +4,9 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import x8.f_2;
+import com.example.metronome.UtilsKt;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves eight numeric fields; kind picks the setter: 0 step interval (bars or
@@ -27,9 +29,9 @@ public final class PracticeEditorActionListener implements TextView.OnEditorActi
                 PracticeSettingsViewModel vmP = viewModel;
                 EditText this_with2 = editText;
                 PracticeModeFragment this_fragment2 = fragment;
-                j6.i_2.e(vmP, "$vmP");
-                j6.i_2.e(this_with2, "$this_with");
-                j6.i_2.e(this_fragment2, "this$0");
+                Intrinsics.checkNotNullParameter(vmP, "$vmP");
+                Intrinsics.checkNotNullParameter(this_with2, "$this_with");
+                Intrinsics.checkNotNullParameter(this_fragment2, "this$0");
                 // Only the Done action commits; any other action returns false so the keyboard
                 // handles it normally.
                 if (actionId != 6) {
@@ -40,123 +42,123 @@ public final class PracticeEditorActionListener implements TextView.OnEditorActi
                 if (vmP.isBarsIntervalSelected()) {
                     // The parsed text may be null; the setter then keeps the previous value rather
                     // than storing null.
-                    vmP.setStepIntervalInBarsLD(f_2.f(v.getText().toString()));
+                    vmP.setStepIntervalInBarsLD(StringsKt.toIntOrNull(v.getText().toString()));
                 } else {
-                    vmP.setStepIntervalInTimeMinutesLD(f_2.f(v.getText().toString()));
+                    vmP.setStepIntervalInTimeMinutesLD(StringsKt.toIntOrNull(v.getText().toString()));
                 }
                 // After committing, the cursor is hidden and the keyboard dismissed; returning
                 // true consumes the action.
                 this_with2.setCursorVisible(false);
-                androidx.navigation.fragment.b_2.k(this_fragment2.g(), v);
+                UtilsKt.setFullscreen(this_fragment2.getActivity(), v);
                 return true;
             }
             case 1: {
                 PracticeSettingsViewModel vmP2 = viewModel;
                 EditText this_with3 = editText;
                 PracticeModeFragment this_fragment3 = fragment;
-                j6.i_2.e(vmP2, "$vmP");
-                j6.i_2.e(this_with3, "$this_with");
-                j6.i_2.e(this_fragment3, "this$0");
+                Intrinsics.checkNotNullParameter(vmP2, "$vmP");
+                Intrinsics.checkNotNullParameter(this_with3, "$this_with");
+                Intrinsics.checkNotNullParameter(this_fragment3, "this$0");
                 if (actionId != 6) {
                     return false;
                 }
-                vmP2.setStepIntervalInTimeSecondsLD(f_2.f(v.getText().toString()));
+                vmP2.setStepIntervalInTimeSecondsLD(StringsKt.toIntOrNull(v.getText().toString()));
                 this_with3.setCursorVisible(false);
-                androidx.navigation.fragment.b_2.k(this_fragment3.g(), v);
+                UtilsKt.setFullscreen(this_fragment3.getActivity(), v);
                 return true;
             }
             case 2: {
                 PracticeSettingsViewModel vmP3 = viewModel;
                 EditText this_with4 = editText;
                 PracticeModeFragment this_fragment4 = fragment;
-                j6.i_2.e(vmP3, "$vmP");
-                j6.i_2.e(this_with4, "$this_with");
-                j6.i_2.e(this_fragment4, "this$0");
+                Intrinsics.checkNotNullParameter(vmP3, "$vmP");
+                Intrinsics.checkNotNullParameter(this_with4, "$this_with");
+                Intrinsics.checkNotNullParameter(this_fragment4, "this$0");
                 if (actionId != 6) {
                     return false;
                 }
                 if (vmP3.isBarsIntervalSelected()) {
-                    vmP3.setStopAfterIntervalInBarsLD(f_2.f(v.getText().toString()));
+                    vmP3.setStopAfterIntervalInBarsLD(StringsKt.toIntOrNull(v.getText().toString()));
                 } else {
-                    vmP3.setStopAfterIntervalInTimeMinutesLD(f_2.f(v.getText().toString()));
+                    vmP3.setStopAfterIntervalInTimeMinutesLD(StringsKt.toIntOrNull(v.getText().toString()));
                 }
                 this_with4.setCursorVisible(false);
-                androidx.navigation.fragment.b_2.k(this_fragment4.g(), v);
+                UtilsKt.setFullscreen(this_fragment4.getActivity(), v);
                 return true;
             }
             case 3: {
                 PracticeSettingsViewModel vmP4 = viewModel;
                 EditText this_with5 = editText;
                 PracticeModeFragment this_fragment5 = fragment;
-                j6.i_2.e(vmP4, "$vmP");
-                j6.i_2.e(this_with5, "$this_with");
-                j6.i_2.e(this_fragment5, "this$0");
+                Intrinsics.checkNotNullParameter(vmP4, "$vmP");
+                Intrinsics.checkNotNullParameter(this_with5, "$this_with");
+                Intrinsics.checkNotNullParameter(this_fragment5, "this$0");
                 if (actionId != 6) {
                     return false;
                 }
-                vmP4.setStopAfterIntervalInTimeSecondsLD(f_2.f(v.getText().toString()));
+                vmP4.setStopAfterIntervalInTimeSecondsLD(StringsKt.toIntOrNull(v.getText().toString()));
                 this_with5.setCursorVisible(false);
-                androidx.navigation.fragment.b_2.k(this_fragment5.g(), v);
+                UtilsKt.setFullscreen(this_fragment5.getActivity(), v);
                 return true;
             }
             case 4: {
                 PracticeSettingsViewModel vmP5 = viewModel;
                 EditText this_with6 = editText;
                 PracticeModeFragment this_fragment6 = fragment;
-                j6.i_2.e(vmP5, "$vmP");
-                j6.i_2.e(this_with6, "$this_with");
-                j6.i_2.e(this_fragment6, "this$0");
+                Intrinsics.checkNotNullParameter(vmP5, "$vmP");
+                Intrinsics.checkNotNullParameter(this_with6, "$this_with");
+                Intrinsics.checkNotNullParameter(this_fragment6, "this$0");
                 if (actionId != 6) {
                     return false;
                 }
-                vmP5.setCountInLD(f_2.f(v.getText().toString()));
+                vmP5.setCountInLD(StringsKt.toIntOrNull(v.getText().toString()));
                 this_with6.setCursorVisible(false);
-                androidx.navigation.fragment.b_2.k(this_fragment6.g(), v);
+                UtilsKt.setFullscreen(this_fragment6.getActivity(), v);
                 return true;
             }
             case 5: {
                 PracticeSettingsViewModel vmP6 = viewModel;
                 EditText this_with7 = editText;
                 PracticeModeFragment this_fragment7 = fragment;
-                j6.i_2.e(vmP6, "$vmP");
-                j6.i_2.e(this_with7, "$this_with");
-                j6.i_2.e(this_fragment7, "this$0");
+                Intrinsics.checkNotNullParameter(vmP6, "$vmP");
+                Intrinsics.checkNotNullParameter(this_with7, "$this_with");
+                Intrinsics.checkNotNullParameter(this_fragment7, "this$0");
                 if (actionId != 6) {
                     return false;
                 }
-                vmP6.setStartAtLD(f_2.f(v.getText().toString()));
+                vmP6.setStartAtLD(StringsKt.toIntOrNull(v.getText().toString()));
                 this_with7.setCursorVisible(false);
-                androidx.navigation.fragment.b_2.k(this_fragment7.g(), v);
+                UtilsKt.setFullscreen(this_fragment7.getActivity(), v);
                 return true;
             }
             case 6: {
                 PracticeSettingsViewModel vmP7 = viewModel;
                 EditText this_with8 = editText;
                 PracticeModeFragment this_fragment8 = fragment;
-                j6.i_2.e(vmP7, "$vmP");
-                j6.i_2.e(this_with8, "$this_with");
-                j6.i_2.e(this_fragment8, "this$0");
+                Intrinsics.checkNotNullParameter(vmP7, "$vmP");
+                Intrinsics.checkNotNullParameter(this_with8, "$this_with");
+                Intrinsics.checkNotNullParameter(this_fragment8, "this$0");
                 if (actionId != 6) {
                     return false;
                 }
-                vmP7.setEndAtLD(f_2.f(v.getText().toString()));
+                vmP7.setEndAtLD(StringsKt.toIntOrNull(v.getText().toString()));
                 this_with8.setCursorVisible(false);
-                androidx.navigation.fragment.b_2.k(this_fragment8.g(), v);
+                UtilsKt.setFullscreen(this_fragment8.getActivity(), v);
                 return true;
             }
             default: {
                 PracticeSettingsViewModel vmP8 = viewModel;
                 EditText this_with9 = editText;
                 PracticeModeFragment this_fragment9 = fragment;
-                j6.i_2.e(vmP8, "$vmP");
-                j6.i_2.e(this_with9, "$this_with");
-                j6.i_2.e(this_fragment9, "this$0");
+                Intrinsics.checkNotNullParameter(vmP8, "$vmP");
+                Intrinsics.checkNotNullParameter(this_with9, "$this_with");
+                Intrinsics.checkNotNullParameter(this_fragment9, "this$0");
                 if (actionId != 6) {
                     return false;
                 }
-                vmP8.setStepOfLD(f_2.f(v.getText().toString()));
+                vmP8.setStepOfLD(StringsKt.toIntOrNull(v.getText().toString()));
                 this_with9.setCursorVisible(false);
-                androidx.navigation.fragment.b_2.k(this_fragment9.g(), v);
+                UtilsKt.setFullscreen(this_fragment9.getActivity(), v);
                 return true;
             }
         }

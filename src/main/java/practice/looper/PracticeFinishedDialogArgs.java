@@ -2,10 +2,14 @@ package practice.looper;
 
 import android.os.Bundle;
 
+import androidx.navigation.NavArgs;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Navigation arguments for the finished dialog; elapsedTime is required and non-null.
  */
-public final class PracticeFinishedDialogArgs implements androidx.navigation.d_2 {
+public final class PracticeFinishedDialogArgs implements NavArgs {
 
     public final String elapsedTime;
 
@@ -14,7 +18,7 @@ public final class PracticeFinishedDialogArgs implements androidx.navigation.d_2
     }
 
     public static final PracticeFinishedDialogArgs fromBundle(Bundle bundle) {
-        j6.i_2.e(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         // The class loader is set before reading so values can be unmarshalled.
         bundle.setClassLoader(PracticeFinishedDialogArgs.class.getClassLoader());
         // A missing key and a null value are reported separately, both as
@@ -38,7 +42,7 @@ public final class PracticeFinishedDialogArgs implements androidx.navigation.d_2
             return false;
         }
         PracticeFinishedDialogArgs practiceFinishedDialogArgs = (PracticeFinishedDialogArgs) obj;
-        if (!j6.i_2.a(this.elapsedTime, practiceFinishedDialogArgs.elapsedTime)) {
+        if (!Intrinsics.areEqual(this.elapsedTime, practiceFinishedDialogArgs.elapsedTime)) {
             return false;
         }
         return true;
@@ -51,7 +55,7 @@ public final class PracticeFinishedDialogArgs implements androidx.navigation.d_2
 
     @Override
     public String toString() {
-        StringBuilder builder = android.support.v4.media.a_2.a("PracticeFinishedDialogArgs(elapsedTime=");
+        StringBuilder builder = new StringBuilder("PracticeFinishedDialogArgs(elapsedTime=");
         builder.append(this.elapsedTime);
         builder.append(')');
         return builder.toString();

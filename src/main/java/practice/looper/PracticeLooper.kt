@@ -1,7 +1,8 @@
 package practice.looper
 
-import androidx.navigation.fragment.b_2
 import com.example.metronome.BeatAccent
+import com.example.metronome.formatElapsedTime
+import com.example.metronome.millisSince
 import com.example.metronome.practice.PracticeData
 import com.example.metronome.practice.PracticeMode
 import com.example.metronome.practice.PracticeState
@@ -9,10 +10,11 @@ import java.util.GregorianCalendar
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-internal class PracticeLooper(
+class PracticeLooper(
     private val c: PracticeController,
     private val cbBarTick: Ref.BooleanRef,
     private val cbMetronomeIsPlaying: Ref.BooleanRef,
@@ -70,25 +72,25 @@ internal class PracticeLooper(
                 // sounding: LOADED, PAUSED or STARTED become STARTED while it plays; STARTED or
                 // PAUSED become PAUSED when it stops; anything else, including FINISHED, falls
                 // back to LOADED.
-                c.state = if ((c.state == PracticeState.LOADED || c.state == PracticeState.PAUSED || c.state == PracticeState.STARTED) && m.isStarted) PracticeState.STARTED else if ((c.state == PracticeState.STARTED || c.state == PracticeState.PAUSED) && !m.isStarted) PracticeState.PAUSED else PracticeState.LOADED
+                c.state = if ((c.state == PracticeState.LOADED || c.state == PracticeState.PAUSED || c.state == PracticeState.STARTED) && m.isStarted()) PracticeState.STARTED else if ((c.state == PracticeState.STARTED || c.state == PracticeState.PAUSED) && !m.isStarted()) PracticeState.PAUSED else PracticeState.LOADED
 
 
-                if (!cbMetronomeIsPlaying.element && !c.pendingStart) cbMetronomeIsPlaying.element = m.isStarted
+                if (!cbMetronomeIsPlaying.element && !c.pendingStart) cbMetronomeIsPlaying.element = m.isStarted()
                 if (cbMetronomeIsPlaying.element) if (!cbTimerIsRunning.element) { cbTimerIsRunning.element = true; cbTimerStart.element = GregorianCalendar().timeInMillis }
                 // The running segment is added to tElapsed when playback stops, so a pause keeps
                 // the time already played.
-                if (cbMetronomeIsPlaying.element && !m.isStarted) { cbMetronomeIsPlaying.element = false; cbTimerIsRunning.element = false; tElapsed.element += b_2.h(cbTimerStart.element) }
+                if (cbMetronomeIsPlaying.element && !m.isStarted()) { cbMetronomeIsPlaying.element = false; cbTimerIsRunning.element = false; tElapsed.element += millisSince(cbTimerStart.element) }
 
 
-                if (!c.pendingStart && m.isStarted) c.timeText = b_2.i(tPaused.element + tElapsed.element + b_2.h(cbTimerStart.element), false, 2)
+                if (!c.pendingStart && m.isStarted()) c.timeText = formatElapsedTime(tPaused.element + tElapsed.element + millisSince(cbTimerStart.element), false)
 
                 // Number of beat pulses in one bar.
-                val numBeatsPerBar = m.beatsPerMeasure * m.engine.subdivisions
+                val numBeatsPerBar = m.getTimeSignatureTopNumber() * m.engine.divisionOfBeat
 
-                if (m.isStarted && c.pendingStart) {
+                if (m.isStarted() && c.pendingStart) {
 
                     numBarsTemp.element = barsCounter.element + 1
-                    numBeatsTemp.element = beatsCounter.element / m.engine.subdivisions + 1
+                    numBeatsTemp.element = beatsCounter.element / m.engine.divisionOfBeat + 1
                     c.beatText = "${numBarsTemp.element}.${numBeatsTemp.element}"
                 }
 
@@ -96,7 +98,7 @@ internal class PracticeLooper(
 // HANDLE OTHER UI STUFF  ///////////////////////////////////////////////////////////////////////////////////////////////
 
                 // Reset counters if metronome sound is stopped.
-                if (!m.isStarted) {
+                if (!m.isStarted()) {
                     beatsCounter.element = 0
                     blnSkipFirst.element = true
                     blnFinalBar.element = false
@@ -112,9 +114,9 @@ internal class PracticeLooper(
 
 // STUFF THAT TRIGGERS THE LOOP TO RESTART /////////////////////////////////////////////////////////////////////////////
 
-                val isTimeToStepInterval = !practiceData.isBarsIntervalSelected && cbMetronomeIsPlaying.element && (tElapsed.element + b_2.h(cbTimerStart.element) >= (practiceData.stepIntervalInTimeMin * 60 + practiceData.stepIntervalInTimeSec) * 1000)
+                val isTimeToStepInterval = !practiceData.isBarsIntervalSelected && cbMetronomeIsPlaying.element && (tElapsed.element + millisSince(cbTimerStart.element) >= (practiceData.stepIntervalInTimeMin * 60 + practiceData.stepIntervalInTimeSec) * 1000)
                 val stopAfterMillis = (practiceData.stopAfterIntervalInTimeMin * 60 + practiceData.stopAfterIntervalInTimeSec) * 1000
-                val isTimeToStopInterval = !practiceData.isBarsIntervalSelected && cbMetronomeIsPlaying.element && (tElapsed.element + b_2.h(cbTimerStart.element) >= stopAfterMillis)
+                val isTimeToStopInterval = !practiceData.isBarsIntervalSelected && cbMetronomeIsPlaying.element && (tElapsed.element + millisSince(cbTimerStart.element) >= stopAfterMillis)
 
 
 // BEGIN stop condition checks.  /////////////////////////////////////////////////////////////////////////////////////
@@ -127,9 +129,9 @@ internal class PracticeLooper(
                     if (practiceData.stopAfterIntervalInBars == 0) {
 
                         val isTimeToStopAtBpmPW = when(practiceData.practiceMode) {
-                            PracticeMode.BPM_INCREMENT -> abs(practiceData.endAt - m.bpm) <= practiceData.stepOf && practiceData.stepIntervalInBars - barsCounter.element == 1
-                            PracticeMode.BPM_DECREMENT -> abs(practiceData.endAt - m.bpm) <= practiceData.stepOf && practiceData.stepIntervalInBars - barsCounter.element == 1
-                            PracticeMode.PING_PONG -> !blnPracticeModeReverse.element && m.bpm - practiceData.startAt <= practiceData.stepOf && (practiceData.stepIntervalInBars - barsCounter.element == 1)
+                            PracticeMode.INCREASE_TEMPO -> abs(practiceData.endAt - m.getBpm()) <= practiceData.stepOf && practiceData.stepIntervalInBars - barsCounter.element == 1
+                            PracticeMode.DECREASE_TEMPO -> abs(practiceData.endAt - m.getBpm()) <= practiceData.stepOf && practiceData.stepIntervalInBars - barsCounter.element == 1
+                            PracticeMode.INCREASE_AND_DECREASE_TEMPO -> !blnPracticeModeReverse.element && m.getBpm() - practiceData.startAt <= practiceData.stepOf && (practiceData.stepIntervalInBars - barsCounter.element == 1)
                         }
 
                         if (isTimeToStopAtBpmPW) {
@@ -148,9 +150,9 @@ internal class PracticeLooper(
                     if (stopAfterMillis == 0) {
 
                         val isTimeToStopAtBpmPW = when(practiceData.practiceMode) {
-                            PracticeMode.BPM_INCREMENT -> abs(practiceData.endAt - m.bpm) <= practiceData.stepOf && isTimeToStepInterval
-                            PracticeMode.BPM_DECREMENT -> abs(practiceData.endAt - m.bpm) <= practiceData.stepOf && isTimeToStepInterval
-                            PracticeMode.PING_PONG -> !blnPracticeModeReverse.element && m.bpm - practiceData.startAt <= practiceData.stepOf && isTimeToStepInterval
+                            PracticeMode.INCREASE_TEMPO -> abs(practiceData.endAt - m.getBpm()) <= practiceData.stepOf && isTimeToStepInterval
+                            PracticeMode.DECREASE_TEMPO -> abs(practiceData.endAt - m.getBpm()) <= practiceData.stepOf && isTimeToStepInterval
+                            PracticeMode.INCREASE_AND_DECREASE_TEMPO -> !blnPracticeModeReverse.element && m.getBpm() - practiceData.startAt <= practiceData.stepOf && isTimeToStepInterval
                         }
 
                         if (isTimeToStopAtBpmPW) {
@@ -175,13 +177,13 @@ internal class PracticeLooper(
 
                 // Beat counting reacts only to a change of the active beat value, so a loop period
                 // shorter than a beat does not count the same pulse twice.
-                if (m.activeBeatValue != pulseLastToggled.element) {
+                if (m.getActiveBeatValue() != pulseLastToggled.element) {
 
-                    pulseLastToggled.element = m.activeBeatValue
+                    pulseLastToggled.element = m.getActiveBeatValue()
 
-                    if (blnFinalBar.element && m.activeBeatValue == 0) blnStartLastBar.element = true
+                    if (blnFinalBar.element && m.getActiveBeatValue() == 0) blnStartLastBar.element = true
 
-                    if (m.activeBeatValue != 0) {
+                    if (m.getActiveBeatValue() != 0) {
                         // After any stop the first non-zero pulse is skipped, so counting starts
                         // from the next one and the bar count stays aligned with the downbeat.
                         if (blnSkipFirst.element) blnSkipFirst.element = false else beatsCounter.element++
@@ -203,9 +205,9 @@ internal class PracticeLooper(
                     if (!dynamicsPatternApplied.element) {
                         dynamicsPatternApplied.element = true
                         m.beatVolumes.forEachIndexed { index, volume -> m.defaultBeatVolumes[index] = volume }
-                        m.setBeatVolume2(BeatAccent.NORMAL, 0)
-                        m.setBeatVolume2(BeatAccent.ACCENT, 0)
-                        m.setBeatVolume2(BeatAccent.ACCENT2, 0)
+                        m.setBeatVolume(BeatAccent.NORMAL, 0)
+                        m.setBeatVolume(BeatAccent.ACCENT, 0)
+                        m.setBeatVolume(BeatAccent.ACCENT2, 0)
                         c.service.loaded = true
                     }
                 }
@@ -235,7 +237,7 @@ internal class PracticeLooper(
                 if (!c.pendingStart && (isTimeToStepIntDefault || isTimeToStopInt)) {
 
                     barsCounter.element = 0 // Reset bar counter.
-                    tPaused.element += tElapsed.element + b_2.h(cbTimerStart.element)
+                    tPaused.element += tElapsed.element + millisSince(cbTimerStart.element)
                     tElapsed.element = 0
                     cbTimerStart.element = GregorianCalendar().timeInMillis
                     c.flashOn = practiceData.isFlashOn
@@ -246,34 +248,34 @@ internal class PracticeLooper(
 
                         when(practiceData.practiceMode) {
 
-                            PracticeMode.BPM_INCREMENT -> {
+                            PracticeMode.INCREASE_TEMPO -> {
                                 m.adjustBpm(practiceData.stepOf)
                                 finalBpmSetpoint.element = practiceData.endAt
-                                blnPracticeModeFinalStep.element = m.bpm >= practiceData.endAt
+                                blnPracticeModeFinalStep.element = m.getBpm() >= practiceData.endAt
                             }
 
-                            PracticeMode.BPM_DECREMENT -> {
+                            PracticeMode.DECREASE_TEMPO -> {
                                 m.adjustBpm(-practiceData.stepOf)
                                 finalBpmSetpoint.element = practiceData.endAt
-                                blnPracticeModeFinalStep.element = m.bpm <= practiceData.endAt
+                                blnPracticeModeFinalStep.element = m.getBpm() <= practiceData.endAt
                             }
 
                             // In ping-pong, a reverse flag of true means climbing toward endAt;
                             // false means descending toward startAt.
-                            PracticeMode.PING_PONG -> {
+                            PracticeMode.INCREASE_AND_DECREASE_TEMPO -> {
 
                                 // UP
                                 if (blnPracticeModeReverse.element) {
 
                                     m.adjustBpm(practiceData.stepOf)
 
-                                    if (m.bpm == practiceData.endAt) {
+                                    if (m.getBpm() == practiceData.endAt) {
                                         blnPracticeModeReverse.element = false
-                                    } else if (m.bpm > practiceData.endAt) {
+                                    } else if (m.getBpm() > practiceData.endAt) {
                                         // Worked example: bpm 118, step 5, endAt 120 overshoots to
                                         // 123; 3 is stored and bpm is clamped to 120, so the next
                                         // descent steps by only 2, to 118.
-                                        overshootBpm.element = m.bpm - practiceData.endAt
+                                        overshootBpm.element = m.getBpm() - practiceData.endAt
                                         m.setBpmClamped(practiceData.endAt)
                                         blnPracticeModeReverse.element = false
                                     }
@@ -288,7 +290,7 @@ internal class PracticeLooper(
                                 }
 
                                 finalBpmSetpoint.element = practiceData.startAt
-                                blnPracticeModeFinalStep.element = !blnPracticeModeReverse.element && m.bpm <= practiceData.startAt
+                                blnPracticeModeFinalStep.element = !blnPracticeModeReverse.element && m.getBpm() <= practiceData.startAt
                             }
 
                         }
@@ -335,3 +337,8 @@ internal class PracticeLooper(
     }
 
 }
+
+/**
+ * Launches [looper] in [scope]; Java callers use this because they cannot call its suspend invoke.
+ */
+fun launchLooper(scope: CoroutineScope, looper: PracticeLooper): Job = scope.launch { looper(this) }

@@ -8,14 +8,14 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ScrollView
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.b_2
 
 import app.mainscreen.listeners.ObserverAdapter
-import app.mainscreen.listeners.TextObserverAdapter
+import app.mainscreen.listeners.MainFragmentValueObserver
 import app.metronome.support.ActionCallback
 import app.metronome.support.MetronomeViewModel
 import app.metronome.support.ValueCallback
@@ -25,31 +25,38 @@ import app.metronome.support.ViewStateObserver
 
 import com.example.metronome.practice.PracticeData
 import com.example.metronome.practice.PracticeMode
+import com.example.metronome.getPrefs
+import com.example.metronome.parseToMap
+import com.example.metronome.putPrefs
 import com.metroapps.modernmetronome.R
 
-import databinding.PracticeModeBinding
+import com.metroapps.modernmetronome.databinding.PracticeModeBinding
 
 import kotlin.reflect.full.createType
 
-import util.PracticeModeParser
-import views.ViewLookup
-
 class PracticeModeFragment(
-    val practiceMode: PracticeMode
+    mode: PracticeMode? = null
 ) : Fragment() {
 
-    var binding: PracticeModeBinding? = null
+    init {
+        // The mode travels in the arguments, so a page the framework recreates through the no-arg
+        // constructor keeps it.
+        if (mode != null) arguments = bundleOf("practiceMode" to mode.name)
+    }
+    val practiceMode: PracticeMode get() = PracticeMode.valueOf(requireArguments().getString("practiceMode")!!)
+
+    @JvmField var binding: PracticeModeBinding? = null
     val practiceViewModel: PracticeSessionViewModel by createViewModelLazy(
         PracticeSessionViewModel::class,
         {viewModelStore},
-        {PracticeViewModelFactory(practiceMode)})
+        factoryProducer = {PracticeViewModelFactory(practiceMode)})
     val sharedViewModel: MetronomeViewModel by createViewModelLazy(
         MetronomeViewModel::class,
         {ViewModelAccess.getViewModel(this, "requireActivity().viewModelStore")},
-        {ViewModelStoreAccess.getViewModelStore(this, "requireActivity().defaultViewModelProviderFactory")}
+        factoryProducer = {ViewModelStoreAccess.getViewModelStore(this, "requireActivity().defaultViewModelProviderFactory")}
     )
     // Edit text whose typed value gets committed by commitFocusedEdit()
-    var focusedEditText: EditText? = null
+    @JvmField var focusedEditText: EditText? = null
 
     companion object {
         const val DEFAULT_CODE = 0
@@ -60,10 +67,10 @@ class PracticeModeFragment(
             checked: Boolean
         ) {
             binding.practiceModeFlashScreenSummary.text =
-                if(checked) practiceModeFragment.r().getString(
+                if(checked) practiceModeFragment.resources.getString(
                     R.string.practice_mode__flash_screen_summary_on
                 )
-                else practiceModeFragment.r().getString(R.string.practice_mode__flash_screen_summary_off)
+                else practiceModeFragment.resources.getString(R.string.practice_mode__flash_screen_summary_off)
         }
 
         /**
@@ -84,69 +91,23 @@ class PracticeModeFragment(
         val viewModel = practiceViewModel.viewModel
         val rootView = inflater.inflate(R.layout.fragment_practice_mode_page, container, false)
 
-        // Looks up a required child view of the inflated layout
-        @Suppress("UNCHECKED_CAST")
-        fun <T : View> requireChild(id: Int): T =
-            ViewLookup.findChildViewById(rootView, id) as T?
-                ?: throw NullPointerException(
-                    "Missing required view with ID: " + rootView.resources.getResourceName(id)
-                )
-
-        // The root ScrollView fills two constructor slots, once as the binding root and once as a
-        // named view.
-        binding = PracticeModeBinding(
-            rootView as ScrollView,
-            requireChild(R.id.bars_radio_button),
-            requireChild(R.id.count_in_beginning_text_view),
-            requireChild(R.id.count_in_ET),
-            requireChild(R.id.count_in_end_text_view),
-            requireChild(R.id.end_at_beginning_text_view),
-            requireChild(R.id.end_at_ET),
-            requireChild(R.id.end_at_end_text_view),
-            requireChild(R.id.intervals_radio_group),
-            requireChild(R.id.note_on_time_interval),
-            requireChild(R.id.practice_mode_divider_2),
-            requireChild(R.id.practice_mode_divider_3),
-            requireChild(R.id.practice_mode_flash_screen_summary),
-            requireChild(R.id.practice_mode_flash_screen_switch),
-            requireChild(R.id.practice_mode_flash_screen_title),
-            rootView as ScrollView,
-            requireChild(R.id.radio_buttons_title),
-            requireChild(R.id.start_at_beginning_text_view),
-            requireChild(R.id.start_at_ET),
-            requireChild(R.id.start_at_end_text_view),
-            requireChild(R.id.step_interval_beginning_text_view),
-            requireChild(R.id.step_interval_ET_1),
-            requireChild(R.id.step_interval_ET_2),
-            requireChild(R.id.step_interval_end_text_view_1),
-            requireChild(R.id.step_interval_end_text_view_2),
-            requireChild(R.id.step_of_beginning_text_view),
-            requireChild(R.id.step_of_ET),
-            requireChild(R.id.step_of_end_text_view),
-            requireChild(R.id.stop_after_interval_beginning_text_view),
-            requireChild(R.id.stop_after_interval_ET_1),
-            requireChild(R.id.stop_after_interval_ET_2),
-            requireChild(R.id.stop_after_interval_end_text_view_1),
-            requireChild(R.id.stop_after_interval_end_text_view_2),
-            requireChild(R.id.tabbed_practice_mode_divider_1),
-            requireChild(R.id.time_radio_button)
-        )
+        binding = PracticeModeBinding.bind(rootView)
 
         // Each practice mode has its own stored configuration key, so switching modes never loads
         // another mode's settings.
         val packagedPracticeModeData = when(practiceMode) {
-            PracticeMode.INCREASE_TEMPO -> b_2.w(
-                g(),
+            PracticeMode.INCREASE_TEMPO -> getPrefs(
+                activity,
                 R.string.saved_increase_tempo_practice_configuration_key,
                 "NO SAVED DATA FOUND"
             )
-            PracticeMode.DECREASE_TEMPO -> b_2.w(
-                g(),
+            PracticeMode.DECREASE_TEMPO -> getPrefs(
+                activity,
                 R.string.saved_decrease_tempo_practice_configuration_key,
                 "NO SAVED DATA FOUND"
             )
-            PracticeMode.INCREASE_AND_DECREASE_TEMPO -> b_2.w(
-                g(),
+            PracticeMode.INCREASE_AND_DECREASE_TEMPO -> getPrefs(
+                activity,
                 R.string.saved_increase_and_decrease_tempo_practice_configuration_key,
                 "NO SAVED DATA FOUND"
             )
@@ -156,7 +117,7 @@ class PracticeModeFragment(
         // the default passed in each branch above.
         if(packagedPracticeModeData != "NO SAVED DATA FOUND") {
             try {
-                val unpackagedPracticeModeData = b_2.d(packagedPracticeModeData)
+                val unpackagedPracticeModeData = parseToMap(packagedPracticeModeData)
 
                 val params = PracticeData::class.constructors.first().parameters
                 val paramNames = params.map { it.name }
@@ -169,7 +130,7 @@ class PracticeModeFragment(
                 unpackagedPracticeModeData.entries.forEachIndexed { index, _ ->
                     val value: Any? = when(paramTypes[index]) {
                         PracticeMode::class.createType() ->
-                            unpackagedPracticeModeData[paramNames[index]]?.let { PracticeModeParser.parse(it) }
+                            unpackagedPracticeModeData[paramNames[index]]?.let { PracticeMode.valueOf(it) }
                         Boolean::class.createType() ->
                             unpackagedPracticeModeData[paramNames[index]].toBoolean()
                         Int::class.createType() ->
@@ -190,7 +151,7 @@ class PracticeModeFragment(
         // Saved values are pushed into the view model before any observer is attached below, so
         // the first observation already shows the restored values.
         if(practiceModeData != null) {
-            viewModel.barsIntervalSelectedLD.j(practiceModeData.isBarsIntervalSelected)
+            viewModel.barsIntervalSelectedLD.value = practiceModeData.isBarsIntervalSelected
             viewModel.setCountInLD(practiceModeData.countIn)
             viewModel.setStartAtLD(practiceModeData.startAt)
             viewModel.setEndAtLD(practiceModeData.endAt)
@@ -206,46 +167,46 @@ class PracticeModeFragment(
             viewModel.toggleChecked = practiceModeData.isFlashOn
         }
 
-        // Local non-null copy; the property is only cleared in H, after the view is gone.
+        // Local non-null copy; the property is only cleared in onDestroyView, after the view is gone.
         val binding = binding!!
 
-        viewModel.barsIntervalSelectedLD.e(v(), ValueCallback(this))
+        viewModel.barsIntervalSelectedLD.observe(viewLifecycleOwner, ValueCallback(this))
         binding.intervalsRadioGroup.setOnCheckedChangeListener(IntervalModeRadioListener(binding, viewModel))
 
         when(practiceMode) {
             PracticeMode.INCREASE_TEMPO -> {
-                binding.startAtBeginningTextView.text = s(R.string.practice_mode__start_at_min)
-                binding.endAtBeginningTextView.text = s(R.string.practice_mode__end_at_max)
+                binding.startAtBeginningTextView.text = getString(R.string.practice_mode__start_at_min)
+                binding.endAtBeginningTextView.text = getString(R.string.practice_mode__end_at_max)
             }
             PracticeMode.DECREASE_TEMPO -> {
-                binding.startAtBeginningTextView.text = s(R.string.practice_mode__start_at_max)
-                binding.endAtBeginningTextView.text = s(R.string.practice_mode__end_at_min)
+                binding.startAtBeginningTextView.text = getString(R.string.practice_mode__start_at_max)
+                binding.endAtBeginningTextView.text = getString(R.string.practice_mode__end_at_min)
             }
             PracticeMode.INCREASE_AND_DECREASE_TEMPO -> {
-                binding.startAtBeginningTextView.text = s(R.string.practice_mode__start_end_at)
-                binding.endAtBeginningTextView.text = s(R.string.practice_mode__end_at_max_value)
+                binding.startAtBeginningTextView.text = getString(R.string.practice_mode__start_end_at)
+                binding.endAtBeginningTextView.text = getString(R.string.practice_mode__end_at_max_value)
             }
         }
 
-        viewModel.countInLD.e(v(), IntegerTextBinder(binding.countInET, 1))
+        viewModel.countInLD.observe(viewLifecycleOwner, IntegerTextBinder(binding.countInET, 1))
         installTouchListener(binding.countInET)
         binding.countInET.setOnEditorActionListener(
             PracticeEditorActionListener(viewModel, binding.countInET, this, 4)
         )
 
-        viewModel.startAtLD.e(v(), IntegerTextUpdater(binding.startAtET, 1))
+        viewModel.startAtLD.observe(viewLifecycleOwner, IntegerTextUpdater(binding.startAtET, 1))
         installTouchListener(binding.startAtET)
         binding.startAtET.setOnEditorActionListener(
             PracticeEditorActionListener(viewModel, binding.startAtET, this, 5)
         )
 
-        viewModel.endAtLD.e(v(), IntegerTextBinder(binding.endAtET, 2))
+        viewModel.endAtLD.observe(viewLifecycleOwner, IntegerTextBinder(binding.endAtET, 2))
         installTouchListener(binding.endAtET)
         binding.endAtET.setOnEditorActionListener(
             PracticeEditorActionListener(viewModel, binding.endAtET, this, 6)
         )
 
-        viewModel.stepOfLD.e(v(), IntegerTextUpdater(binding.stepOfET, 2))
+        viewModel.stepOfLD.observe(viewLifecycleOwner, IntegerTextUpdater(binding.stepOfET, 2))
         installTouchListener(binding.stepOfET)
         binding.stepOfET.setOnEditorActionListener(
             PracticeEditorActionListener(viewModel, binding.stepOfET, this, 7)
@@ -253,26 +214,26 @@ class PracticeModeFragment(
 
         // The first interval field shows bars or minutes depending on the selected interval mode,
         // so both sources observe it.
-        viewModel.stepIntervalInBarsLD.e(v(), ActionCallback(viewModel, binding.stepIntervalET1))
-        viewModel.stepIntervalInTimeMinutesLD.e(v(), ViewStateObserver(viewModel, binding.stepIntervalET1))
+        viewModel.stepIntervalInBarsLD.observe(viewLifecycleOwner, ActionCallback(viewModel, binding.stepIntervalET1))
+        viewModel.stepIntervalInTimeMinutesLD.observe(viewLifecycleOwner, ViewStateObserver(viewModel, binding.stepIntervalET1))
         installTouchListener(binding.stepIntervalET1)
         binding.stepIntervalET1.setOnEditorActionListener(
             PracticeEditorActionListener(viewModel, binding.stepIntervalET1, this, 0)
         )
 
-        viewModel.stepIntervalInTimeSecondsLD.e(v(), IntegerTextBinder(binding.stepIntervalET2, 0))
+        viewModel.stepIntervalInTimeSecondsLD.observe(viewLifecycleOwner, IntegerTextBinder(binding.stepIntervalET2, 0))
         installTouchListener(binding.stepIntervalET2)
         binding.stepIntervalET2.setOnEditorActionListener(
             PracticeEditorActionListener(viewModel, binding.stepIntervalET2, this, 1)
         )
 
         // Same sharing as the step interval: the first stop-after field holds bars or minutes.
-        viewModel.stopAfterIntervalInBarsLD.e(
-            v(),
-            TextObserverAdapter(viewModel, binding.stopAfterIntervalET1)
+        viewModel.stopAfterIntervalInBarsLD.observe(
+            viewLifecycleOwner,
+            MainFragmentValueObserver(viewModel, binding.stopAfterIntervalET1)
         )
-        viewModel.stopAfterIntervalInTimeMinutesLD.e(
-            v(),
+        viewModel.stopAfterIntervalInTimeMinutesLD.observe(
+            viewLifecycleOwner,
             ObserverAdapter(viewModel, binding.stopAfterIntervalET1)
         )
         installTouchListener(binding.stopAfterIntervalET1)
@@ -280,13 +241,13 @@ class PracticeModeFragment(
             PracticeEditorActionListener(viewModel, binding.stopAfterIntervalET1, this, 2)
         )
 
-        viewModel.stopAfterIntervalInTimeSecondsLD.e(v(), IntegerTextUpdater(binding.stopAfterIntervalET2, 0))
+        viewModel.stopAfterIntervalInTimeSecondsLD.observe(viewLifecycleOwner, IntegerTextUpdater(binding.stopAfterIntervalET2, 0))
         installTouchListener(binding.stopAfterIntervalET2)
         binding.stopAfterIntervalET2.setOnEditorActionListener(
             PracticeEditorActionListener(viewModel, binding.stopAfterIntervalET2, this, 3)
         )
 
-        sharedViewModel.playing.e(v(), ActionCallback(this, viewModel))
+        sharedViewModel.playing.observe(viewLifecycleOwner, ActionCallback(this, viewModel))
 
         binding.practiceModeFlashScreenSwitch.isChecked = viewModel.toggleChecked
         // The summary is set once from the restored state because the change listener only fires
@@ -306,20 +267,20 @@ class PracticeModeFragment(
         val binding = binding!!
         val viewModel = practiceViewModel.viewModel
 
-        binding.countInET.setText(viewModel.countInLD.d().toString())
+        binding.countInET.setText(viewModel.countInLD.value.toString())
         val intervalsRadioButtonId = if(viewModel.isBarsIntervalSelected) binding.barsRadioButton.id else binding.timeRadioButton.id
         binding.intervalsRadioGroup.check(intervalsRadioButtonId)
-        binding.startAtET.setText(viewModel.startAt.toString())
-        binding.endAtET.setText(viewModel.endAt.toString())
-        binding.stepOfET.setText(viewModel.stepOf.toString())
+        binding.startAtET.setText(viewModel.getStartAtLD().toString())
+        binding.endAtET.setText(viewModel.getEndAtLD().toString())
+        binding.stepOfET.setText(viewModel.getStepOfLD().toString())
         if(viewModel.isBarsIntervalSelected) {
-            binding.stepIntervalET1.setText(viewModel.stepIntervalInBars.toString())
-            binding.stopAfterIntervalET1.setText(viewModel.stopAfterIntervalInBars.toString())
+            binding.stepIntervalET1.setText(viewModel.getStepIntervalInBarsLD().toString())
+            binding.stopAfterIntervalET1.setText(viewModel.getStopAfterIntervalInBarsLD().toString())
         } else {
-            binding.stepIntervalET1.setText(viewModel.stepIntervalInTimeMin.toString())
-            binding.stepIntervalET2.setText(viewModel.stepIntervalInTimeSec.toString())
-            binding.stopAfterIntervalET1.setText(viewModel.stopAfterIntervalInTimeMin.toString())
-            binding.stopAfterIntervalET2.setText(viewModel.stopAfterIntervalInTimeSec.toString())
+            binding.stepIntervalET1.setText(viewModel.getStepIntervalInTimeMinutesLD().toString())
+            binding.stepIntervalET2.setText(viewModel.getStepIntervalInTimeSecondsLD().toString())
+            binding.stopAfterIntervalET1.setText(viewModel.getStopAfterIntervalInTimeMinutesLD().toString())
+            binding.stopAfterIntervalET2.setText(viewModel.getStopAfterIntervalInTimeSecondsLD().toString())
         }
     }
 
@@ -327,8 +288,8 @@ class PracticeModeFragment(
      * The binding holds views of the destroyed layout, so it is dropped to avoid touching or
      * keeping them after the view is gone.
      */
-    override fun H() {
-        J = true
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
     }
 
@@ -336,35 +297,35 @@ class PracticeModeFragment(
      * Stores the current settings as a string under this mode's key; onCreateView reads them back
      * with the same key.
      */
-    override fun Q() {
-        J = true
+    override fun onStop() {
+        super.onStop()
 
         val viewModel = practiceViewModel.viewModel
         // The stored string is whatever toString of the practice data produces, so the reader in
         // onCreateView depends on that format.
-        val practiceModePackagedDataString = viewModel.toPracticeData().toString()
+        val practiceModePackagedDataString = viewModel.practiceData.toString()
 
         when(viewModel.practiceMode) {
-            PracticeMode.INCREASE_TEMPO -> b_2.z(
-                g(),
+            PracticeMode.INCREASE_TEMPO -> putPrefs(
+                activity,
                 R.string.saved_increase_tempo_practice_configuration_key,
                 practiceModePackagedDataString
             )
-            PracticeMode.DECREASE_TEMPO -> b_2.z(
-                g(),
+            PracticeMode.DECREASE_TEMPO -> putPrefs(
+                activity,
                 R.string.saved_decrease_tempo_practice_configuration_key,
                 practiceModePackagedDataString
             )
-            PracticeMode.INCREASE_AND_DECREASE_TEMPO -> b_2.z(
-                g(),
+            PracticeMode.INCREASE_AND_DECREASE_TEMPO -> putPrefs(
+                activity,
                 R.string.saved_increase_and_decrease_tempo_practice_configuration_key,
                 practiceModePackagedDataString
             )
         }
     }
 
-    override fun N() {
-        J = true
+    override fun onResume() {
+        super.onResume()
 
         sharedViewModel.practiceMode = practiceMode
     }
@@ -372,8 +333,8 @@ class PracticeModeFragment(
     /**
      * A value still being typed when the fragment pauses is committed so it is not lost.
      */
-    override fun L() {
-        J = true
+    override fun onPause() {
+        super.onPause()
 
         if(focusedEditText != null) {
             commitFocusedEdit()

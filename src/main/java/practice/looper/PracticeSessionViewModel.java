@@ -1,19 +1,20 @@
 package practice.looper;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModel;
 
 import com.example.metronome.practice.PracticeMode;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Owns the settings view model for one practice mode; its defaults are fixed by that mode at
  * construction.
  */
-public final class PracticeSessionViewModel extends e0_2 {
+public final class PracticeSessionViewModel extends ViewModel {
     public final PracticeMode practiceMode;
     public final PracticeSettingsViewModel viewModel;
 
     public PracticeSessionViewModel(PracticeMode practiceMode) {
-        j6.i_2.e(practiceMode, "practiceMode");
+        Intrinsics.checkNotNullParameter(practiceMode, "practiceMode");
         this.practiceMode = practiceMode;
         this.viewModel = new PracticeSettingsViewModel(this.practiceMode);
     }

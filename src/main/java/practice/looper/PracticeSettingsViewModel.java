@@ -1,9 +1,12 @@
 package practice.looper;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.example.metronome.practice.PracticeData;
 import com.example.metronome.practice.PracticeMode;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.ranges.IntRange;
 
 /**
  * Holds one editable value per practice setting; every setter rejects out-of-range or null input
@@ -11,23 +14,23 @@ import com.example.metronome.practice.PracticeMode;
  */
 public final class PracticeSettingsViewModel {
     public final PracticeMode practiceMode;
-    public final v_2<Boolean> barsIntervalSelectedLD;
-    public final v_2<Integer> countInLD;
-    public final v_2<Integer> endAtLD;
-    public final v_2<Integer> startAtLD;
-    public final v_2<Integer> stepIntervalInBarsLD;
-    public final v_2<Integer> stepIntervalInTimeMinutesLD;
-    public final v_2<Integer> stepIntervalInTimeSecondsLD;
-    public final v_2<Integer> stepOfLD;
-    public final v_2<Integer> stopAfterIntervalInBarsLD;
-    public final v_2<Integer> stopAfterIntervalInTimeMinutesLD;
-    public final v_2<Integer> stopAfterIntervalInTimeSecondsLD;
+    public final MutableLiveData<Boolean> barsIntervalSelectedLD;
+    public final MutableLiveData<Integer> countInLD;
+    public final MutableLiveData<Integer> endAtLD;
+    public final MutableLiveData<Integer> startAtLD;
+    public final MutableLiveData<Integer> stepIntervalInBarsLD;
+    public final MutableLiveData<Integer> stepIntervalInTimeMinutesLD;
+    public final MutableLiveData<Integer> stepIntervalInTimeSecondsLD;
+    public final MutableLiveData<Integer> stepOfLD;
+    public final MutableLiveData<Integer> stopAfterIntervalInBarsLD;
+    public final MutableLiveData<Integer> stopAfterIntervalInTimeMinutesLD;
+    public final MutableLiveData<Integer> stopAfterIntervalInTimeSecondsLD;
     public boolean toggleChecked;
 
     public PracticeSettingsViewModel(PracticeMode practiceMode) {
         this.practiceMode = practiceMode;
-        this.barsIntervalSelectedLD = new v_2<>(Boolean.TRUE);
-        this.countInLD = new v_2<>(0);
+        this.barsIntervalSelectedLD = new MutableLiveData<>(Boolean.TRUE);
+        this.countInLD = new MutableLiveData<>(0);
         // Start tempo by mode ordinal: 0 gives 90, 1 gives 120, 2 gives 90; any other ordinal
         // throws.
         int ordinal = this.practiceMode.ordinal();
@@ -37,13 +40,13 @@ public final class PracticeSettingsViewModel {
                 if (ordinal == 2) {
                     startAt = 90;
                 } else {
-                    throw new r5.o_2(1);
+                    throw new NoWhenBranchMatchedException();
                 }
             } else {
                 startAt = 120;
             }
         }
-        this.startAtLD = new v_2<>(startAt);
+        this.startAtLD = new MutableLiveData<>(startAt);
         // End tempo by mode ordinal: 0 gives 120, 1 gives 90, 2 gives 120, so mode 1 runs downward
         // from 120 to 90.
         int ordinal2 = this.practiceMode.ordinal();
@@ -53,20 +56,20 @@ public final class PracticeSettingsViewModel {
                 if (ordinal2 == 2) {
                     endAt = 120;
                 } else {
-                    throw new r5.o_2(1);
+                    throw new NoWhenBranchMatchedException();
                 }
             }
         } else {
             endAt = 120;
         }
-        this.endAtLD = new v_2<>(endAt);
-        this.stepOfLD = new v_2<>(5);
-        this.stepIntervalInTimeMinutesLD = new v_2<>(1);
-        this.stepIntervalInTimeSecondsLD = new v_2<>(30);
-        this.stepIntervalInBarsLD = new v_2<>(10);
-        this.stopAfterIntervalInTimeMinutesLD = new v_2<>(1);
-        this.stopAfterIntervalInTimeSecondsLD = new v_2<>(30);
-        this.stopAfterIntervalInBarsLD = new v_2<>(10);
+        this.endAtLD = new MutableLiveData<>(endAt);
+        this.stepOfLD = new MutableLiveData<>(5);
+        this.stepIntervalInTimeMinutesLD = new MutableLiveData<>(1);
+        this.stepIntervalInTimeSecondsLD = new MutableLiveData<>(30);
+        this.stepIntervalInBarsLD = new MutableLiveData<>(10);
+        this.stopAfterIntervalInTimeMinutesLD = new MutableLiveData<>(1);
+        this.stopAfterIntervalInTimeSecondsLD = new MutableLiveData<>(30);
+        this.stopAfterIntervalInBarsLD = new MutableLiveData<>(10);
     }
 
     /**
@@ -87,7 +90,7 @@ public final class PracticeSettingsViewModel {
      * Accepts only 0 to 59 inclusive, so 75 seconds is rejected rather than carried into minutes.
      */
     public final int secondsOrDefault(Integer num, int fallback) {
-        return (num == null || !new o6.c_2(0, 59).b(num.intValue())) ? fallback : num.intValue();
+        return (num == null || !new IntRange(0, 59).contains(num.intValue())) ? fallback : num.intValue();
     }
 
     /**
@@ -95,19 +98,19 @@ public final class PracticeSettingsViewModel {
      * invariant.
      */
     public final int getCountInLD() {
-        Integer value = this.countInLD.d();
+        Integer value = this.countInLD.getValue();
         if (value != null) {
             return value.intValue();
         }
-        throw new y5.b_2("countInLD.value is null and it shouldn't.");
+        throw new NullPointerException("countInLD.value is null and it shouldn't.");
     }
 
     public final int getEndAtLD() {
-        Integer value = this.endAtLD.d();
+        Integer value = this.endAtLD.getValue();
         if (value != null) {
             return value.intValue();
         }
-        throw new y5.b_2("endAtLD.value is null and it shouldn't.");
+        throw new NullPointerException("endAtLD.value is null and it shouldn't.");
     }
 
     /**
@@ -118,162 +121,162 @@ public final class PracticeSettingsViewModel {
     }
 
     public final int getStartAtLD() {
-        Integer value = this.startAtLD.d();
+        Integer value = this.startAtLD.getValue();
         if (value != null) {
             return value.intValue();
         }
-        throw new y5.b_2("startAtLD.value is null and it shouldn't.");
+        throw new NullPointerException("startAtLD.value is null and it shouldn't.");
     }
 
     public final int getStepIntervalInBarsLD() {
-        Integer value = this.stepIntervalInBarsLD.d();
+        Integer value = this.stepIntervalInBarsLD.getValue();
         if (value != null) {
             return value.intValue();
         }
-        throw new y5.b_2("stepIntervalInBarsLD.value is null and it shouldn't.");
+        throw new NullPointerException("stepIntervalInBarsLD.value is null and it shouldn't.");
     }
 
     public final int getStepIntervalInTimeMinutesLD() {
-        Integer value = this.stepIntervalInTimeMinutesLD.d();
+        Integer value = this.stepIntervalInTimeMinutesLD.getValue();
         if (value != null) {
             return value.intValue();
         }
-        throw new y5.b_2("stepIntervalInTimeMinutesLD.value is null and it shouldn't.");
+        throw new NullPointerException("stepIntervalInTimeMinutesLD.value is null and it shouldn't.");
     }
 
     public final int getStepIntervalInTimeSecondsLD() {
-        Integer value = this.stepIntervalInTimeSecondsLD.d();
+        Integer value = this.stepIntervalInTimeSecondsLD.getValue();
         if (value != null) {
             return value.intValue();
         }
-        throw new y5.b_2("stepIntervalInTimeSecondsLD.value is null and it shouldn't.");
+        throw new NullPointerException("stepIntervalInTimeSecondsLD.value is null and it shouldn't.");
     }
 
     public final int getStepOfLD() {
-        Integer value = this.stepOfLD.d();
+        Integer value = this.stepOfLD.getValue();
         if (value != null) {
             return value.intValue();
         }
-        throw new y5.b_2("stepOfLD.value is null and it shouldn't.");
+        throw new NullPointerException("stepOfLD.value is null and it shouldn't.");
     }
 
     public final int getStopAfterIntervalInBarsLD() {
-        Integer value = this.stopAfterIntervalInBarsLD.d();
+        Integer value = this.stopAfterIntervalInBarsLD.getValue();
         if (value != null) {
             return value.intValue();
         }
-        throw new y5.b_2("stopAfterIntervalInBarsLD.value is null and it shouldn't.");
+        throw new NullPointerException("stopAfterIntervalInBarsLD.value is null and it shouldn't.");
     }
 
     public final int getStopAfterIntervalInTimeMinutesLD() {
-        Integer value = this.stopAfterIntervalInTimeMinutesLD.d();
+        Integer value = this.stopAfterIntervalInTimeMinutesLD.getValue();
         if (value != null) {
             return value.intValue();
         }
-        throw new y5.b_2("stopAfterIntervalInTimeMinutesLD.value is null and it shouldn't.");
+        throw new NullPointerException("stopAfterIntervalInTimeMinutesLD.value is null and it shouldn't.");
     }
 
     public final int getStopAfterIntervalInTimeSecondsLD() {
-        Integer value = this.stopAfterIntervalInTimeSecondsLD.d();
+        Integer value = this.stopAfterIntervalInTimeSecondsLD.getValue();
         if (value != null) {
             return value.intValue();
         }
-        throw new y5.b_2("stopAfterIntervalInTimeSecondsLD.value is null and it shouldn't.");
+        throw new NullPointerException("stopAfterIntervalInTimeSecondsLD.value is null and it shouldn't.");
     }
 
     public final boolean isBarsIntervalSelected() {
-        Boolean value = this.barsIntervalSelectedLD.d();
+        Boolean value = this.barsIntervalSelectedLD.getValue();
         if (value != null) {
             return value.booleanValue();
         }
-        throw new y5.b_2("isBarsIntervalSelected is null and it shouldn't.");
+        throw new NullPointerException("isBarsIntervalSelected is null and it shouldn't.");
     }
 
     /**
      * Zero is allowed, meaning no count-in; negatives and null keep the old value.
      */
     public final void setCountInLD(Integer num) {
-        v_2<Integer> liveData = this.countInLD;
+        MutableLiveData<Integer> liveData = this.countInLD;
         int countInLD2 = getCountInLD();
         boolean z = false;
         if (num != null && num.intValue() >= 0) {
             z = true;
         }
-        liveData.j(z ? num : Integer.valueOf(countInLD2));
+        liveData.setValue(z ? num : Integer.valueOf(countInLD2));
     }
 
     public final void setEndAtLD(Integer num) {
-        this.endAtLD.j(bpmOrDefault(num, getEndAtLD()));
+        this.endAtLD.setValue(bpmOrDefault(num, getEndAtLD()));
     }
 
     public final void setStartAtLD(Integer num) {
-        this.startAtLD.j(bpmOrDefault(num, getStartAtLD()));
+        this.startAtLD.setValue(bpmOrDefault(num, getStartAtLD()));
     }
 
     /**
      * A step interval must be at least one bar; zero is rejected here, unlike the minutes field.
      */
     public final void setStepIntervalInBarsLD(Integer num) {
-        v_2<Integer> liveData = this.stepIntervalInBarsLD;
+        MutableLiveData<Integer> liveData = this.stepIntervalInBarsLD;
         int stepIntervalInBarsLD2 = getStepIntervalInBarsLD();
         boolean z = false;
         if (num != null && num.intValue() >= 1) {
             z = true;
         }
-        liveData.j(z ? num : Integer.valueOf(stepIntervalInBarsLD2));
+        liveData.setValue(z ? num : Integer.valueOf(stepIntervalInBarsLD2));
     }
 
     /**
      * Zero minutes is allowed, so the seconds field alone can carry the interval.
      */
     public final void setStepIntervalInTimeMinutesLD(Integer num) {
-        v_2<Integer> liveData = this.stepIntervalInTimeMinutesLD;
+        MutableLiveData<Integer> liveData = this.stepIntervalInTimeMinutesLD;
         int stepIntervalInTimeMinutesLD2 = getStepIntervalInTimeMinutesLD();
         boolean z = false;
         if (num != null && num.intValue() >= 0) {
             z = true;
         }
-        liveData.j(z ? num : Integer.valueOf(stepIntervalInTimeMinutesLD2));
+        liveData.setValue(z ? num : Integer.valueOf(stepIntervalInTimeMinutesLD2));
     }
 
     public final void setStepIntervalInTimeSecondsLD(Integer num) {
-        this.stepIntervalInTimeSecondsLD.j(secondsOrDefault(num, getStepIntervalInTimeSecondsLD()));
+        this.stepIntervalInTimeSecondsLD.setValue(secondsOrDefault(num, getStepIntervalInTimeSecondsLD()));
     }
 
     /**
      * Tempo step must be at least 1; 0 or negative keeps the old step.
      */
     public final void setStepOfLD(Integer num) {
-        v_2<Integer> liveData = this.stepOfLD;
+        MutableLiveData<Integer> liveData = this.stepOfLD;
         int stepOfLD2 = getStepOfLD();
         boolean z = false;
         if (num != null && num.intValue() >= 1) {
             z = true;
         }
-        liveData.j(z ? num : Integer.valueOf(stepOfLD2));
+        liveData.setValue(z ? num : Integer.valueOf(stepOfLD2));
     }
 
     public final void setStopAfterIntervalInBarsLD(Integer num) {
-        v_2<Integer> liveData = this.stopAfterIntervalInBarsLD;
+        MutableLiveData<Integer> liveData = this.stopAfterIntervalInBarsLD;
         int stopAfterIntervalInBarsLD2 = getStopAfterIntervalInBarsLD();
         boolean z = false;
         if (num != null && num.intValue() >= 0) {
             z = true;
         }
-        liveData.j(z ? num : Integer.valueOf(stopAfterIntervalInBarsLD2));
+        liveData.setValue(z ? num : Integer.valueOf(stopAfterIntervalInBarsLD2));
     }
 
     public final void setStopAfterIntervalInTimeMinutesLD(Integer num) {
-        v_2<Integer> liveData = this.stopAfterIntervalInTimeMinutesLD;
+        MutableLiveData<Integer> liveData = this.stopAfterIntervalInTimeMinutesLD;
         int stopAfterIntervalInTimeMinutesLD2 = getStopAfterIntervalInTimeMinutesLD();
         boolean z = false;
         if (num != null && num.intValue() >= 0) {
             z = true;
         }
-        liveData.j(z ? num : Integer.valueOf(stopAfterIntervalInTimeMinutesLD2));
+        liveData.setValue(z ? num : Integer.valueOf(stopAfterIntervalInTimeMinutesLD2));
     }
 
     public final void setStopAfterIntervalInTimeSecondsLD(Integer num) {
-        this.stopAfterIntervalInTimeSecondsLD.j(secondsOrDefault(num, getStopAfterIntervalInTimeSecondsLD()));
+        this.stopAfterIntervalInTimeSecondsLD.setValue(secondsOrDefault(num, getStopAfterIntervalInTimeSecondsLD()));
     }
 }

@@ -2,7 +2,8 @@ package practice.looper;
 
 import android.widget.CompoundButton;
 
-import databinding.PracticeModeBinding;
+import com.metroapps.modernmetronome.databinding.PracticeModeBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mirrors the switch state into the view model, so getPracticeData reports it, then updates the
@@ -18,13 +19,13 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
         PracticeSettingsViewModel vmP = this.viewModel;
         PracticeModeBinding this_with = this.binding;
         PracticeModeFragment this_fragment = this.fragment;
-        j6.i_2.e(vmP, "$vmP");
-        j6.i_2.e(this_with, "$this_with");
-        j6.i_2.e(this_fragment, "this$0");
-        // Stored before applyToggleState runs, so any view-model read during the refresh sees the
+        Intrinsics.checkNotNullParameter(vmP, "$vmP");
+        Intrinsics.checkNotNullParameter(this_with, "$this_with");
+        Intrinsics.checkNotNullParameter(this_fragment, "this$0");
+        // Stored before updateFlashScreenSummary runs, so any view-model read during the refresh sees the
         // new value.
         vmP.toggleChecked = z;
-        PracticeModeFragment.applyToggleState(this_with, this_fragment, z);
+        PracticeModeFragment.Companion.updateFlashScreenSummary(this_with, this_fragment, z);
     }
 
     public ToggleCheckedListener(PracticeSettingsViewModel vmP, PracticeModeBinding practiceModeBinding, PracticeModeFragment practiceModeFragment) {

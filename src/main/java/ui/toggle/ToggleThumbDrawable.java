@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 
-import androidx.navigation.fragment.b_2;
+import com.example.metronome.UtilsKt;
 
 import drawing.PaintUtils;
 
@@ -94,8 +94,8 @@ public final class ToggleThumbDrawable extends Drawable {
 
         // A null track colour is derived from offAddColor, with factor 0.5 for the start and 1.45
         // for the end.
-        int trackStartColor = (trackStart == null) ? b_2.b(offAddColor, 0.5f) : trackStart;
-        int trackEndColor = (trackEnd == null) ? b_2.b(offAddColor, 1.45f) : trackEnd;
+        int trackStartColor = (trackStart == null) ? UtilsKt.scaleColor(offAddColor, 0.5f) : trackStart;
+        int trackEndColor = (trackEnd == null) ? UtilsKt.scaleColor(offAddColor, 1.45f) : trackEnd;
 
         int shadowColor = Color.argb(150, 26, 26, 26);
         Shader trackShader = new LinearGradient(
@@ -123,7 +123,7 @@ public final class ToggleThumbDrawable extends Drawable {
         Paint checkedP = new Paint();
         // Same derivation as the default track start, so with trackStart null the checked fill
         // matches the top of the track.
-        checkedP.setColor(b_2.b(offAddColor, 0.5f));
+        checkedP.setColor(UtilsKt.scaleColor(offAddColor, 0.5f));
         PaintUtils.configure(checkedP, Paint.Style.FILL_AND_STROKE, true, strokeWidth);
         thumbCheckedPaint = checkedP;
 

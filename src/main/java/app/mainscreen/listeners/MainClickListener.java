@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.navigation.NavController;
 
 import com.example.metronome.mainscreen.MainFragment;
@@ -34,10 +35,10 @@ public final class MainClickListener implements View.OnClickListener {
                 NavController navController = (NavController) this.target;
                 int zeroValue = MainFragment.ZERO_VALUE;
                 // Navigates to the timer screen by destination id, not through an action.
-                navController.j(R.id.timerFragment, null, null);
+                navController.navigate(R.id.timerFragment, null, null);
                 return;
             case 1:
-                g.p_2 dialog = (androidx.appcompat.app.d_2) this.target;
+                AlertDialog dialog = (AlertDialog) this.target;
                 int defaultValue = UpdateInfoAlertDialogFragment.DEFAULT_VALUE;
                 dialog.dismiss();
                 return;
@@ -49,26 +50,26 @@ public final class MainClickListener implements View.OnClickListener {
                 introDialog.markIntroShown();
                 Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=com.metroapps.modernmetronome.pro");
                 Intent purchaseIntent = new Intent("android.intent.action.VIEW", uri);
-                Context context = introDialog.j();
+                Context context = introDialog.getContext();
                 // The intent is started only when the fragment has a context and some activity
                 // resolves it; otherwise a long toast reports the failure.
                 if ((context != null ? purchaseIntent.resolveActivity(context.getPackageManager()) : componentName) != null) {
-                    introDialog.f0(purchaseIntent);
+                    introDialog.startActivity(purchaseIntent);
                     return;
                 } else {
-                    Toast.makeText(introDialog.j(), introDialog.s(R.string.fail_to_purchase_app_toast_message), 1).show();
+                    Toast.makeText(introDialog.getContext(), introDialog.getString(R.string.fail_to_purchase_app_toast_message), 1).show();
                     return;
                 }
             default:
                 PracticeModeMainFragment practiceFragment = (PracticeModeMainFragment) this.target;
                 int defaultTab = PracticeModeMainFragment.DEFAULT_TAB;
                 // Emits a click event that observers of the practice view model react to.
-                practiceFragment.getPracticeViewModel().clickEvent.j(Boolean.TRUE);
+                practiceFragment.getPracticeViewModel().playing.setValue(Boolean.TRUE);
                 return;
         }
     }
 
-    public MainClickListener(androidx.appcompat.app.d_2 dialog) {
+    public MainClickListener(AlertDialog dialog) {
         this.kind = 1;
         this.target = dialog;
     }

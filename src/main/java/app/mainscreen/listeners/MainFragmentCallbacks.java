@@ -6,22 +6,26 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.tasks.OnFailureListener;
+
 import com.example.metronome.Metronome;
 import com.example.metronome.beatsindicator.BeatsIndicators;
 import com.example.metronome.custombutton.CustomButton;
 import com.example.metronome.mainscreen.MainFragment;
 
-import app.metronome.support.SharedViewModel;
+import app.metronome.support.MetronomeViewModel;
 import com.example.metronome.practice.PracticeState;
-import databinding.MainFragmentBinding;
+import com.metroapps.modernmetronome.databinding.MainFragmentBinding;
 import practice.looper.DialogResultViewModel;
 import practice.looper.PracticeController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dispatches main-screen LiveData updates by kind; it also serves as the review task's failure
  * listener.
  */
-public final class MainFragmentCallbacks implements Observer<Object>, w5.b_2 {
+public final class MainFragmentCallbacks implements Observer<Object>, OnFailureListener {
 
     // Selects which observer body runs
     public final int kind;
@@ -73,17 +77,17 @@ public final class MainFragmentCallbacks implements Observer<Object>, w5.b_2 {
         // the value of indicator 0.
         int beatIndex = newValue.intValue() - 1;
         Metronome metronome = fragment.getViewModel().metronome;
-        MainFragmentBinding mainFragmentBinding = fragment.binding;
+        MainFragmentBinding mainFragmentBinding = fragment.getBinding();
         BeatsIndicators beatsIndicators = mainFragmentBinding.beatsIndicators;
         int beatNumber = newValue.intValue();
-        metronome.setBeatInBeatsArray2(beatIndex, beatsIndicators.adapter.list.get(beatNumber - 1).beatValue);
+        metronome.setBeatInBeatsArray(beatIndex, beatsIndicators.getBeatState(beatNumber));
     }
 
     private static void onBeatsTypesChanged(MainFragment fragment, Integer newValue) {
         int zeroValue = MainFragment.ZERO_VALUE;
         int subdivisionIndex = fragment.getViewModel().getSubdivisionIndex();
-        MainFragmentBinding mainFragmentBinding = fragment.binding;
-        CustomButton customButton = mainFragmentBinding.subdivisionButton;
+        MainFragmentBinding mainFragmentBinding = fragment.getBinding();
+        CustomButton customButton = mainFragmentBinding.subdivisionsCustomButton;
         // Drawable level packs two values: the bottom number times 100 plus the subdivision index,
         // e.g. 8 and 2 give 802. The index must stay below 100.
         customButton.setForegroundDrawableLevel((newValue.intValue() * 100) + subdivisionIndex);
@@ -93,35 +97,35 @@ public final class MainFragmentCallbacks implements Observer<Object>, w5.b_2 {
         int zeroValue = MainFragment.ZERO_VALUE;
         // Only the "Positive" result acts. Practice is deactivated and its state published as
         // INACTIVE only when it differs, which avoids a redundant emission.
-        if (j6.i_2.a(answer, "Positive")) {
+        if (Intrinsics.areEqual(answer, "Positive")) {
             PracticeController practice = fragment.getViewModel().practice;
             practice.setActive(false);
             PracticeState state = PracticeState.INACTIVE;
             if (state != practice.getState()) {
-                practice.stateLive.j(state);
+                practice.setState(state);
             }
-            DialogResultViewModel dialogViewModel = (DialogResultViewModel) fragment.navViewModel.getValue();
+            DialogResultViewModel dialogViewModel = (DialogResultViewModel) fragment.getNavViewModel();
             // The dialog result is reset to an empty string so the same answer does not fire again
             // when observed.
-            dialogViewModel.result.j("");
+            dialogViewModel.result.setValue("");
         }
     }
 
     private static void onDialogClosed(MainFragment fragment, Boolean isDialogClosed) {
         int zeroValue = MainFragment.ZERO_VALUE;
         if (isDialogClosed.booleanValue()) {
-            fragment.getViewModel().flashing.j(Boolean.FALSE);
+            fragment.getViewModel().flashing.setValue(Boolean.FALSE);
             // The metronome is stopped and the ad shown only when an interstitial is held; its
             // callback is set before show() so it receives the ad events.
             if (fragment.stateHolder != null) {
                 fragment.getViewModel().metronome.stop();
-                a3.a_2 interstitialAd = fragment.stateHolder;
+                InterstitialAd interstitialAd = fragment.stateHolder;
                 if (interstitialAd != null) {
-                    interstitialAd.b(new MetronomeViewModel(fragment));
+                    interstitialAd.setFullScreenContentCallback(new InterstitialContentCallback(fragment));
                 }
-                a3.a_2 interstitialAd2 = fragment.stateHolder;
+                InterstitialAd interstitialAd2 = fragment.stateHolder;
                 if (interstitialAd2 != null) {
-                    interstitialAd2.d(fragment.X());
+                    interstitialAd2.show(fragment.requireActivity());
                 }
             }
         }
@@ -129,18 +133,18 @@ public final class MainFragmentCallbacks implements Observer<Object>, w5.b_2 {
 
     private static void onFlashingChanged(MainFragment fragment, Boolean newState) {
         int zeroValue = MainFragment.ZERO_VALUE;
-        MainFragmentBinding mainFragmentBinding = fragment.binding;
-        CompoundButton compoundButton = mainFragmentBinding.flashToggle;
+        MainFragmentBinding mainFragmentBinding = fragment.getBinding();
+        CompoundButton compoundButton = mainFragmentBinding.playPauseCustomButton;
         compoundButton.setChecked(newState.booleanValue());
         // The toggle is redrawn after setChecked so the new state appears at once.
-        MainFragmentBinding mainFragmentBinding2 = fragment.binding;
-        mainFragmentBinding2.flashToggle.invalidate();
+        MainFragmentBinding mainFragmentBinding2 = fragment.getBinding();
+        mainFragmentBinding2.playPauseCustomButton.invalidate();
     }
 
     private static void onMeasureCountChanged(MainFragment fragment, SpannableStringBuilder spannableStringBuilder) {
         int zeroValue = MainFragment.ZERO_VALUE;
-        MainFragmentBinding mainFragmentBinding = fragment.binding;
-        TextView textView = mainFragmentBinding.measureCountTextView;
+        MainFragmentBinding mainFragmentBinding = fragment.getBinding();
+        TextView textView = mainFragmentBinding.practiceAndTimerInfoTV;
         if (textView != null) {
             textView.setText(spannableStringBuilder);
         }
@@ -148,8 +152,8 @@ public final class MainFragmentCallbacks implements Observer<Object>, w5.b_2 {
 
     private static void onNextBeatNumberChanged(MainFragment fragment, SpannableStringBuilder spannableStringBuilder) {
         int zeroValue = MainFragment.ZERO_VALUE;
-        MainFragmentBinding mainFragmentBinding = fragment.binding;
-        TextView textView = mainFragmentBinding.nextBeatNumberTextView;
+        MainFragmentBinding mainFragmentBinding = fragment.getBinding();
+        TextView textView = mainFragmentBinding.timerOnlyInfoTV;
         if (textView != null) {
             textView.setText(spannableStringBuilder);
         }
@@ -157,12 +161,12 @@ public final class MainFragmentCallbacks implements Observer<Object>, w5.b_2 {
 
     private static void onNoteValueNumberChanged(MainFragment fragment, Integer newIndex) {
         int zeroValue = MainFragment.ZERO_VALUE;
-        SharedViewModel viewModel = fragment.getViewModel();
+        MetronomeViewModel viewModel = fragment.getViewModel();
         // The index is stored before the level is computed, so the view model and button stay in
         // step. The packing is the same as for beat types.
         viewModel.setSubdivisionIndex(newIndex.intValue());
-        MainFragmentBinding mainFragmentBinding = fragment.binding;
-        CustomButton customButton = mainFragmentBinding.subdivisionButton;
+        MainFragmentBinding mainFragmentBinding = fragment.getBinding();
+        CustomButton customButton = mainFragmentBinding.subdivisionsCustomButton;
         int index = newIndex.intValue();
         customButton.setForegroundDrawableLevel((fragment.getViewModel().metronome.getTimeSignatureBottomNumber() * 100) + index);
     }
@@ -184,7 +188,7 @@ public final class MainFragmentCallbacks implements Observer<Object>, w5.b_2 {
     }
 
     @Override
-    public void e(Exception exc) {
+    public void onFailure(Exception exc) {
         MainFragmentCallbacks.onReviewFlowFailure(this.fragment, exc);
     }
 }

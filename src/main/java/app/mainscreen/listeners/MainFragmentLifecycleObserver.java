@@ -1,14 +1,19 @@
 package app.mainscreen.listeners;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.example.metronome.mainscreen.MainFragment;
 
-import databinding.MainFragmentBinding;
+import com.metroapps.modernmetronome.databinding.MainFragmentBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Unchecks both buttons of the main fragment whenever it resumes.
  */
 
-public final class MainFragmentLifecycleObserver implements androidx.lifecycle.n_2 {
+public final class MainFragmentLifecycleObserver implements LifecycleEventObserver {
 
     public final MainFragment fragment;
 
@@ -17,32 +22,32 @@ public final class MainFragmentLifecycleObserver implements androidx.lifecycle.n
     }
 
     @Override
-    public final void d(androidx.lifecycle.p_2 owner, androidx.lifecycle.j_2.b_2 event) {
+    public final void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
         MainFragment mainFragment = this.fragment;
         int zeroValue = MainFragment.ZERO_VALUE;
-        j6.i_2.e(mainFragment, "this$0");
-        j6.i_2.e(owner, "$noName_0");
-        j6.i_2.e(event, "event");
+        Intrinsics.checkNotNullParameter(mainFragment, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "$noName_0");
+        Intrinsics.checkNotNullParameter(event, "event");
 
         // Other lifecycle events are ignored. binding must be set whenever the fragment resumes.
-        if (event == androidx.lifecycle.j_2.b_2.ON_RESUME) {
-            MainFragmentBinding binding = mainFragment.binding;
-            j6.i_2.c(binding);
-            binding.timeSignatureButton.setChecked(false);
+        if (event == Lifecycle.Event.ON_RESUME) {
+            MainFragmentBinding binding = mainFragment.getBinding();
+            Intrinsics.checkNotNull(binding);
+            binding.timeSignatureCustomButton.setChecked(false);
 
-            MainFragmentBinding binding2 = mainFragment.binding;
-            j6.i_2.c(binding2);
-            binding2.secondaryButton.setChecked(false);
+            MainFragmentBinding binding2 = mainFragment.getBinding();
+            Intrinsics.checkNotNull(binding2);
+            binding2.subdivisionsCustomButton.setChecked(false);
 
-            MainFragmentBinding binding3 = mainFragment.binding;
-            j6.i_2.c(binding3);
+            MainFragmentBinding binding3 = mainFragment.getBinding();
+            Intrinsics.checkNotNull(binding3);
             // Both buttons are unchecked first and then redrawn, so the redraw shows the cleared
             // state.
-            binding3.timeSignatureButton.invalidate();
+            binding3.timeSignatureCustomButton.invalidate();
 
-            MainFragmentBinding binding4 = mainFragment.binding;
-            j6.i_2.c(binding4);
-            binding4.secondaryButton.invalidate();
+            MainFragmentBinding binding4 = mainFragment.getBinding();
+            Intrinsics.checkNotNull(binding4);
+            binding4.subdivisionsCustomButton.invalidate();
         }
     }
 }

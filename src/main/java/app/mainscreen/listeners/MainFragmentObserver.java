@@ -5,17 +5,22 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import com.example.metronome.beatsindicator.BeatsIndicators;
 import com.example.metronome.mainscreen.MainFragment;
 
-import app.metronome.support.SharedViewModel;
-import databinding.MainFragmentBinding;
+import app.metronome.support.MetronomeViewModel;
+import com.metroapps.modernmetronome.databinding.MainFragmentBinding;
 
 /**
  * A single class handles several main-screen LiveData streams, chosen by kind, and also serves as
  * the review-flow completion listener.
  */
-public final class MainFragmentObserver implements Observer<Object>, w5.a_2 {
+public final class MainFragmentObserver implements Observer<Object>, OnCompleteListener<Void> {
 
     // Selects which observer body runs
     public final int kind;
@@ -55,28 +60,28 @@ public final class MainFragmentObserver implements Observer<Object>, w5.a_2 {
 
     private static void onBeatsNumberChanged(MainFragment fragment, Integer newValue) {
         int zeroValue = MainFragment.ZERO_VALUE;
-        MainFragmentBinding mainFragmentBinding = fragment.binding;
+        MainFragmentBinding mainFragmentBinding = fragment.getBinding();
         BeatsIndicators beatsIndicators = mainFragmentBinding.beatsIndicators;
         beatsIndicators.setNumberOfIndicators(newValue.intValue());
     }
 
     private static void onBeatNumberChanged(MainFragment fragment, Integer newBeatValue) {
         int zeroValue = MainFragment.ZERO_VALUE;
-        SharedViewModel viewModel = fragment.getViewModel();
+        MetronomeViewModel viewModel = fragment.getViewModel();
         int beatValue = newBeatValue.intValue();
         // While the view model reports isLoaded, the indicator is forced to beat 0 whatever the
         // emitted value.
-        if (viewModel.isLoaded) {
+        if (viewModel.loaded) {
             beatValue = 0;
         }
-        MainFragmentBinding mainFragmentBinding = fragment.binding;
+        MainFragmentBinding mainFragmentBinding = fragment.getBinding();
         mainFragmentBinding.beatsIndicators.setActiveBeatValue(beatValue);
     }
 
     private static void onBpmChanged(MainFragment fragment, SpannableStringBuilder spannableStringBuilder) {
         int zeroValue = MainFragment.ZERO_VALUE;
-        MainFragmentBinding mainFragmentBinding = fragment.binding;
-        TextView textView = mainFragmentBinding.bpmTextView;
+        MainFragmentBinding mainFragmentBinding = fragment.getBinding();
+        TextView textView = mainFragmentBinding.practiceOnlyInfoTV;
         // The views are null-checked because the binding may lack these text views in some
         // layouts.
         if (textView != null) {
@@ -86,8 +91,8 @@ public final class MainFragmentObserver implements Observer<Object>, w5.a_2 {
 
     private static void onBpmButtonChanged(MainFragment fragment, SpannableStringBuilder spannableStringBuilder) {
         int zeroValue = MainFragment.ZERO_VALUE;
-        MainFragmentBinding mainFragmentBinding = fragment.binding;
-        TextView textView = mainFragmentBinding.bpmButtonTextView;
+        MainFragmentBinding mainFragmentBinding = fragment.getBinding();
+        TextView textView = mainFragmentBinding.smallTimerBesideSelectionWheelTV;
         if (textView != null) {
             textView.setText(spannableStringBuilder);
         }
@@ -95,8 +100,8 @@ public final class MainFragmentObserver implements Observer<Object>, w5.a_2 {
 
     private static void onMeasureNumberChanged(MainFragment fragment, SpannableStringBuilder spannableStringBuilder) {
         int zeroValue = MainFragment.ZERO_VALUE;
-        MainFragmentBinding mainFragmentBinding = fragment.binding;
-        TextView textView = mainFragmentBinding.measureNumberTextView;
+        MainFragmentBinding mainFragmentBinding = fragment.getBinding();
+        TextView textView = mainFragmentBinding.smallTimerBetweenPlayTapButtonsTV;
         if (textView != null) {
             textView.setText(spannableStringBuilder);
         }
@@ -106,15 +111,15 @@ public final class MainFragmentObserver implements Observer<Object>, w5.a_2 {
         int zeroValue = MainFragment.ZERO_VALUE;
         // Only true starts a load. Muting is turned off before the interstitial request is sent.
         if (loadSignal.booleanValue()) {
-            fragment.getViewModel().muted.j(Boolean.FALSE);
-            s2.e_2.a_2 builder = new s2.e_2.a_2();
-            s2.e_2 adRequest = new s2.e_2(builder);
+            fragment.getViewModel().muted.setValue(Boolean.FALSE);
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest adRequest = builder.build();
             InterstitialLoadCallback interstitialLoadCallback = new InterstitialLoadCallback(fragment);
-            a3.a_2.a(fragment.Y(), "YOUR_AD_UNIT_ID", adRequest, interstitialLoadCallback);
+            InterstitialAd.load(fragment.requireContext(), "YOUR_AD_UNIT_ID", adRequest, interstitialLoadCallback);
         }
     }
 
-    private static void onReviewFlowComplete(MainFragment fragment, w5.k_2 task) {
+    private static void onReviewFlowComplete(MainFragment fragment, Task<Void> task) {
         int zeroValue = MainFragment.ZERO_VALUE;
         fragment.loadAds();
     }
@@ -123,7 +128,7 @@ public final class MainFragmentObserver implements Observer<Object>, w5.a_2 {
      * Review task completion, whether success or failure, leads to loading ads.
      */
     @Override
-    public void a(w5.k_2 task) {
+    public void onComplete(Task<Void> task) {
         MainFragmentObserver.onReviewFlowComplete(this.fragment, task);
     }
 }

@@ -1,10 +1,13 @@
 package app.mainscreen.listeners;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.Observer;
 
 import com.example.metronome.mainscreen.MainFragment;
 
-public final class MainFragmentObserver2 implements androidx.lifecycle.w_2 {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class MainFragmentObserver2 implements Observer<Object> {
     /**
      * kind 0 flashes only on TRUE with screenFlash on; any other kind flashes on true regardless
      * of screenFlash and then disables practice.
@@ -24,7 +27,7 @@ public final class MainFragmentObserver2 implements androidx.lifecycle.w_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
                 MainFragment mainFragment = this.fragment;
@@ -33,10 +36,10 @@ public final class MainFragmentObserver2 implements androidx.lifecycle.w_2 {
                 Toolbar toolbar = this.toolbar;
                 Boolean bool = (Boolean) obj;
                 int zeroValue = MainFragment.ZERO_VALUE;
-                j6.i_2.e(mainFragment, "this$0");
+                Intrinsics.checkNotNullParameter(mainFragment, "this$0");
                 // Needs both the observed TRUE and the screenFlash setting.
-                if (j6.i_2.a(bool, Boolean.TRUE) && mainFragment.getViewModel().screenFlash) {
-                    mainFragment.setFlashScreen(color, duration, toolbar);
+                if (Intrinsics.areEqual(bool, Boolean.TRUE) && mainFragment.getViewModel().screenFlash) {
+                    mainFragment.flashScreen(color, duration, toolbar);
                     return;
                 }
                 return;
@@ -47,14 +50,14 @@ public final class MainFragmentObserver2 implements androidx.lifecycle.w_2 {
                 Toolbar otherToolbar = this.toolbar;
                 Boolean flashIsOn = (Boolean) obj;
                 int otherZeroValue = MainFragment.ZERO_VALUE;
-                j6.i_2.e(otherFragment, "this$0");
+                Intrinsics.checkNotNullParameter(otherFragment, "this$0");
                 // flashIsOn is unboxed below, and unboxing a null throws.
-                j6.i_2.d(flashIsOn, "flashIsOn");
+                Intrinsics.checkNotNullExpressionValue(flashIsOn, "flashIsOn");
                 if (flashIsOn.booleanValue()) {
-                    otherFragment.setFlashScreen(otherColor, otherDuration, otherToolbar);
+                    otherFragment.flashScreen(otherColor, otherDuration, otherToolbar);
                     // Practice is disabled only after the flash starts, and only when flashIsOn is
                     // true.
-                    otherFragment.getViewModel().practice.setEnabled(false);
+                    otherFragment.getViewModel().practice.setFlashOn(false);
                     return;
                 }
                 return;

@@ -5,6 +5,7 @@ import android.view.ViewTreeObserver;
 import android.widget.EditText;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.Observer;
 
 import com.example.metronome.mainscreen.MainFragment;
 import com.example.metronome.practice.PracticeModeMainFragment;
@@ -12,9 +13,11 @@ import com.example.metronome.timer.TimerFragment;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 
-import databinding.FragmentTimerBinding;
-import databinding.MainFragmentBinding;
-import databinding.PracticeModeMainFragmentBinding;
+import com.metroapps.modernmetronome.databinding.FragmentTimerBinding;
+import com.metroapps.modernmetronome.databinding.MainFragmentBinding;
+import com.metroapps.modernmetronome.databinding.PracticeModeMainFragmentBinding;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 import practice.looper.PracticeModeFragment;
 import practice.looper.PracticeSettingsViewModel;
 
@@ -22,13 +25,13 @@ import practice.looper.PracticeSettingsViewModel;
  * One observer class for four screens: each constructor fixes kind (0 to 3) and what first and
  * second hold, and b casts them back by kind, so a mismatch throws ClassCastException.
  */
-public final class MainFragmentValueObserver implements androidx.lifecycle.w_2 {
+public final class MainFragmentValueObserver implements Observer<Object> {
 
     public final int kind;
     public final Object first;
     public final Object second;
 
-    public MainFragmentValueObserver(MainFragment mainFragment, j6.u_2 timeSignature) {
+    public MainFragmentValueObserver(MainFragment mainFragment, Ref.ObjectRef timeSignature) {
         this.kind = 0;
         this.first = mainFragment;
         this.second = timeSignature;
@@ -53,33 +56,33 @@ public final class MainFragmentValueObserver implements androidx.lifecycle.w_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
                 MainFragment mainFragment = (MainFragment) this.first;
-                j6.u_2 timeSignature = (j6.u_2) this.second;
+                Ref.ObjectRef timeSignature = (Ref.ObjectRef) this.second;
                 // The observed value is the new time-signature top number.
                 Integer top = (Integer) obj;
                 int zeroValue = MainFragment.ZERO_VALUE;
-                j6.i_2.e(mainFragment, "this$0");
-                j6.i_2.e(timeSignature, "$timeSignature");
-                mainFragment.getViewModel().metronome.setTimeSignatureTop(top);
+                Intrinsics.checkNotNullParameter(mainFragment, "this$0");
+                Intrinsics.checkNotNullParameter(timeSignature, "$timeSignature");
+                mainFragment.getViewModel().metronome.setTimeSignatureTopNumber(top);
                 // The label is top/bottom; top 3 with bottom 4 gives "3/4". The top is set on the
                 // metronome first.
-                timeSignature.h = top.intValue() + "/" + mainFragment.getViewModel().metronome.getTimeSignatureBottom();
+                timeSignature.element = top.intValue() + "/" + mainFragment.getViewModel().metronome.getTimeSignatureBottomNumber();
 
-                MainFragmentBinding mainFragmentBinding = mainFragment.binding;
-                j6.i_2.c(mainFragmentBinding);
-                // The button shows the same string kept in timeSignature.h.
-                mainFragmentBinding.timeSignatureButton.setButtonText((String) timeSignature.h);
+                MainFragmentBinding mainFragmentBinding = mainFragment.getBinding();
+                Intrinsics.checkNotNull(mainFragmentBinding);
+                // The button shows the same string kept in timeSignature.element.
+                mainFragmentBinding.timeSignatureCustomButton.setButtonText((String) timeSignature.element);
                 return;
             case 1:
                 PracticeSettingsViewModel practiceSettingsViewModel = (PracticeSettingsViewModel) this.first;
                 EditText editText = (EditText) this.second;
                 Integer bars = (Integer) obj;
                 int defaultCode = PracticeModeFragment.DEFAULT_CODE;
-                j6.i_2.e(practiceSettingsViewModel, "$vmP");
-                j6.i_2.e(editText, "$this_with");
+                Intrinsics.checkNotNullParameter(practiceSettingsViewModel, "$vmP");
+                Intrinsics.checkNotNullParameter(editText, "$this_with");
                 // The bars count is written only while the bars interval is selected; a null
                 // Integer would show as "null".
                 if (practiceSettingsViewModel.isBarsIntervalSelected()) {
@@ -92,30 +95,21 @@ public final class MainFragmentValueObserver implements androidx.lifecycle.w_2 {
                 PracticeModeMainFragmentBinding practiceBinding = (PracticeModeMainFragmentBinding) this.second;
                 Boolean bool = (Boolean) obj;
                 int defaultTab = PracticeModeMainFragment.DEFAULT_TAB;
-                j6.i_2.e(practiceModeMainFragment, "this$0");
-                j6.i_2.e(practiceBinding, "$this_with");
+                Intrinsics.checkNotNullParameter(practiceModeMainFragment, "this$0");
+                Intrinsics.checkNotNullParameter(practiceBinding, "$this_with");
                 // The value is unboxed next, so it must not be null.
-                j6.i_2.d(bool, "it");
+                Intrinsics.checkNotNullExpressionValue(bool, "it");
                 if (bool.booleanValue()) {
-                    Snackbar snackbar = Snackbar.k((ConstraintLayout) practiceBinding.rootLayout, practiceModeMainFragment.getPracticeViewModel().snackbarMessage, 0);
+                    Snackbar snackbar = Snackbar.make((ConstraintLayout) practiceBinding.rootLayout, practiceModeMainFragment.getPracticeViewModel().validationMessage, 0);
 
                     // Anchor the snackbar to the floating action button.
                     View anchorView = (ExtendedFloatingActionButton) practiceBinding.fab;
                     // Any previous anchor loses the snackbar's global layout listener before the
                     // new anchor gets it, so the listener is never registered on two views.
-                    View view = snackbar.f_4;
-                    ViewTreeObserver.OnGlobalLayoutListener onGlobalLayoutListener = snackbar.g;
-                    if (view != null) {
-                        view.getViewTreeObserver().removeOnGlobalLayoutListener(onGlobalLayoutListener);
-                    }
-                    snackbar.f_4 = anchorView;
-                    ViewTreeObserver.OnGlobalLayoutListener onGlobalLayoutListener2 = snackbar.g;
-                    if (anchorView != null) {
-                        anchorView.getViewTreeObserver().addOnGlobalLayoutListener(onGlobalLayoutListener2);
-                    }
+                    snackbar.setAnchorView(anchorView);
                     practiceModeMainFragment.snackbar = snackbar;
-                    snackbar.l();
-                    practiceModeMainFragment.getPracticeViewModel().showSnackbar.j(Boolean.FALSE);
+                    snackbar.show();
+                    practiceModeMainFragment.getPracticeViewModel().showValidationMessage.setValue(Boolean.FALSE);
                     return;
                 }
                 return;
@@ -124,12 +118,12 @@ public final class MainFragmentValueObserver implements androidx.lifecycle.w_2 {
                 TimerFragment timerFragment = (TimerFragment) this.second;
                 Integer time = (Integer) obj;
                 int initialValue = TimerFragment.INITIAL_VALUE;
-                j6.i_2.e(fragmentTimerBinding, "$this_with");
-                j6.i_2.e(timerFragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragmentTimerBinding, "$this_with");
+                Intrinsics.checkNotNullParameter(timerFragment, "this$0");
                 // The cursor is hidden before the text is replaced.
-                fragmentTimerBinding.timeText.setCursorVisible(false);
-                // The text comes from getTimerViewModel().getTime(), not from the observed value.
-                fragmentTimerBinding.timeText.setText(androidx.navigation.fragment.b_2.g(timerFragment.getTimerViewModel().getTime().intValue()));
+                fragmentTimerBinding.timerHoursET.setCursorVisible(false);
+                // The text comes from getTimerViewModel().getHours(), not from the observed value.
+                fragmentTimerBinding.timerHoursET.setText(com.example.metronome.UtilsKt.twoDigits(timerFragment.getTimerViewModel().getHours().intValue()));
                 return;
         }
     }

@@ -2,7 +2,11 @@ package app.mainscreen.listeners;
 
 import android.view.View;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import com.example.metronome.mainscreen.MainFragment;
+
+import kotlin.jvm.internal.Ref;
 
 /**
  * Starts a coroutine on the view lifecycle scope that repeats a minus or plus step while the view
@@ -22,9 +26,9 @@ public final class MainLongClickListener implements View.OnLongClickListener {
                 MainFragment fragment = this.fragment;
                 int zeroValue = MainFragment.ZERO_VALUE;
                 // Each press gets fresh state, so separate holds do not share counters.
-                j6.t_2 longPressState = new j6.t_2();
-                androidx.lifecycle.p_2 viewLifecycleOwner = fragment.v();
-                f.e_2.e(f.f_2.c(viewLifecycleOwner), null, null, new MinusLongPressTask(view, fragment, longPressState, null), 3, null);
+                Ref.LongRef longPressState = new Ref.LongRef();
+                LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
+                new MinusLongPressTask(view, fragment, longPressState).launchIn(viewLifecycleOwner);
                 // Returns true to consume the long press so no click follows.
                 return true;
             }
@@ -32,9 +36,9 @@ public final class MainLongClickListener implements View.OnLongClickListener {
             default: {
                 MainFragment fragment = this.fragment;
                 int zeroValue = MainFragment.ZERO_VALUE;
-                j6.t_2 longPressState = new j6.t_2();
-                androidx.lifecycle.p_2 viewLifecycleOwner = fragment.v();
-                f.e_2.e(f.f_2.c(viewLifecycleOwner), null, null, new PlusLongPressTask(view, fragment, longPressState, null), 3, null);
+                Ref.LongRef longPressState = new Ref.LongRef();
+                LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
+                new PlusLongPressTask(view, fragment, longPressState).launchIn(viewLifecycleOwner);
                 return true;
             }
         }

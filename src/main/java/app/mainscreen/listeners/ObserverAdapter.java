@@ -7,8 +7,9 @@ import androidx.lifecycle.Observer;
 import com.example.metronome.mainscreen.MainFragment;
 import com.example.metronome.timer.TimerFragment;
 
-import databinding.FragmentTimerBinding;
-import databinding.MainFragmentBinding;
+import com.metroapps.modernmetronome.databinding.FragmentTimerBinding;
+import com.metroapps.modernmetronome.databinding.MainFragmentBinding;
+import kotlin.jvm.internal.Ref;
 import practice.looper.PracticeModeFragment;
 import practice.looper.PracticeSettingsViewModel;
 
@@ -23,10 +24,10 @@ public final class ObserverAdapter implements Observer<Object> {
     public final Object target;
 
     /**
-     * Branch 0 keeps the main fragment and a holder whose h field caches the displayed
+     * Branch 0 keeps the main fragment and a holder whose element field caches the displayed
      * time-signature text.
      */
-    public ObserverAdapter(MainFragment fragment, j6.u_2 timeSignature) {
+    public ObserverAdapter(MainFragment fragment, Ref.ObjectRef timeSignature) {
         this.branch = 0;
         this.target = fragment;
         this.source = timeSignature;
@@ -52,7 +53,7 @@ public final class ObserverAdapter implements Observer<Object> {
         switch (this.branch) {
             case 0:
                 MainFragment fragment = (MainFragment) this.target;
-                j6.u_2 timeSignature = (j6.u_2) this.source;
+                Ref.ObjectRef timeSignature = (Ref.ObjectRef) this.source;
                 // Values arrive unboxed from LiveData; a null here would fail at the string build
                 // or the setter.
                 Integer newBottomTimeSignatureValue = (Integer) newValue;
@@ -60,9 +61,9 @@ public final class ObserverAdapter implements Observer<Object> {
                 fragment.getViewModel().metronome.setTimeSignatureBottomNumber(newBottomTimeSignatureValue);
                 // The label is rebuilt from the current top number plus the new bottom, e.g. top 3
                 // and bottom 8 gives "3/8".
-                timeSignature.h = fragment.getViewModel().metronome.getTimeSignatureTopNumber() + "/" + newBottomTimeSignatureValue;
-                MainFragmentBinding mainFragmentBinding = fragment.binding;
-                mainFragmentBinding.timeSignatureButton.setButtonText((String) timeSignature.h);
+                timeSignature.element = fragment.getViewModel().metronome.getTimeSignatureTopNumber() + "/" + newBottomTimeSignatureValue;
+                MainFragmentBinding mainFragmentBinding = fragment.getBinding();
+                mainFragmentBinding.timeSignatureCustomButton.setButtonText((String) timeSignature.element);
                 return;
             case 1:
                 PracticeSettingsViewModel vmP = (PracticeSettingsViewModel) this.target;
@@ -83,8 +84,8 @@ public final class ObserverAdapter implements Observer<Object> {
                 int initialValue = TimerFragment.INITIAL_VALUE;
                 // The cursor is hidden before the text is replaced, and the text is read back from
                 // the view model rather than from the emitted value.
-                timerBinding.timeInput.setCursorVisible(false);
-                timerBinding.timeInput.setText(androidx.navigation.fragment.b_2.g(timerFragment.getTimerViewModel().getMilliseconds().intValue()));
+                timerBinding.timerMinutesET.setCursorVisible(false);
+                timerBinding.timerMinutesET.setText(com.example.metronome.UtilsKt.twoDigits(timerFragment.getTimerViewModel().getMinutes().intValue()));
                 return;
         }
     }

@@ -7,6 +7,8 @@ import androidx.navigation.NavController;
 import com.example.metronome.mainscreen.SubdivisionsDialog;
 import com.metroapps.modernmetronome.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Passes the chosen subdivision index back to the main fragment and highlights the chosen frame.
  */
@@ -30,12 +32,12 @@ public final class SubdivisionClickListener implements View.OnClickListener {
         int index = this.index;
         View selectedView = this.view;
         int defaultIndex = SubdivisionsDialog.defaultIndex;
-        j6.i_2.e(navController, "$navController");
-        j6.i_2.e(subdivisionsDialog, "this$0");
-        j6.i_2.e(selectedView, "$view");
+        Intrinsics.checkNotNullParameter(navController, "$navController");
+        Intrinsics.checkNotNullParameter(subdivisionsDialog, "this$0");
+        Intrinsics.checkNotNullParameter(selectedView, "$view");
         // Stores index for the mainFragment destination under the subdivision_index_key string,
         // before the highlight.
-        navController.d(R.id.mainFragment).e().d(subdivisionsDialog.s(R.string.subdivision_index_key), index);
+        navController.getBackStackEntry(R.id.mainFragment).getSavedStateHandle().set(subdivisionsDialog.getString(R.string.subdivision_index_key), index);
         // Highlights the view given at construction, not the view passed to onClick.
         subdivisionsDialog.highlightSelectedFrame(selectedView, index);
     }

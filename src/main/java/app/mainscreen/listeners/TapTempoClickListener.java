@@ -21,9 +21,9 @@ public final class TapTempoClickListener implements View.OnClickListener {
 
     public final NavController navController;
 
-    public final TapTempoHandler tap;
+    public final TapTempoHelper tap;
 
-    public TapTempoClickListener(MainFragment fragment, NavController navController, TapTempoHandler tap) {
+    public TapTempoClickListener(MainFragment fragment, NavController navController, TapTempoHelper tap) {
         this.fragment = fragment;
         this.navController = navController;
         this.tap = tap;
@@ -33,23 +33,23 @@ public final class TapTempoClickListener implements View.OnClickListener {
     public void onClick(View view) {
         MainFragment fragment = this.fragment;
         NavController navController = this.navController;
-        TapTempoHandler tap = this.tap;
+        TapTempoHelper tap = this.tap;
         int zeroValue = MainFragment.ZERO_VALUE;
         // An active practice session blocks tapping and opens the exit confirmation instead.
         if (fragment.getViewModel().practice.isActive()) {
-            navController.i(R.id.practiceExitConfirmationDialog, null);
+            navController.navigate(R.id.practiceExitConfirmationDialog, null);
             return;
         }
         try {
-            tap.registerTap(fragment.getViewModel());
+            tap.onTap(fragment.getViewModel());
         } catch (ArithmeticException exception) {
-            String calcErrorMsg = fragment.s(R.string.error_message_when_calculating_tap_bpm_value);
+            String calcErrorMsg = fragment.getString(R.string.error_message_when_calculating_tap_bpm_value);
             StringWriter stringWriter = new StringWriter();
             PrintWriter printWriter = new PrintWriter(stringWriter);
             exception.printStackTrace(printWriter);
             printWriter.flush();
             String stackTrace = stringWriter.toString();
-            new ErrorDialogFragment(null, calcErrorMsg, stackTrace).l0(fragment.o(), null);
+            new ErrorDialogFragment(null, calcErrorMsg, stackTrace).show(fragment.getParentFragmentManager(), null);
         }
     }
 }

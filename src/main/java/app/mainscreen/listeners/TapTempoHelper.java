@@ -1,6 +1,7 @@
 package app.mainscreen.listeners;
 
-import app.metronome.support.SharedViewModel;
+import app.metronome.support.MetronomeViewModel;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Measures the time between consecutive taps and sets the tempo from the average interval since
@@ -21,8 +22,8 @@ public final class TapTempoHelper {
         this.resetThresholdMs = 3000;
     }
 
-    public final void onTap(SharedViewModel vm) {
-        j6.i_2.e(vm, "vm");
+    public final void onTap(MetronomeViewModel vm) {
+        Intrinsics.checkNotNullParameter(vm, "vm");
 
         if (this.first) {
             this.firstTapTime = System.currentTimeMillis();
@@ -49,7 +50,7 @@ public final class TapTempoHelper {
                 // 120 bpm.
                 if (lastIntervalMs > 0) {
                     final long bpm = 60000 / lastIntervalMs;
-                    vm.metronome.setTempo((int) bpm);
+                    vm.metronome.setBpm((int) bpm);
                 }
             }
         }

@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.example.metronome.mainscreen.MainFragment;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Handles the tempo increment (kind 0) and decrement (any other kind) button clicks.
  */
@@ -26,14 +28,14 @@ public final class TempoStepClickListener implements View.OnClickListener {
             case 0:
                 MainFragment mainFragment = this.fragment;
                 int zeroValue = MainFragment.ZERO_VALUE;
-                j6.i_2.e(mainFragment, "this$0");
-                mainFragment.getViewModel().metronome.changeTempo(1);
+                Intrinsics.checkNotNullParameter(mainFragment, "this$0");
+                mainFragment.getViewModel().metronome.adjustBpm(1);
                 return;
             default:
                 MainFragment otherFragment = this.fragment;
                 int otherZeroValue = MainFragment.ZERO_VALUE;
-                j6.i_2.e(otherFragment, "this$0");
-                otherFragment.getViewModel().metronome.changeTempo(-1);
+                Intrinsics.checkNotNullParameter(otherFragment, "this$0");
+                otherFragment.getViewModel().metronome.adjustBpm(-1);
                 return;
         }
     }

@@ -2,10 +2,13 @@ package app.mainscreen.listeners;
 
 import android.widget.NumberPicker;
 
+import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 
 import com.example.metronome.mainscreen.TimeSignatureDialog;
 import com.metroapps.modernmetronome.R;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps the bottom picker's position to a note value before passing it to the main fragment.
@@ -22,10 +25,10 @@ public final class TimeSignatureBottomListener implements NumberPicker.OnValueCh
     @Override
     public final void onValueChange(NumberPicker numberPicker, int oldValue, int newValue) {
         NavController navController = this.navController;
-        androidx.fragment.app.o_2 timeSignatureDialog = this.dialog;
+        Fragment timeSignatureDialog = this.dialog;
         int defaultValue = TimeSignatureDialog.DEFAULT_VALUE;
-        j6.i_2.e(navController, "$navController");
-        j6.i_2.e(timeSignatureDialog, "this$0");
+        Intrinsics.checkNotNullParameter(navController, "$navController");
+        Intrinsics.checkNotNullParameter(timeSignatureDialog, "this$0");
         // Picker positions 1, 2, 3 map to note values 1, 2, 4; anything else to 8.
         int noteValue = 2;
         if (newValue != 1) {
@@ -37,6 +40,6 @@ public final class TimeSignatureBottomListener implements NumberPicker.OnValueCh
         }
         // Sends the mapped note value, not the picker position; position 3 sends 4, and positions
         // 0 or 5 send 8.
-        navController.d(R.id.mainFragment).e().d(timeSignatureDialog.s(R.string.time_signature_bottom_number_key), noteValue);
+        navController.getBackStackEntry(R.id.mainFragment).getSavedStateHandle().set(timeSignatureDialog.getString(R.string.time_signature_bottom_number_key), noteValue);
     }
 }

@@ -2,12 +2,16 @@ package app.mainscreen.listeners;
 
 import android.view.View;
 
+import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
 
 import com.example.metronome.mainscreen.MainFragment;
 import com.metroapps.modernmetronome.R;
 
-import databinding.MainFragmentBinding;
+import com.metroapps.modernmetronome.databinding.MainFragmentBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the time-signature dialog with the current top and bottom numbers passed through saved
@@ -29,24 +33,24 @@ public final class TimeSignatureClickListener implements View.OnClickListener {
         MainFragment fragment = this.fragment;
         NavController navController = this.navController;
         int zeroValue = MainFragment.ZERO_VALUE;
-        MainFragmentBinding mainFragmentBinding = fragment.binding;
+        MainFragmentBinding mainFragmentBinding = fragment.getBinding();
         // Ignored while the subdivision button is held, mirroring the subdivisions listener.
-        if (mainFragmentBinding.subdivisionButton.isPressed()) {
+        if (mainFragmentBinding.subdivisionsCustomButton.isPressed()) {
             return;
         }
-        navController.d(R.id.mainFragment).e().d(fragment.s(R.string.time_signature_top_number_key), Integer.valueOf(fragment.getViewModel().metronome.getTimeSignatureTopNumber()));
-        navController.d(R.id.mainFragment).e().d(fragment.s(R.string.time_signature_bottom_number_key), Integer.valueOf(fragment.getViewModel().metronome.getTimeSignatureBottomNumber()));
-        androidx.navigation.h_2 currentEntry = navController.e();
-        androidx.navigation.n_2 currentDestination = currentEntry == null ? null : currentEntry.i;
-        androidx.navigation.o_2 graph = navController.h();
-        androidx.navigation.n_2 mainDestination = graph.s(R.id.mainFragment);
+        navController.getBackStackEntry(R.id.mainFragment).getSavedStateHandle().set(fragment.getString(R.string.time_signature_top_number_key), Integer.valueOf(fragment.getViewModel().metronome.getTimeSignatureTopNumber()));
+        navController.getBackStackEntry(R.id.mainFragment).getSavedStateHandle().set(fragment.getString(R.string.time_signature_bottom_number_key), Integer.valueOf(fragment.getViewModel().metronome.getTimeSignatureBottomNumber()));
+        NavBackStackEntry currentEntry = navController.getCurrentBackStackEntry();
+        NavDestination currentDestination = currentEntry == null ? null : currentEntry.getDestination();
+        NavGraph graph = navController.getGraph();
+        NavDestination mainDestination = graph.findNode(R.id.mainFragment);
         if (mainDestination == null) {
             throw new IllegalArgumentException("No destination for 2131296591 was found in " + graph);
         }
         // This guard stops a double tap from firing the action off the main destination, which
         // would throw.
-        if (j6.i_2.a(currentDestination, mainDestination)) {
-            navController.i(R.id.action_mainFragment_to_timeSignatureDialog, null);
+        if (Intrinsics.areEqual(currentDestination, mainDestination)) {
+            navController.navigate(R.id.action_mainFragment_to_timeSignatureDialog, null);
         }
     }
 }

@@ -2,10 +2,13 @@ package app.mainscreen.listeners;
 
 import android.widget.NumberPicker;
 
+import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 
 import com.example.metronome.mainscreen.TimeSignatureDialog;
 import com.metroapps.modernmetronome.R;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TimeSignatureTopListener implements NumberPicker.OnValueChangeListener {
     public final NavController navController;
@@ -19,13 +22,13 @@ public final class TimeSignatureTopListener implements NumberPicker.OnValueChang
     @Override
     public final void onValueChange(NumberPicker numberPicker, int oldValue, int newValue) {
         NavController navController = this.navController;
-        androidx.fragment.app.o_2 timeSignatureDialog = this.dialog;
+        Fragment timeSignatureDialog = this.dialog;
         int defaultValue = TimeSignatureDialog.DEFAULT_VALUE;
-        j6.i_2.e(navController, "$navController");
-        j6.i_2.e(timeSignatureDialog, "this$0");
+        Intrinsics.checkNotNullParameter(navController, "$navController");
+        Intrinsics.checkNotNullParameter(timeSignatureDialog, "this$0");
         // The picker value is sent as the top number unchanged, unlike the bottom picker, which
         // maps positions to note values. It goes to the mainFragment destination under
         // time_signature_top_number_key.
-        navController.d(R.id.mainFragment).e().d(timeSignatureDialog.s(R.string.time_signature_top_number_key), newValue);
+        navController.getBackStackEntry(R.id.mainFragment).getSavedStateHandle().set(timeSignatureDialog.getString(R.string.time_signature_top_number_key), newValue);
     }
 }

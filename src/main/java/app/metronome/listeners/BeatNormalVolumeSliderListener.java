@@ -4,14 +4,14 @@ import com.example.metronome.BeatAccent;
 import com.example.metronome.settings.VolumeOfBeatsFragment;
 import com.metroapps.modernmetronome.R;
 
-import databinding.VolumeOfBeatsBinding;
-import g5.a_2;
+import com.metroapps.modernmetronome.databinding.VolumeOfBeatsBinding;
+import com.google.android.material.slider.Slider;
 
 /**
  * Listener that sets the volume of the normal beat and shows its value.
  */
 
-public final class BeatNormalVolumeSliderListener implements a_2 {
+public final class BeatNormalVolumeSliderListener implements Slider.OnChangeListener {
 
   public final VolumeOfBeatsBinding binding;
   public final VolumeOfBeatsFragment fragment;
@@ -26,10 +26,10 @@ public final class BeatNormalVolumeSliderListener implements a_2 {
    * Slider value is truncated to an int before display and storage, so 55.7 becomes 55.
    */
   @Override
-  public final void a(Object slider, float value, boolean fromUser) {
+  public final void onValueChange(Slider slider, float value, boolean fromUser) {
     int defaultState = VolumeOfBeatsFragment.DEFAULT_STATE;
 
-    binding.normalValueText.setText(fragment.getString(R.string.beat_volume_value_text,
+    binding.beatNormalStateVolumeTextview.setText(fragment.getString(R.string.beat_volume_value_text,
       (int)value));
 
     // Only the NORMAL beat is changed here.

@@ -2,11 +2,12 @@ package app.metronome.listeners;
 
 import com.example.metronome.settings.VolumeOfBeatsFragment;
 import com.google.android.material.slider.Slider;
+import com.example.metronome.UtilsKt;
 import com.metroapps.modernmetronome.R;
 
 import java.util.Objects;
 
-import g5.b_2;
+import com.google.android.material.slider.Slider.OnSliderTouchListener;
 
 /**
  * Slider touch listener of the volume sliders.
@@ -14,7 +15,7 @@ import g5.b_2;
  * While a slider is tracked the other sliders are disabled and the metronome plays
  * the given beats states at 120 BPM; when tracking stops the saved settings are restored.
  */
-public final class BpmSliderTrackingListener implements b_2 {
+public final class BpmSliderTrackingListener implements OnSliderTouchListener {
 
   public final VolumeOfBeatsFragment fragment;
   public final String beatsStates;
@@ -29,19 +30,19 @@ public final class BpmSliderTrackingListener implements b_2 {
    * Called when tracking starts; sets a fixed preview setup so the changed volume can be heard.
    */
   @Override
-  public void a(Object slider) {
+  public void onStartTrackingTouch(Slider slider) {
     Slider trackingSlider = (Slider)slider;
 
     // Other sliders are disabled so only one volume is previewed at a time; equality keeps the
     // tracked one enabled.
-    for (Slider dependSlider : fragment.listOfSliders) {
+    for (Slider dependSlider : fragment.getVolumeSliders()) {
       if (!Objects.equals(dependSlider, trackingSlider)) {
         dependSlider.setEnabled(false);
       }
     }
 
-    // These preview values overwrite the live metronome settings; b restores them from saved
-    // preferences.
+    // These preview values overwrite the live metronome settings; onStopTrackingTouch restores
+    // them from saved preferences.
     fragment
         .getViewModel()
         .metronome
@@ -50,7 +51,7 @@ public final class BpmSliderTrackingListener implements b_2 {
     fragment
         .getViewModel()
         .metronome
-        .setBeatsStates(beatsStates);
+        .setBeatsFromString(beatsStates);
 
     fragment
         .getViewModel()
@@ -58,12 +59,12 @@ public final class BpmSliderTrackingListener implements b_2 {
 
     // Remember whether the metronome was already playing, start it otherwise
     if (!trackingSlider.isPressed()) {
-      // wasPlaying lets b stop only a metronome that this preview started.
-      if (!fragment.getViewModel().metronome.isPlaying()) {
-        fragment.wasPlaying = false;
+      // volumesLoaded (was playing) lets the stop handler stop only a metronome started here.
+      if (!fragment.getViewModel().metronome.isStarted()) {
+        fragment.setVolumesLoaded(false);
         fragment.getViewModel().metronome.start();
       } else {
-        fragment.wasPlaying = true;
+        fragment.setVolumesLoaded(true);
       }
     }
   }
@@ -72,28 +73,28 @@ public final class BpmSliderTrackingListener implements b_2 {
    * Called when tracking stops; every slider is enabled again, including the tracked one.
    */
   @Override
-  public void b(Object slider) {
+  public void onStopTrackingTouch(Slider slider) {
     Slider trackingSlider = (Slider)slider;
 
-    for (Slider dependSlider : fragment.listOfSliders) {
+    for (Slider dependSlider : fragment.getVolumeSliders()) {
       dependSlider.setEnabled(true);
     }
 
-    // If wasPlaying was never set by a, its current value still decides whether to stop.
-    if (!fragment.wasPlaying) {
+    // If volumesLoaded was never set on start, its current value still decides whether to stop.
+    if (!fragment.getVolumesLoaded()) {
       fragment.getViewModel().metronome.stop();
     }
 
     // Restore the saved settings
     fragment.getViewModel().metronome.setBpm(
-      androidx.navigation.fragment.b_2.v(fragment.getActivity(), R.string.saved_bpm_key, 120));
+      UtilsKt.getPrefs(fragment.getActivity(), R.string.saved_bpm_key, 120));
     // Falls back to 120 BPM and subdivision 0 when nothing was saved, matching the preview values.
     fragment.getViewModel().setSubdivisionIndex(
-      androidx.navigation.fragment.b_2.v(fragment.getActivity(),
+      UtilsKt.getPrefs(fragment.getActivity(),
         R.string.saved_index_subdivision_image_selected_key, 0));
     // The fallback string is the default beats states used when none were saved.
-    fragment.getViewModel().metronome.setBeatsStates(
-      androidx.navigation.fragment.b_2.w(fragment.getActivity(),
+    fragment.getViewModel().metronome.setBeatsFromString(
+      UtilsKt.getPrefs(fragment.getActivity(),
         R.string.saved_beats_states_string_key, "[3,1,2,1,1,1,1,1,1,1,1,1,1,1,1,1]"));
   }
 }

@@ -74,7 +74,7 @@ public final class SettingsPreferenceListener implements Preference.OnPreference
         fragment
           .getViewModel()
           .metronome
-          .setSubdivision(subdivisionState);
+          .setBeatSounds(subdivisionState);
 
         // Returning true lets the preference store the new value.
         return true;

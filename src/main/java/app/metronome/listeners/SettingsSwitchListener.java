@@ -50,7 +50,7 @@ public final class SettingsSwitchListener implements Preference.OnPreferenceChan
         fragment
           .getViewModel()
           .metronome
-          .setFlashEnabled(flashState);
+          .setAccentOnFirstBeat(flashState);
 
         return true;
       }
@@ -63,7 +63,7 @@ public final class SettingsSwitchListener implements Preference.OnPreferenceChan
         // Vibration is stored on the view model, not on the metronome.
         fragment
           .getViewModel()
-          .setVibrationEnabled(vibrationState);
+          .setScreenFlash2(vibrationState);
 
         return true;
       }

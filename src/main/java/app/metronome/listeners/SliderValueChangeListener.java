@@ -7,9 +7,9 @@ import com.example.metronome.settings.AudioLatencyCompensationFragment;
 import com.example.metronome.settings.VolumeOfBeatsFragment;
 import com.metroapps.modernmetronome.R;
 
-import databinding.AudioLatencyBinding;
-import databinding.VolumeOfBeatsBinding;
-import g5.a_2;
+import com.metroapps.modernmetronome.databinding.AudioLatencyBinding;
+import com.metroapps.modernmetronome.databinding.VolumeOfBeatsBinding;
+import com.google.android.material.slider.Slider;
 
 /**
  * Slider value listener.
@@ -17,7 +17,7 @@ import g5.a_2;
  * Mode 0: audio latency slider of AudioLatencyCompensationFragment.
  * Mode 1: accent beat volume slider of VolumeOfBeatsFragment.
  */
-public final class SliderValueChangeListener implements a_2 {
+public final class SliderValueChangeListener implements Slider.OnChangeListener {
 
   /**
    * Only 0 selects the latency branch; any other value is treated as the volume branch.
@@ -45,7 +45,7 @@ public final class SliderValueChangeListener implements a_2 {
   }
 
   @Override
-  public final void a(Object slider, float value, boolean fromUser) {
+  public final void onValueChange(Slider slider, float value, boolean fromUser) {
     // The slider value is truncated to an int, so 12.9 shows and stores as 12.
     switch (mode) {
       case 0: {
@@ -54,7 +54,7 @@ public final class SliderValueChangeListener implements a_2 {
           (AudioLatencyCompensationFragment)fragment;
         int defaultPercentage = AudioLatencyCompensationFragment.DEFAULT_VALUE;
 
-        TextView valueTextView = (TextView)latencyBinding.valueText;
+        TextView valueTextView = (TextView)latencyBinding.latencyTextView;
         // The label is updated before the metronome so the shown number matches what is applied.
         valueTextView.setText(latencyFragment.getString(R.string.audio_latency_value_text,
           (int)value));
@@ -62,7 +62,7 @@ public final class SliderValueChangeListener implements a_2 {
         latencyFragment
             .getViewModel()
             .metronome
-            .setAudioLatency((int)value);
+            .setActiveBeatValueDelay((int)value);
         return;
       }
       default: {
@@ -71,7 +71,7 @@ public final class SliderValueChangeListener implements a_2 {
         VolumeOfBeatsFragment volumeFragment = (VolumeOfBeatsFragment)fragment;
         int defaultState = VolumeOfBeatsFragment.DEFAULT_STATE;
 
-        TextView accentTextView = volumeBinding.accentValueText;
+        TextView accentTextView = volumeBinding.beatAccentStateVolumeTextview;
         accentTextView.setText(volumeFragment.getString(R.string.beat_volume_value_text,
           (int)value));
 

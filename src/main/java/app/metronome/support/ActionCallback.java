@@ -7,10 +7,15 @@ import android.widget.EditText;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelKt;
 import androidx.navigation.NavController;
 import androidx.preference.Preference;
 
 import com.example.metronome.MetronomeService;
+import com.example.metronome.UtilsKt;
 import com.example.metronome.custombutton.CustomButton;
 import com.example.metronome.mainscreen.MainFragment;
 import com.example.metronome.practice.PracticeData;
@@ -18,14 +23,18 @@ import com.example.metronome.practice.PracticeState;
 import com.example.metronome.practice.PracticeValidationError;
 import com.example.metronome.settings.SettingsFragment;
 import com.example.metronome.timer.TimerViewModelData;
+import com.google.android.material.color.MaterialColors;
 import com.metroapps.modernmetronome.R;
 
 import java.util.Objects;
 
-import databinding.MainFragmentBinding;
+import com.metroapps.modernmetronome.databinding.MainFragmentBinding;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 import practice.looper.PracticeController;
 import practice.looper.PracticeLooper;
+import practice.looper.PracticeLooperKt;
 import practice.looper.PracticeModeFragment;
 import practice.looper.PracticeSessionViewModel;
 import practice.looper.PracticeSettingsViewModel;
@@ -35,7 +44,7 @@ import practice.looper.PracticeSettingsViewModel;
  * fixes kind, and kind fixes how target and argument are cast, so a new constructor needs a
  * matching case in b.
  */
-public final class ActionCallback implements androidx.lifecycle.w_2, Preference.OnPreferenceChangeListener {
+public final class ActionCallback implements androidx.lifecycle.Observer<Object>, Preference.OnPreferenceChangeListener {
     // Selects which of the callbacks below this instance performs.
     public final int kind;
     /**
@@ -86,21 +95,21 @@ public final class ActionCallback implements androidx.lifecycle.w_2, Preference.
      * registered as an observer.
      */
     @Override
-    public void b(final Object value) {
+    public void onChanged(final Object value) {
         switch (this.kind) {
             case 0: {
                 final MetronomeService metronomeService = (MetronomeService) this.target;
                 final RemoteViews remoteViews = (RemoteViews) this.argument;
                 final Integer bpm = (Integer) value;
-                final int ignoredState = MetronomeService.enumMetronomeState;
+                final int ignoredState = MetronomeService.defaultFlags;
                 Intrinsics.checkNotNullParameter(metronomeService, "this$0");
                 Intrinsics.checkNotNullParameter(remoteViews, "$notificationLayout");
                 // The notification is rebuilt only while isNotificationSet is false; once it is
                 // true, BPM changes leave the notification text as it was.
-                if (!metronomeService.isNotificationSet) {
+                if (!metronomeService.isNotificationSet()) {
                     remoteViews.setTextViewText(R.id.bpm_notification_textview, Intrinsics.stringPlus("BPM: ", bpm));
-                    final c0.p_2 notificationManager = new c0.p_2(metronomeService);
-                    final c0.k_2 builder = metronomeService.notificationBuilder;
+                    final NotificationManagerCompat notificationManager = NotificationManagerCompat.from(metronomeService);
+                    final NotificationCompat.Builder builder = metronomeService.getNotificationBuilder();
                     // If the builder is not yet initialized this throws instead of posting, so the
                     // service must create it before observing BPM.
                     if (builder == null) {
@@ -109,7 +118,7 @@ public final class ActionCallback implements androidx.lifecycle.w_2, Preference.
                     }
                     // Id 1 is reused, so each post replaces the previous notification rather than
                     // stacking new ones.
-                    notificationManager.b(1, builder.a());
+                    notificationManager.notify(1, builder.build());
                 }
                 return;
             }
@@ -117,10 +126,10 @@ public final class ActionCallback implements androidx.lifecycle.w_2, Preference.
                 final MainFragment mainFragment = (MainFragment) this.target;
                 final NavController navController = (NavController) this.argument;
                 final PracticeState state = (PracticeState) value;
-                final int ignoredProportion = MainFragment.PROPORTION;
+                final int ignoredProportion = MainFragment.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(mainFragment, "this$0");
                 Intrinsics.checkNotNullParameter(navController, "$navController");
-                final MainFragmentBinding binding = mainFragment.binding;
+                final MainFragmentBinding binding = mainFragment.getBinding();
                 Intrinsics.checkNotNull(binding);
                 int mapped;
                 // A null state maps to -1, which matches no branch below, so the screen is left as
@@ -128,7 +137,7 @@ public final class ActionCallback implements androidx.lifecycle.w_2, Preference.
                 if (state == null) {
                     mapped = -1;
                 } else {
-                    mapped = MainFragment.WhenMappings.$SwitchMap$com$example$metronome$practice$PracticeState[state.ordinal()];
+                    mapped = state.ordinal() + 1;
                 }
                 // Mapped value 1 restores the idle tap button and controls; 2 to 4 switch to the
                 // close icon; 5 shows the finished dialog; anything else does nothing.
@@ -137,87 +146,86 @@ public final class ActionCallback implements androidx.lifecycle.w_2, Preference.
                         if (mapped == 5) {
                             final String timeText = mainFragment.getViewModel().practice.timeText;
                             Intrinsics.checkNotNullParameter(timeText, "elapsedTime");
-                            mainFragment.navigateToMainIfNeeded(navController);
+                            mainFragment.returnToMainFragment(navController);
                             final Bundle bundle = new Bundle();
                             bundle.putString("elapsedTime", timeText);
                             // The elapsed time is read before the state is reset, so the dialog
                             // shows the time of the session that just ended.
-                            navController.j(R.id.action_mainFragment_to_practiceFinishedDialog, bundle, null);
+                            navController.navigate(R.id.action_mainFragment_to_practiceFinishedDialog, bundle, null);
                             final PracticeController practice = mainFragment.getViewModel().practice;
                             final PracticeState practiceState = PracticeState.INACTIVE;
                             // Writing INACTIVE only when it differs keeps the observer from firing
                             // again on an unchanged value.
                             if (practiceState != practice.getState()) {
-                                practice.stateLiveData.j(practiceState);
+                                practice.setState(practiceState);
                             }
                         }
                     } else {
                         mainFragment.updateTimerVisibility();
-                        final MainFragmentBinding mainFragmentBinding = mainFragment.binding;
+                        final MainFragmentBinding mainFragmentBinding = mainFragment.getBinding();
                         Intrinsics.checkNotNull(mainFragmentBinding);
-                        final CustomButton tapButton = mainFragmentBinding.tapButton;
-                        final MainFragmentBinding colorBinding = mainFragment.binding;
+                        final CustomButton tapButton = mainFragmentBinding.tapCustomButton;
+                        final MainFragmentBinding colorBinding = mainFragment.getBinding();
                         Intrinsics.checkNotNull(colorBinding);
-                        final int color = f.h_2.c(colorBinding.root, R.attr.colorOnPrimary);
+                        final int color = MaterialColors.getColor(colorBinding.getRoot(), R.attr.colorOnPrimary);
                         final Context context = tapButton.getContext();
-                        final Object ignoredLock = d0.a_2.a;
-                        tapButton.icon = d0.a_2.b_2.b(context, R.drawable.ic_close_black_24dp);
+                        tapButton.stateDrawable = ContextCompat.getDrawable(context, R.drawable.ic_close_black_24dp);
                         tapButton.iconScale = 0.55F;
-                        tapButton.iconColor = color;
+                        tapButton.tintColor = color;
                         tapButton.invalidate();
-                        final MainFragmentBinding textBinding = mainFragment.binding;
+                        final MainFragmentBinding textBinding = mainFragment.getBinding();
                         Intrinsics.checkNotNull(textBinding);
-                        textBinding.tapButton.setButtonText("");
+                        textBinding.tapCustomButton.setButtonText("");
                         // Only STARTED and PAUSED lock the controls; the other states in this
                         // branch change the tap button but leave the controls enabled.
                         if (state == PracticeState.STARTED || state == PracticeState.PAUSED) {
-                            binding.primaryControl.setEnabled(false);
-                            binding.secondaryControl.setEnabled(false);
+                            binding.timeSignatureCustomButton.setEnabled(false);
+                            binding.subdivisionsCustomButton.setEnabled(false);
                         }
                     }
                 } else {
                     mainFragment.updateTimerVisibility();
-                    final MainFragmentBinding mainFragmentBinding = mainFragment.binding;
+                    final MainFragmentBinding mainFragmentBinding = mainFragment.getBinding();
                     Intrinsics.checkNotNull(mainFragmentBinding);
-                    mainFragmentBinding.tapButton.icon = null;
-                    final MainFragmentBinding textBinding = mainFragment.binding;
+                    mainFragmentBinding.tapCustomButton.stateDrawable = null;
+                    final MainFragmentBinding textBinding = mainFragment.getBinding();
                     Intrinsics.checkNotNull(textBinding);
-                    final CustomButton tapButton = textBinding.tapButton;
-                    final String s = mainFragment.s(R.string.tap_button_text);
+                    final CustomButton tapButton = textBinding.tapCustomButton;
+                    final String s = mainFragment.getString(R.string.tap_button_text);
                     Intrinsics.checkNotNullExpressionValue(s, "getString(R.string.tap_button_text)");
                     tapButton.setButtonText(s);
-                    binding.primaryControl.setEnabled(true);
-                    binding.secondaryControl.setEnabled(true);
+                    binding.timeSignatureCustomButton.setEnabled(true);
+                    binding.subdivisionsCustomButton.setEnabled(true);
                     // With the timer active, the wheel is shown again only when the small timer is
                     // on; with no timer data it stays as it was.
-                    if (mainFragment.getViewModel().timer.active) {
-                        final TimerViewModelData timerData = mainFragment.getViewModel().timer.data;
+                    if (mainFragment.getViewModel().timer.running) {
+                        final TimerViewModelData timerData = mainFragment.getViewModel().timer.timerData;
                         if ((timerData == null || !timerData.getShowSmallTimer() ? 0 : 1) != 0) {
                             binding.selectionWheel.setVisibility(0);
                         }
                     } else {
                         binding.selectionWheel.setVisibility(0);
                     }
-                    if (mainFragment.getViewModel().timer.active) {
-                        final TimerViewModelData timerData = mainFragment.getViewModel().timer.data;
+                    if (mainFragment.getViewModel().timer.running) {
+                        final TimerViewModelData timerData = mainFragment.getViewModel().timer.timerData;
                         if ((timerData == null || !timerData.getShowSmallTimer() ? 0 : 1) != 0) {
                             final View selectionWheel = binding.selectionWheel;
                             Intrinsics.checkNotNullExpressionValue(selectionWheel, "selectionWheel");
                             // The small timer replaces the wheel label only while the wheel is
                             // visible, so it must run after the visibility step above.
                             if ((selectionWheel.getVisibility() != 0 ? 0 : 1) != 0) {
-                                final TextView smallTimerText = binding.smallTimerText;
+                                final TextView smallTimerText = binding.smallTimerBesideSelectionWheelTV;
                                 if (smallTimerText != null) {
                                     smallTimerText.setVisibility(0);
                                 }
-                                final TextView wheelLabel = binding.wheelLabel;
+                                final TextView wheelLabel = binding.smallTimerBetweenPlayTapButtonsTV;
                                 if (wheelLabel != null) {
                                     wheelLabel.setVisibility(8);
                                 }
                             }
                         }
                     }
-                    mainFragment.updateSelectionWheelVisibility(binding.wheelSelector);
+                    mainFragment.updateSelectionWheelVisibility(binding.practiceOnlyInfoTV);
                 }
                 return;
             }
@@ -225,13 +233,13 @@ public final class ActionCallback implements androidx.lifecycle.w_2, Preference.
                 final EditText editText = (EditText) this.target;
                 final MainFragment mainFragment = (MainFragment) this.argument;
                 final Integer bpm = (Integer) value;
-                final int ignoredProportion = MainFragment.PROPORTION;
+                final int ignoredProportion = MainFragment.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(editText, "$this_with");
                 Intrinsics.checkNotNullParameter(mainFragment, "this$0");
                 // When the view model's playback is running, a BPM typed here also sets
                 // stopRequested.
                 editText.setText(String.valueOf(bpm));
-                if (mainFragment.getViewModel().metronome.isPlaying()) {
+                if (mainFragment.getViewModel().metronome.isStarted()) {
                     mainFragment.getViewModel().stopRequested = true;
                 }
                 return;
@@ -240,12 +248,12 @@ public final class ActionCallback implements androidx.lifecycle.w_2, Preference.
                 final PracticeSettingsViewModel vmP = (PracticeSettingsViewModel) this.target;
                 final EditText editText = (EditText) this.argument;
                 final Integer number = (Integer) value;
-                final int ignoredCode = PracticeModeFragment.CODE;
+                final int ignoredCode = PracticeModeFragment.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(vmP, "$vmP");
                 Intrinsics.checkNotNullParameter(editText, "$this_with");
                 // When input is disabled, updates from the view model do not overwrite what the
                 // field shows.
-                if (vmP.isInputEnabled()) {
+                if (vmP.isBarsIntervalSelected()) {
                     editText.setText(String.valueOf(number));
                 }
                 return;
@@ -254,19 +262,19 @@ public final class ActionCallback implements androidx.lifecycle.w_2, Preference.
                 final PracticeModeFragment practiceModeFragment = (PracticeModeFragment) this.target;
                 final PracticeSettingsViewModel vmP = (PracticeSettingsViewModel) this.argument;
                 final Boolean loadRequested = (Boolean) value;
-                final int ignoredCode = PracticeModeFragment.CODE;
+                final int ignoredCode = PracticeModeFragment.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(practiceModeFragment, "this$0");
                 Intrinsics.checkNotNullParameter(vmP, "$vmP");
                 Intrinsics.checkNotNullExpressionValue(loadRequested, "isPracticeLoadRequested");
                 // Only the fragment whose mode matches the shared practice mode responds, so other
                 // practice fragments ignore the same request.
-                if (loadRequested && practiceModeFragment.getSharedViewModel().practiceMode == practiceModeFragment.practiceMode) {
-                    practiceModeFragment.getSharedViewModel().playing.j(Boolean.FALSE);
+                if (loadRequested && practiceModeFragment.getSharedViewModel().practiceMode == practiceModeFragment.getPracticeMode()) {
+                    practiceModeFragment.getSharedViewModel().playing.setValue(Boolean.FALSE);
                     final PracticeSessionViewModel practiceViewModel = practiceModeFragment.getPracticeViewModel();
                     final PracticeValidationError noErrors = PracticeValidationError.NO_ERRORS;
-                    final int start = practiceViewModel.viewModel.getStartValue();
-                    final int end = practiceViewModel.viewModel.getEndValue();
-                    final int step = practiceViewModel.viewModel.getStepValue();
+                    final int start = practiceViewModel.viewModel.getStartAtLD();
+                    final int end = practiceViewModel.viewModel.getEndAtLD();
+                    final int step = practiceViewModel.viewModel.getStepOfLD();
                     final int modeOrdinal = practiceViewModel.practiceMode.ordinal();
                     PracticeValidationError error;
                     // 1 when the step fits into the distance between the limits
@@ -323,7 +331,7 @@ public final class ActionCallback implements androidx.lifecycle.w_2, Preference.
                         final int stepModeOrdinal = practiceViewModel.practiceMode.ordinal();
                         if (stepModeOrdinal != 0 && stepModeOrdinal != 1) {
                             if (stepModeOrdinal != 2) {
-                                throw new r5.o_2(1);
+                                throw new NoWhenBranchMatchedException();
                             }
                             error = PracticeValidationError.STEP_OF_VALUE_BIGGER_THAN_START_MAX_LIMITS_DIFFERENCE;
                         } else {
@@ -334,56 +342,56 @@ public final class ActionCallback implements androidx.lifecycle.w_2, Preference.
                     // below is shown in every case, including a success message.
                     if (error == noErrors) {
                         final PracticeController practice = practiceModeFragment.getSharedViewModel().practice;
-                        final PracticeData practiceData = vmP.toPracticeData();
+                        final PracticeData practiceData = vmP.getPracticeData();
                         Objects.requireNonNull(practice);
                         practice.practiceData = practiceData;
                         final PracticeController controller = practiceModeFragment.getSharedViewModel().practice;
                         Objects.requireNonNull(controller);
-                        final j6.r_2 firstFlag = new j6.r_2();
-                        firstFlag.h = true;
-                        final j6.s_2 firstCounter = new j6.s_2();
-                        final j6.s_2 secondCounter = new j6.s_2();
-                        final j6.s_2 thirdCounter = new j6.s_2();
-                        final j6.s_2 fourthCounter = new j6.s_2();
-                        final j6.s_2 fifthCounter = new j6.s_2();
-                        final j6.r_2 secondFlag = new j6.r_2();
-                        final j6.t_2 firstHolder = new j6.t_2();
-                        final j6.t_2 secondHolder = new j6.t_2();
-                        final j6.t_2 thirdHolder = new j6.t_2();
-                        final j6.r_2 thirdFlag = new j6.r_2();
-                        final j6.r_2 fourthFlag = new j6.r_2();
-                        fourthFlag.h = true;
-                        final j6.r_2 fifthFlag = new j6.r_2();
-                        final j6.r_2 sixthFlag = new j6.r_2();
-                        final j6.r_2 seventhFlag = new j6.r_2();
-                        final j6.r_2 eighthFlag = new j6.r_2();
-                        final j6.r_2 ninthFlag = new j6.r_2();
-                        final j6.r_2 tenthFlag = new j6.r_2();
-                        final j6.s_2 sixthCounter = new j6.s_2();
-                        final j6.s_2 seventhCounter = new j6.s_2();
-                        final j6.r_2 eleventhFlag = new j6.r_2();
+                        final Ref.BooleanRef firstFlag = new Ref.BooleanRef();
+                        firstFlag.element = true;
+                        final Ref.IntRef firstCounter = new Ref.IntRef();
+                        final Ref.IntRef secondCounter = new Ref.IntRef();
+                        final Ref.IntRef thirdCounter = new Ref.IntRef();
+                        final Ref.IntRef fourthCounter = new Ref.IntRef();
+                        final Ref.IntRef fifthCounter = new Ref.IntRef();
+                        final Ref.BooleanRef secondFlag = new Ref.BooleanRef();
+                        final Ref.LongRef firstHolder = new Ref.LongRef();
+                        final Ref.LongRef secondHolder = new Ref.LongRef();
+                        final Ref.LongRef thirdHolder = new Ref.LongRef();
+                        final Ref.BooleanRef thirdFlag = new Ref.BooleanRef();
+                        final Ref.BooleanRef fourthFlag = new Ref.BooleanRef();
+                        fourthFlag.element = true;
+                        final Ref.BooleanRef fifthFlag = new Ref.BooleanRef();
+                        final Ref.BooleanRef sixthFlag = new Ref.BooleanRef();
+                        final Ref.BooleanRef seventhFlag = new Ref.BooleanRef();
+                        final Ref.BooleanRef eighthFlag = new Ref.BooleanRef();
+                        final Ref.BooleanRef ninthFlag = new Ref.BooleanRef();
+                        final Ref.BooleanRef tenthFlag = new Ref.BooleanRef();
+                        final Ref.IntRef sixthCounter = new Ref.IntRef();
+                        final Ref.IntRef seventhCounter = new Ref.IntRef();
+                        final Ref.BooleanRef eleventhFlag = new Ref.BooleanRef();
                         // The looper's state holders are built fresh for each start, so no
                         // counters or flags carry over from an earlier session.
-                        controller.isActive = true;
-                        controller.timeText = androidx.navigation.fragment.b_2.i(0L, false, 2);
+                        controller.setActive(true);
+                        controller.timeText = UtilsKt.formatElapsedTime(0L, false);
                         final PracticeState loaded = PracticeState.LOADED;
                         // LOADED is published before the looper is launched, so observers see it
                         // before any later state.
                         if (loaded != controller.getState()) {
-                            controller.stateLiveData.j(loaded);
+                            controller.setState(loaded);
                         }
                         final PracticeData startData = controller.practiceData;
                         if (startData == null) {
-                            throw new y5.b_2("practiceData is null and it shouldn't.");
+                            throw new NullPointerException("practiceData is null and it shouldn't.");
                         }
                         // The BPM is set to the start value before the loop begins, so the first
                         // beats play at the start of the range.
-                        controller.viewModel.metronome.setBpm(startData.getStartAt());
-                        f.e_2.e(f.h_2.d(controller.viewModel), null, null,
+                        controller.getService().metronome.setBpm(startData.getStartAt());
+                        PracticeLooperKt.launchLooper(ViewModelKt.getViewModelScope(controller.getService()),
                                 new PracticeLooper(controller, sixthFlag, secondFlag, thirdFlag, thirdHolder, secondHolder,
                                 firstHolder, fourthCounter, firstCounter, fifthCounter, secondCounter, firstFlag, eighthFlag,
                                 ninthFlag, tenthFlag, startData, fourthFlag, seventhFlag, fifthFlag, thirdCounter,
-                                seventhCounter, eleventhFlag, sixthCounter, 4L, null), 3, null);
+                                seventhCounter, eleventhFlag, sixthCounter, 4L));
                     }
                     final MetronomeViewModel sharedViewModel = practiceModeFragment.getSharedViewModel();
                     Objects.requireNonNull(sharedViewModel);
@@ -397,7 +405,7 @@ public final class ActionCallback implements androidx.lifecycle.w_2, Preference.
                                 if (errorOrdinal != 3) {
                                     if (errorOrdinal != 4) {
                                         if (errorOrdinal != 5) {
-                                            throw new r5.o_2(1);
+                                            throw new NoWhenBranchMatchedException();
                                         }
                                         message = sharedViewModel.stringResources.get(R.string.practice_configuration__error_5_validation_message);
                                         // A missing string falls back to the literal text "null"
@@ -436,7 +444,7 @@ public final class ActionCallback implements androidx.lifecycle.w_2, Preference.
                         }
                     }
                     sharedViewModel.validationMessage = message;
-                    sharedViewModel.showValidationMessage.j(Boolean.TRUE);
+                    sharedViewModel.showValidationMessage.setValue(Boolean.TRUE);
                 }
                 return;
             }
@@ -447,22 +455,22 @@ public final class ActionCallback implements androidx.lifecycle.w_2, Preference.
     public boolean onPreferenceChange(final Preference preference, final Object o) {
         final Preference latencyPreference = (Preference) this.target;
         final SettingsFragment settingsFragment = (SettingsFragment) this.argument;
-        final int ignoredDefault = SettingsFragment.defaultValue;
+        final int ignoredDefault = SettingsFragment.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
         // Only an actual Boolean TRUE turns compensation on; any other value, including null,
         // turns it off and sets it to 0.
         if (Intrinsics.areEqual(o instanceof Boolean ? (Boolean) o : null, Boolean.TRUE)) {
             if (latencyPreference != null) {
-                latencyPreference.K(true);
+                latencyPreference.setEnabled(true);
             }
             // The saved latency is reapplied when enabled, falling back to 0 when none is stored.
-            settingsFragment.getViewModel().metronome.setLatencyCompensation(
-                    androidx.navigation.fragment.b_2.v(settingsFragment.g(), R.string.saved_value_audio_latency_key, 0));
+            settingsFragment.getViewModel().metronome.setActiveBeatValueDelay(
+                    UtilsKt.getPrefs(settingsFragment.getActivity(), R.string.saved_value_audio_latency_key, 0));
         } else {
             if (latencyPreference != null) {
-                latencyPreference.K(false);
+                latencyPreference.setEnabled(false);
             }
-            settingsFragment.getViewModel().metronome.setLatencyCompensation(0);
+            settingsFragment.getViewModel().metronome.setActiveBeatValueDelay(0);
         }
         // Returning true always lets the preference store the new value.
         return true;

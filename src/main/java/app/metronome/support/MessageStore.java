@@ -2,6 +2,8 @@ package app.metronome.support;
 
 import android.text.SpannableStringBuilder;
 
+import androidx.lifecycle.MutableLiveData;
+
 import java.util.Map;
 
 /**
@@ -9,20 +11,20 @@ import java.util.Map;
  */
 public final class MessageStore {
     public final MetronomeViewModel viewModel;
-    public final androidx.lifecycle.v_2<SpannableStringBuilder> titleText;
-    public final androidx.lifecycle.v_2<SpannableStringBuilder> subtitleText;
-    public final androidx.lifecycle.v_2<SpannableStringBuilder> errorText;
-    public final androidx.lifecycle.v_2<SpannableStringBuilder> hintText;
-    public final androidx.lifecycle.v_2<SpannableStringBuilder> elapsedText;
+    public final MutableLiveData<SpannableStringBuilder> titleText;
+    public final MutableLiveData<SpannableStringBuilder> subtitleText;
+    public final MutableLiveData<SpannableStringBuilder> errorText;
+    public final MutableLiveData<SpannableStringBuilder> hintText;
+    public final MutableLiveData<SpannableStringBuilder> elapsedText;
     public Map<Integer, String> labels;
 
     public MessageStore(final MetronomeViewModel viewModel) {
         this.viewModel = viewModel;
-        this.titleText = new androidx.lifecycle.v_2<>(new SpannableStringBuilder());
-        this.subtitleText = new androidx.lifecycle.v_2<>(new SpannableStringBuilder());
-        this.errorText = new androidx.lifecycle.v_2<>(new SpannableStringBuilder());
-        this.hintText = new androidx.lifecycle.v_2<>(new SpannableStringBuilder());
-        this.elapsedText = new androidx.lifecycle.v_2<>(new SpannableStringBuilder());
-        this.labels = z5.q_2.h;
+        this.titleText = new MutableLiveData<>(new SpannableStringBuilder());
+        this.subtitleText = new MutableLiveData<>(new SpannableStringBuilder());
+        this.errorText = new MutableLiveData<>(new SpannableStringBuilder());
+        this.hintText = new MutableLiveData<>(new SpannableStringBuilder());
+        this.elapsedText = new MutableLiveData<>(new SpannableStringBuilder());
+        this.labels = kotlin.collections.MapsKt.emptyMap();
     }
 }

@@ -17,14 +17,14 @@ import com.metroapps.modernmetronome.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import practice.looper.PracticeController
-import practice.PracticeState
-import timerui.TimerState
+import com.example.metronome.practice.PracticeState
+import com.example.metronome.timer.TimerState
 import timerui.TimerStateHolder
 import java.util.Objects
 
 class MetronomeViewModel : ViewModel() {
 
-    val metronome = Metronome()
+    @JvmField val metronome = Metronome()
 
     val _subdivisionIndex = MutableLiveData(0)
     /**
@@ -48,11 +48,11 @@ class MetronomeViewModel : ViewModel() {
         Subdivision(4, 12),
         Subdivision(4, 13)
     )
-    var firstRun = true
+    @JvmField var keepScreenOn = true
 
-    var screenFlash = false
+    @JvmField var screenFlash = false
     var soundEnabled = false
-    var stopRequested = false
+    @JvmField var stopRequested = false
     var timerRunning = false
     var beatCount = 0
 
@@ -66,21 +66,21 @@ class MetronomeViewModel : ViewModel() {
         screenFlash = newValue
     }
 
-    val practice: PracticeController = PracticeController(this)
-    val timer: TimerStateHolder = TimerStateHolder(this)
+    @JvmField val practice: PracticeController = PracticeController(this)
+    @JvmField val timer: TimerStateHolder = TimerStateHolder(this)
     val textUpdater: MessageStore = MessageStore(this)
-    var practiceStarted = false
+    @JvmField var practiceStarted = false
     var elapsedVisible = false
     var paused = false
-    var loaded = false
+    @JvmField var loaded = false
 
-    var practiceMode: PracticeMode = PracticeMode.INCREASE_TEMPO
-    val playing = MutableLiveData(false)
-    val timerActive = MutableLiveData(false)
-    var statusText: String = ""
-    var localizedStrings: Map<Int, String> = emptyMap()
-    val practiceActive = MutableLiveData(false)
-    val tunerActive = MutableLiveData(false)
+    @JvmField var practiceMode: PracticeMode = PracticeMode.INCREASE_TEMPO
+    @JvmField val playing = MutableLiveData(false)
+    @JvmField val showValidationMessage = MutableLiveData(false)
+    @JvmField var validationMessage: String = ""
+    @JvmField var stringResources: Map<Int, String> = emptyMap()
+    @JvmField val muted = MutableLiveData(false)
+    @JvmField val flashing = MutableLiveData(false)
 
     /**
      * Throws if the LiveData holds null; it starts at 0 and setSubdivisionIndex only writes Ints.
@@ -193,8 +193,8 @@ class MetronomeViewModel : ViewModel() {
                 0, bottomCenterText.length, SPAN_EXCLUSIVE_INCLUSIVE)
 
             // Practice:
-            when (practice.getState()) {
-                PracticeState.IN_PAUSE -> {
+            when (practice.state) {
+                PracticeState.PAUSED -> {
                     var start = practiceText.length
                     practiceText.append(labels[R.string.practice_and_timer_text_updater__practice_in_pause])
                     // SPAN_INCLUSIVE_EXCLUSIVE keeps the bold from spreading onto the text
@@ -212,7 +212,7 @@ class MetronomeViewModel : ViewModel() {
                     // later appends to it also change practiceText.
                     practiceAndTimerText = practiceText
                 }
-                PracticeState.RUNNING -> {
+                PracticeState.STARTED -> {
                     if (practice.pendingStart) {
                         var start = practiceText.length
                         practiceText.append(labels[R.string.practice_and_timer_text_updater__count_in])
@@ -221,7 +221,7 @@ class MetronomeViewModel : ViewModel() {
                             SPAN_INCLUSIVE_EXCLUSIVE
                         )
                         start = practiceText.length
-                        practiceText.append(practice.positionText)
+                        practiceText.append(practice.beatText)
                         // Makes the count-in position 1.96 times the surrounding text size.
                         practiceText.setSpan(
                             RelativeSizeSpan(1.96f), start,
@@ -258,7 +258,7 @@ class MetronomeViewModel : ViewModel() {
 
             // Timer:
             when (timer.getTimerState()) {
-                TimerState.NOT_LOADED, TimerState.PAUSED, TimerState.RUNNING ->
+                TimerState.LOADED, TimerState.PAUSED, TimerState.STARTED ->
                     if (timer.timerData?.showSmallTimer != false) {
                         bottomRightText.append(timer.getTimerTime())
                             .append("\n" + labels[R.string.practice_and_timer_text_updater__timer_text])

@@ -4,13 +4,15 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.example.metronome.RemoveAdsFragment;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.material.button.MaterialButton;
 import com.metroapps.modernmetronome.R;
 
-import databinding.RemoveAdsBinding;
+import com.metroapps.modernmetronome.databinding.RemoveAdsBinding;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class RewardedAdCallback extends s2.i_2 {
+public final class RewardedAdCallback extends FullScreenContentCallback {
     public final RemoveAdsFragment fragment;
 
     public RewardedAdCallback(final RemoveAdsFragment fragment) {
@@ -22,26 +24,26 @@ public final class RewardedAdCallback extends s2.i_2 {
      * during the ad and wasPlaying is kept so it can be resumed later.
      */
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         final RemoveAdsFragment fragment = this.fragment;
         fragment.rewardedAd = null;
-        fragment.wasPlaying = fragment.getViewModel().metronome.isPlaying();
+        fragment.wasPlaying = fragment.getViewModel().metronome.isStarted();
         final RemoveAdsFragment fragment2 = this.fragment;
         if (fragment2.wasPlaying) {
             fragment2.getViewModel().metronome.stop();
             final BpmHolder holder = BpmHolder.INSTANCE;
-            BpmHolder.playbackActive.j(Boolean.FALSE);
+            BpmHolder.playbackActive.setValue(Boolean.FALSE);
         }
     }
 
     @Override
-    public void b(final s2.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(final AdError adError) {
         final RemoveAdsBinding binding = this.fragment.binding;
         Intrinsics.checkNotNull(binding);
-        ((MaterialButton) binding.watchAdButton).setVisibility(8);
+        ((MaterialButton) binding.playVideoButton).setVisibility(8);
         final RemoveAdsBinding messageBinding = this.fragment.binding;
         Intrinsics.checkNotNull(messageBinding);
-        ((TextView) messageBinding.messageText).setText(this.fragment.s(R.string.on_rewarded_ad_failed_to_show_text));
+        ((TextView) messageBinding.messageTextView).setText(this.fragment.getString(R.string.on_rewarded_ad_failed_to_show_text));
     }
 
     /**
@@ -49,20 +51,20 @@ public final class RewardedAdCallback extends s2.i_2 {
      * next ad is then preloaded while the button stays disabled.
      */
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         final RemoveAdsFragment fragment = this.fragment;
         if (fragment.wasPlaying) {
             fragment.getViewModel().metronome.start();
             final BpmHolder holder = BpmHolder.INSTANCE;
-            BpmHolder.playbackActive.j(Boolean.TRUE);
+            BpmHolder.playbackActive.setValue(Boolean.TRUE);
         }
-        if (!this.fragment.getViewModel().adsRemoved) {
+        if (!this.fragment.getViewModel().getSoundEnabled()) {
             final RemoveAdsBinding binding = this.fragment.binding;
             Intrinsics.checkNotNull(binding);
             ((ProgressBar) binding.progressBar).setVisibility(0);
             final RemoveAdsBinding buttonBinding = this.fragment.binding;
             Intrinsics.checkNotNull(buttonBinding);
-            final MaterialButton e = (MaterialButton) buttonBinding.watchAdButton;
+            final MaterialButton e = (MaterialButton) buttonBinding.playVideoButton;
             e.setEnabled(false);
             e.setText(e.getContext().getString(R.string.loading_video_message));
             e.setIcon(null);

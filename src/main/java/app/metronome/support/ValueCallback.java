@@ -6,21 +6,22 @@ import com.example.metronome.MetronomeService;
 import com.example.metronome.beatsindicator.BeatsIndicators;
 import com.example.metronome.settings.AudioLatencyCompensationFragment;
 import com.example.metronome.timer.TimerFragment;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.metroapps.modernmetronome.R;
 
 import java.util.List;
 
-import databinding.AudioLatencyBinding;
-import databinding.PracticeModeBinding;
-import app.metronome.support.TimerBinding;
+import com.metroapps.modernmetronome.databinding.AudioLatencyBinding;
+import com.metroapps.modernmetronome.databinding.PracticeModeBinding;
+import com.metroapps.modernmetronome.databinding.FragmentTimerBinding;
 import kotlin.jvm.internal.Intrinsics;
 import practice.looper.PracticeModeFragment;
 
 /**
- * Kind 2 has no case in b and falls to default, where its List target fails the cast to
- * TimerBinding.
+ * Kind 2 is not an observer: its List target holds the tab titles for onConfigureTab.
  */
-public final class ValueCallback implements androidx.lifecycle.w_2, com.google.android.material.tabs.c_2.b_2 {
+public final class ValueCallback implements androidx.lifecycle.Observer<Object>, TabLayoutMediator.TabConfigurationStrategy {
 
     public final int kind;
     public final Object target;
@@ -45,25 +46,30 @@ public final class ValueCallback implements androidx.lifecycle.w_2, com.google.a
         this.target = target;
     }
 
-    public ValueCallback(final TimerBinding target) {
+    public ValueCallback(final FragmentTimerBinding target) {
         this.kind = 4;
         this.target = target;
     }
 
     @Override
-    public void b(final Object value) {
+    public void onConfigureTab(final TabLayout.Tab tab, final int position) {
+        tab.setText((CharSequence) ((List) this.target).get(position));
+    }
+
+    @Override
+    public void onChanged(final Object value) {
         switch (this.kind) {
             case 0: {
                 final MetronomeService metronomeService = (MetronomeService) this.target;
                 final Boolean notificationSet = (Boolean) value;
-                final int ignoredState = MetronomeService.enumMetronomeState;
+                final int ignoredState = MetronomeService.defaultFlags;
                 Intrinsics.checkNotNullParameter(metronomeService, "this$0");
                 Intrinsics.checkNotNullExpressionValue(notificationSet, "it");
                 // Writing the current BPM back unchanged makes BPM observers fire again, so the
                 // notification picks up the new flag state.
-                metronomeService.isNotificationSet = notificationSet;
+                metronomeService.setNotificationSet(notificationSet);
                 final BpmHolder holder = BpmHolder.INSTANCE;
-                final Number bpm = (Integer) BpmHolder.bpm.d();
+                final Number bpm = (Integer) BpmHolder.bpm.getValue();
                 // When no BPM has been published yet, 120 is used.
                 BpmHolder.setBpm((bpm == null ? Integer.valueOf(120) : bpm).intValue());
                 return;
@@ -71,7 +77,7 @@ public final class ValueCallback implements androidx.lifecycle.w_2, com.google.a
             case 1: {
                 final PracticeModeFragment practiceModeFragment = (PracticeModeFragment) this.target;
                 final Boolean inBars = (Boolean) value;
-                final int ignoredCode = PracticeModeFragment.CODE;
+                final int ignoredCode = PracticeModeFragment.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(practiceModeFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(inBars, "it");
                 // In bar mode the seconds fields and the asterisk note are hidden, and both unit
@@ -79,28 +85,28 @@ public final class ValueCallback implements androidx.lifecycle.w_2, com.google.a
                 if (inBars) {
                     final PracticeModeBinding binding = practiceModeFragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    binding.firstUnitLabel.setText(practiceModeFragment.s(R.string.practice_mode__bars_lowercase));
-                    binding.firstSecondsField.setVisibility(8);
-                    binding.firstSecondsLabel.setVisibility(8);
-                    binding.secondUnitLabel.setText(practiceModeFragment.s(R.string.practice_mode__bars_lowercase));
-                    binding.secondSecondsField.setVisibility(8);
-                    binding.secondSecondsLabel.setVisibility(8);
-                    binding.asteriskNote.setVisibility(8);
+                    binding.stepIntervalEndTextView1.setText(practiceModeFragment.getString(R.string.practice_mode__bars_lowercase));
+                    binding.stepIntervalET2.setVisibility(8);
+                    binding.stepIntervalEndTextView2.setVisibility(8);
+                    binding.stopAfterIntervalEndTextView1.setText(practiceModeFragment.getString(R.string.practice_mode__bars_lowercase));
+                    binding.stopAfterIntervalET2.setVisibility(8);
+                    binding.stopAfterIntervalEndTextView2.setVisibility(8);
+                    binding.noteOnTimeInterval.setVisibility(8);
                     // refreshViews runs after the labels change so the fields update in the new
                     // unit.
                     practiceModeFragment.refreshViews();
                 } else {
                     final PracticeModeBinding binding = practiceModeFragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    binding.firstSecondsField.setVisibility(0);
-                    binding.firstSecondsLabel.setVisibility(0);
-                    binding.firstUnitLabel.setText(practiceModeFragment.s(R.string.practice_mode__min));
-                    binding.firstSecondsLabel.setText(practiceModeFragment.s(R.string.practice_mode__sec_with_asterisk));
-                    binding.secondSecondsField.setVisibility(0);
-                    binding.secondSecondsLabel.setVisibility(0);
-                    binding.secondUnitLabel.setText(practiceModeFragment.s(R.string.practice_mode__min));
-                    binding.secondSecondsLabel.setText(practiceModeFragment.s(R.string.practice_mode__sec));
-                    binding.asteriskNote.setVisibility(0);
+                    binding.stepIntervalET2.setVisibility(0);
+                    binding.stepIntervalEndTextView2.setVisibility(0);
+                    binding.stepIntervalEndTextView1.setText(practiceModeFragment.getString(R.string.practice_mode__min));
+                    binding.stepIntervalEndTextView2.setText(practiceModeFragment.getString(R.string.practice_mode__sec_with_asterisk));
+                    binding.stopAfterIntervalET2.setVisibility(0);
+                    binding.stopAfterIntervalEndTextView2.setVisibility(0);
+                    binding.stopAfterIntervalEndTextView1.setText(practiceModeFragment.getString(R.string.practice_mode__min));
+                    binding.stopAfterIntervalEndTextView2.setText(practiceModeFragment.getString(R.string.practice_mode__sec));
+                    binding.noteOnTimeInterval.setVisibility(0);
                     practiceModeFragment.refreshViews();
                 }
                 return;
@@ -108,7 +114,7 @@ public final class ValueCallback implements androidx.lifecycle.w_2, com.google.a
             case 3: {
                 final AudioLatencyBinding audioLatencyBinding = (AudioLatencyBinding) this.target;
                 final Integer newValue = (Integer) value;
-                final int ignoredDefault = AudioLatencyCompensationFragment.defaultValue;
+                final int ignoredDefault = AudioLatencyCompensationFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(audioLatencyBinding, "$binding");
                 final BeatsIndicators beatsIndicators = (BeatsIndicators) audioLatencyBinding.beatsIndicators;
                 Intrinsics.checkNotNullExpressionValue(newValue, "newValue");
@@ -116,11 +122,11 @@ public final class ValueCallback implements androidx.lifecycle.w_2, com.google.a
                 return;
             }
             default: {
-                final TimerBinding timerBinding = (TimerBinding) this.target;
+                final FragmentTimerBinding timerBinding = (FragmentTimerBinding) this.target;
                 final Boolean enabled = (Boolean) value;
-                final int ignoredSwipeValue = TimerFragment.defaultSwipeValue;
+                final int ignoredSwipeValue = TimerFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(timerBinding, "$this_with");
-                final CompoundButton timerSwitch = timerBinding.timerSwitch;
+                final CompoundButton timerSwitch = timerBinding.timerElapsedTimeModeOptionSwitch;
                 Intrinsics.checkNotNullExpressionValue(enabled, "it");
                 timerSwitch.setEnabled(enabled);
                 return;

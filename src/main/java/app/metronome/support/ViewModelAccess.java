@@ -1,6 +1,7 @@
 package app.metronome.support;
 
-import androidx.lifecycle.l0_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelStore;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -8,8 +9,8 @@ public final class ViewModelAccess {
     /**
      * Throws with the given expression text when the value returned is null.
      */
-    public static final l0_2 getViewModel(final androidx.fragment.app.o_2 fragment, final String expression) {
-        final l0_2 value = fragment.X().h();
+    public static final ViewModelStore getViewModel(final Fragment fragment, final String expression) {
+        final ViewModelStore value = fragment.requireActivity().getViewModelStore();
         Intrinsics.checkNotNullExpressionValue(value, expression);
         return value;
     }

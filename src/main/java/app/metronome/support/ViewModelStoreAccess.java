@@ -1,6 +1,7 @@
 package app.metronome.support;
 
-import androidx.lifecycle.h0_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -8,8 +9,8 @@ public final class ViewModelStoreAccess {
     /**
      * Throws with the given expression text when the value returned is null.
      */
-    public static final h0_2 getViewModelStore(final androidx.fragment.app.o_2 fragment, final String expression) {
-        final h0_2 value = fragment.X().m();
+    public static final ViewModelProvider.Factory getViewModelStore(final Fragment fragment, final String expression) {
+        final ViewModelProvider.Factory value = fragment.requireActivity().getDefaultViewModelProviderFactory();
         Intrinsics.checkNotNullExpressionValue(value, expression);
         return value;
     }

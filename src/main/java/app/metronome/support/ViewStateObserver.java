@@ -10,12 +10,14 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.SavedStateHandle;
 import androidx.navigation.NavController;
 import androidx.preference.ListPreference;
 import androidx.preference.SwitchPreferenceCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.example.metronome.BeatAccent;
+import com.example.metronome.UtilsKt;
 import com.example.metronome.MetronomeService;
 import com.example.metronome.mainscreen.MainFragment;
 import com.example.metronome.practice.PracticeMode;
@@ -24,7 +26,7 @@ import com.example.metronome.settings.SettingsFragment;
 import com.example.metronome.timer.TimerState;
 import com.metroapps.modernmetronome.R;
 
-import databinding.MainFragmentBinding;
+import com.metroapps.modernmetronome.databinding.MainFragmentBinding;
 import practice.looper.PracticeSettingsViewModel;
 
 /**
@@ -100,8 +102,8 @@ public final class ViewStateObserver implements Observer {
         }
         // The notification is reposted with id 1 after the layout change so the visible
         // notification picks up the new button state.
-        final c0.p_2 notificationManager = new c0.p_2(foregroundServiceClass);
-        notificationManager.b(1, foregroundServiceClass.notificationBuilder.a());
+        final NotificationManagerCompat notificationManager = NotificationManagerCompat.from(foregroundServiceClass);
+        notificationManager.notify(1, foregroundServiceClass.getNotificationBuilder().build());
     }
 
     private static void mainFragmentFirstWhenHasChanged(@NonNull final MainFragment _this,
@@ -109,14 +111,14 @@ public final class ViewStateObserver implements Observer {
                                                         @Nullable TimerState isPlaying) {
         // A null state is ignored rather than treated as INACTIVE.
         if (isPlaying == null) return;
-        MainFragmentBinding binding = _this.binding;
+        MainFragmentBinding binding = _this.getBinding();
         String elapsedTime = "";
         switch (isPlaying) {
-            case TIMER_ACTIVE:  _this.updateTimerVisibility();
+            case STARTED:       _this.updateTimerVisibility();
                                 if(!_this.getViewModel().practice.isActive()) {
-                                    binding.textViewPracticingLabel.setVisibility(View.VISIBLE);
+                                    binding.practiceAndTimerTextsGroup.setVisibility(View.VISIBLE);
                                 }
-                                _this.updateSelectionWheelVisibility(binding.subdivisionWheelView);
+                                _this.updateSelectionWheelVisibility(binding.timerOnlyInfoTV);
                                 // these views exist only in some layouts
                                 if (binding.imageViewSettings != null) {
                                     binding.imageViewSettings.setVisibility(View.GONE);
@@ -126,27 +128,27 @@ public final class ViewStateObserver implements Observer {
                                 }
                                 break;
             case INACTIVE:
-            case PRACTICE_ACTIVE:
+            case LOADED:
             // These states only refresh timer visibility; no dialog or extra controls change.
             case PAUSED:        _this.updateTimerVisibility();
                                 break;
             case FINISHED:      // elapsed time shown by the dialog
                                 // With no timer data the dialog gets an empty elapsed-time string.
                                 if (_this.getViewModel().timer.timerData != null) {
-                                    elapsedTime = androidx.navigation.fragment.b_2.f(_this.getViewModel().timer.timerData.getHours(),
+                                    elapsedTime = UtilsKt.formatTime(_this.getViewModel().timer.timerData.getHours(),
                                                     _this.getViewModel().timer.timerData.getMinutes(),
                                                     _this.getViewModel().timer.timerData.getSeconds());
                                 }
-                                _this.navigateToMainIfNeeded(nc);
+                                _this.returnToMainFragment(nc);
                                 // pass arguments to the dialog
                                 Bundle args = new Bundle();
                                 args.putString("elapsedTime", elapsedTime);
-                                nc.j(R.id.action_mainFragment_to_timerFinishedDialog, args, null);
+                                nc.navigate(R.id.action_mainFragment_to_timerFinishedDialog, args, null);
                                 // Resetting to INACTIVE after navigation keeps the FINISHED case
                                 // from running again; the check avoids emitting a value equal to
                                 // the current one.
-                                if (TimerState.INACTIVE != _this.getViewModel().timer.getState()) {
-                                    _this.getViewModel().timer.state.j(TimerState.INACTIVE);
+                                if (TimerState.INACTIVE != _this.getViewModel().timer.getTimerState()) {
+                                    _this.getViewModel().timer.timerState.setValue(TimerState.INACTIVE);
                                 }
                                 break;
 
@@ -166,11 +168,11 @@ public final class ViewStateObserver implements Observer {
                                                              @Nullable String answer) {
         // A null answer means no dialog result is pending.
         if (answer == null) return;
-        if (answer.equals(_this.s(R.string.alert_dialog_reset_to_factory_settings_positive_answer))) {
+        if (answer.equals(_this.getString(R.string.alert_dialog_reset_to_factory_settings_positive_answer))) {
             // clear the answer so that it is only handled once
-            b0_2 savedStateHandle =
-                    nc.d(R.id.settingsFragment).e();
-            savedStateHandle.d(_this.s(R.string.reset_to_factory_settings_answer_key), null);
+            SavedStateHandle savedStateHandle =
+                    nc.getBackStackEntry(R.id.settingsFragment).getSavedStateHandle();
+            savedStateHandle.set(_this.getString(R.string.reset_to_factory_settings_answer_key), null);
             final MetronomeViewModel vmM = _this.getViewModel();
             // Stopping playback comes before the defaults are applied so nothing plays with a
             // half-reset state.
@@ -180,102 +182,102 @@ public final class ViewStateObserver implements Observer {
             vmM.metronome.setTimeSignatureBottomNumber(4);
             vmM.setSubdivisionIndex(0);
             // Sixteen beat states, one per possible beat; only the first differs from the rest.
-            vmM.metronome.setBeatsStatesString("[3,1,2,1,1,1,1,1,1,1,1,1,1,1,1,1]");
-            vmM.metronome.setAudioLatency(0);
-            vmM.metronome.setAudioLatencyEnabled(false);
-            vmM.metronome.setBeatSound(1);
-            vmM.setTimerOn(false);
-            // The view model is marked ready again once the defaults are in place.
-            vmM.ready = true;
-            vmM.metronome.setVolume(BeatAccent.NORMAL, 80);
-            vmM.metronome.setVolume(BeatAccent.ACCENT, 90);
-            vmM.metronome.setVolume(BeatAccent.ACCENT2, 100);
+            vmM.metronome.setBeatsFromString("[3,1,2,1,1,1,1,1,1,1,1,1,1,1,1,1]");
+            vmM.metronome.setActiveBeatValueDelay(0);
+            vmM.metronome.setAccentOnFirstBeat(false);
+            vmM.metronome.setBeatSounds(1);
+            vmM.setScreenFlash2(false);
+            // Keep screen on goes back to its default (on), as its switch below.
+            vmM.keepScreenOn = true;
+            vmM.metronome.setBeatVolume(BeatAccent.NORMAL, 80);
+            vmM.metronome.setBeatVolume(BeatAccent.ACCENT, 90);
+            vmM.metronome.setBeatVolume(BeatAccent.ACCENT2, 100);
             // timer data
-            vmM.timer.started = false;
+            vmM.timer.running = false;
             // Only emits when the state differs, avoiding a redundant change notification to timer
             // observers.
-            if (TimerState.INACTIVE != vmM.timer.getState()) {
-                vmM.timer.state.j(TimerState.INACTIVE);
+            if (TimerState.INACTIVE != vmM.timer.getTimerState()) {
+                vmM.timer.timerState.setValue(TimerState.INACTIVE);
             }
             vmM.timer.timerData = null;
-            vmM.timer.setTimeText("");
+            vmM.timer.setTimerTime("");
             // practice mode data
-            vmM.practice.setStarted(false);
+            vmM.practice.setActive(false);
             if (PracticeState.INACTIVE != vmM.practice.getState()) {
-                vmM.practice.state.j(PracticeState.INACTIVE);
+                vmM.practice.setState(PracticeState.INACTIVE);
             }
             vmM.practice.practiceData = null;
-            vmM.practice.setPaused(false);
-            vmM.practice.titleText = "";
-            vmM.practice.subtitleText = "";
-            vmM.practice.editable = true;
+            vmM.practice.setFlashOn(false);
+            vmM.practice.timeText = "";
+            vmM.practice.beatText = "";
+            vmM.practice.pendingStart = true;
             vmM.practiceMode = PracticeMode.INCREASE_TEMPO;
             // store the reset values in SharedPreferences
-            androidx.navigation.fragment.b_2
-                    .y(_this.g(), R.string.saved_bpm_key, _this.getViewModel().metronome.getBpm());
-            androidx.navigation.fragment.b_2
-                    .y(_this.g(), R.string.saved_time_signature_top_number_key, _this.getViewModel().metronome.getTimeSignatureTopNumber());
-            androidx.navigation.fragment.b_2
-                    .y(_this.g(), R.string.saved_time_signature_bottom_number_key, _this.getViewModel().metronome.getTimeSignatureBottomNumber());
-            androidx.navigation.fragment.b_2
-                    .y(_this.g(), R.string.saved_index_subdivision_image_selected_key, _this.getViewModel().getSubdivisionIndex());
+            UtilsKt
+                    .putPrefs(_this.getActivity(), R.string.saved_bpm_key, _this.getViewModel().metronome.getBpm());
+            UtilsKt
+                    .putPrefs(_this.getActivity(), R.string.saved_time_signature_top_number_key, _this.getViewModel().metronome.getTimeSignatureTopNumber());
+            UtilsKt
+                    .putPrefs(_this.getActivity(), R.string.saved_time_signature_bottom_number_key, _this.getViewModel().metronome.getTimeSignatureBottomNumber());
+            UtilsKt
+                    .putPrefs(_this.getActivity(), R.string.saved_index_subdivision_image_selected_key, _this.getViewModel().getSubdivisionIndex());
             // beats states string
-            androidx.navigation.fragment.b_2
-                    .z(_this.g(), R.string.saved_beats_states_string_key, _this.getViewModel().metronome.getBeatsStatesString());
-            androidx.navigation.fragment.b_2
-                    .y(_this.g(), R.string.saved_value_audio_latency_key, _this.getViewModel().metronome.getAudioLatency());
+            UtilsKt
+                    .putPrefs(_this.getActivity(), R.string.saved_beats_states_string_key, _this.getViewModel().metronome.getBeatsAsString());
+            UtilsKt
+                    .putPrefs(_this.getActivity(), R.string.saved_value_audio_latency_key, _this.getViewModel().metronome.getActiveBeatValueDelay());
             // sound beat normal and accent state volume
-            androidx.navigation.fragment.b_2
-                    .y(_this.g(), R.string.saved_value_beat_normal_state_volume_key, _this.getViewModel().metronome.getVolume(BeatAccent.NORMAL));
-            androidx.navigation.fragment.b_2
-                    .y(_this.g(), R.string.saved_value_beat_accent_state_volume_key, _this.getViewModel().metronome.getVolume(BeatAccent.ACCENT));
-            androidx.navigation.fragment.b_2
-                    .y(_this.g(), R.string.saved_value_beat_accent2_state_volume_key, _this.getViewModel().metronome.getVolume(BeatAccent.ACCENT2));
+            UtilsKt
+                    .putPrefs(_this.getActivity(), R.string.saved_value_beat_normal_state_volume_key, _this.getViewModel().metronome.getBeatVolume(BeatAccent.NORMAL));
+            UtilsKt
+                    .putPrefs(_this.getActivity(), R.string.saved_value_beat_accent_state_volume_key, _this.getViewModel().metronome.getBeatVolume(BeatAccent.ACCENT));
+            UtilsKt
+                    .putPrefs(_this.getActivity(), R.string.saved_value_beat_accent2_state_volume_key, _this.getViewModel().metronome.getBeatVolume(BeatAccent.ACCENT2));
             // timer data
-            androidx.navigation.fragment.b_2.z(_this.g(), R.string.saved_timer_data_key, "");
+            UtilsKt.putPrefs(_this.getActivity(), R.string.saved_timer_data_key, "");
             // practice mode data
-            androidx.navigation.fragment.b_2.z(_this.g(), R.string.saved_increase_tempo_practice_configuration_key, "");
-            androidx.navigation.fragment.b_2.z(_this.g(), R.string.saved_decrease_tempo_practice_configuration_key, "");
-            androidx.navigation.fragment.b_2.z(_this.g(), R.string.saved_increase_and_decrease_tempo_practice_configuration_key, "");
+            UtilsKt.putPrefs(_this.getActivity(), R.string.saved_increase_tempo_practice_configuration_key, "");
+            UtilsKt.putPrefs(_this.getActivity(), R.string.saved_decrease_tempo_practice_configuration_key, "");
+            UtilsKt.putPrefs(_this.getActivity(), R.string.saved_increase_and_decrease_tempo_practice_configuration_key, "");
             // drop the values passed to MainFragment
-            savedStateHandle = nc.d(R.id.mainFragment).e();
-            savedStateHandle.c(_this.s(R.string.time_signature_top_number_key));
-            savedStateHandle.c(_this.s(R.string.time_signature_bottom_number_key));
+            savedStateHandle = nc.getBackStackEntry(R.id.mainFragment).getSavedStateHandle();
+            savedStateHandle.remove(_this.getString(R.string.time_signature_top_number_key));
+            savedStateHandle.remove(_this.getString(R.string.time_signature_bottom_number_key));
             // subdivision key and value
-            final Integer indexSubdivision = (Integer) savedStateHandle.c(_this.s(R.string.subdivision_index_key));
+            final Integer indexSubdivision = (Integer) savedStateHandle.remove(_this.getString(R.string.subdivision_index_key));
 
             // restore the settings screen to the default values
             // accent on first beat
-            final SwitchPreferenceCompat spAccentBeat = (SwitchPreferenceCompat) _this.d(_this.s(R.string.accent_on_first_beat_settings_key));
+            final SwitchPreferenceCompat spAccentBeat = (SwitchPreferenceCompat) _this.findPreference(_this.getString(R.string.accent_on_first_beat_settings_key));
             if (spAccentBeat != null)
-                spAccentBeat.N(false);
+                spAccentBeat.setChecked(false);
             // beat sound selection
-            final ListPreference lpBeatSound = (ListPreference) _this.d(_this.s(R.string.beat_sound_selection_settings_key));
+            final ListPreference lpBeatSound = (ListPreference) _this.findPreference(_this.getString(R.string.beat_sound_selection_settings_key));
             if (lpBeatSound != null)
-                lpBeatSound.P("1");
+                lpBeatSound.setValue("1");
             // screen flash
-            final SwitchPreferenceCompat spScreenFlash = (SwitchPreferenceCompat) _this.d(_this.s(R.string.screen_flash_settings_key));
+            final SwitchPreferenceCompat spScreenFlash = (SwitchPreferenceCompat) _this.findPreference(_this.getString(R.string.screen_flash_settings_key));
             if (spScreenFlash != null)
-                spScreenFlash.N(false);
+                spScreenFlash.setChecked(false);
             // keep screen on
-            final SwitchPreferenceCompat spKeepScreenOn = (SwitchPreferenceCompat) _this.d(_this.s(R.string.keep_screen_on_settings_key));
+            final SwitchPreferenceCompat spKeepScreenOn = (SwitchPreferenceCompat) _this.findPreference(_this.getString(R.string.keep_screen_on_settings_key));
             if (spKeepScreenOn != null)
-                spKeepScreenOn.N(true);
+                spKeepScreenOn.setChecked(true);
             // theme selection
-            final ListPreference lpTheme = (ListPreference) _this.d(_this.s(R.string.theme_selection_settings_key));
+            final ListPreference lpTheme = (ListPreference) _this.findPreference(_this.getString(R.string.theme_selection_settings_key));
             if (lpTheme != null)
-                lpTheme.P("2");
+                lpTheme.setValue("2");
             // enable audio latency compensation
-            final SwitchPreferenceCompat spAudioLatencyCompensation = (SwitchPreferenceCompat) _this.d(_this.s(R.string.enable_audio_latency_compensation_settings_key));
+            final SwitchPreferenceCompat spAudioLatencyCompensation = (SwitchPreferenceCompat) _this.findPreference(_this.getString(R.string.enable_audio_latency_compensation_settings_key));
             if (spAudioLatencyCompensation != null)
-                spAudioLatencyCompensation.N(false);
+                spAudioLatencyCompensation.setChecked(false);
 
             // recreate the activity and show a toast as confirmation
-            Activity activityContext = _this.g();
+            Activity activityContext = _this.getActivity();
             if (activityContext != null) {
                 activityContext.recreate();
             }
-            Toast.makeText(_this.j(), _this.s(R.string.app_reset_toast_message), Toast.LENGTH_LONG).show();
+            Toast.makeText(_this.requireContext(), _this.getString(R.string.app_reset_toast_message), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -3,7 +3,6 @@ package com.example.metronome
 import android.annotation.SuppressLint
 import android.content.res.AssetManager
 import androidx.lifecycle.MutableLiveData
-import androidx.navigation.fragment.b_2
 import app.metronome.support.BpmHolder
 import app.metronome.support.Subdivision
 
@@ -92,7 +91,7 @@ class Metronome {
             beats.add(beatsArray[beatIndex][0])
         }
 
-        return b_2.q(beats)
+        return beats.listOfIntsToString()
     }
 
     fun getTimeSignatureBottomNumber(): Int {
@@ -171,7 +170,7 @@ class Metronome {
     }
 
     fun setBeatsFromString(beatArrayString: String) {
-        val intList = b_2.B(beatArrayString)
+        val intList = stringToListOfInts(beatArrayString)
         for(i in beatsArray.indices) {
             // Every one of the 16 slots must parse. A null list throws on the first slot, after
             // which no native update happens.
@@ -190,7 +189,7 @@ class Metronome {
             // BpmHolder is only told about real changes, but the engine is always given the value.
             if(newBpm != bpmLD.value) {
                 bpmLD.value = newBpm
-                BpmHolder.updateBpm(newBpm)
+                BpmHolder.setBpm(newBpm)
             }
             nativeSetBPM(newBpm)
         }
@@ -202,7 +201,7 @@ class Metronome {
 
             if(bpmValue != bpmLD.value) {
                 bpmLD.value = bpmValue
-                BpmHolder.updateBpm(bpmValue)
+                BpmHolder.setBpm(bpmValue)
             }
 
             nativeSetBPM(bpmValue)
@@ -225,7 +224,7 @@ class Metronome {
         if(!isStarted()) {
             isStartedLD.value = true
             // isStartedLD is set first, so BpmHolder receives the new state.
-            BpmHolder.updateStarted(isStarted())
+            BpmHolder.setStarted(isStarted())
             nativeStartMe()
         }
     }
@@ -236,7 +235,7 @@ class Metronome {
     fun stop() {
         if(isStarted()) {
             isStartedLD.value = false
-            BpmHolder.updateStarted(isStarted())
+            BpmHolder.setStarted(isStarted())
             // The active beat and the first-beat accent flag are cleared on stop so the next start
             // begins from a clean state.
             activeBeatValueLD.value       = 0

@@ -31,7 +31,7 @@ class MetronomeService : Service() {
 
     override fun onCreate() {
         val goHomePendingIntent = Intent(this, MainActivity::class.java).let { notificationIntent ->
-            PendingIntent.getActivity(this, defaultFlags, notificationIntent, defaultFlags)
+            PendingIntent.getActivity(this, defaultFlags, notificationIntent, PendingIntent.FLAG_IMMUTABLE)
         }
 
         val startMetronomeIntentFilter = Intent("com.example.metronome.ACTION_START_NOTIFICATION")
@@ -41,10 +41,10 @@ class MetronomeService : Service() {
 
         // All four broadcasts share request code 1980 but use different actions, so each stays a
         // distinct PendingIntent.
-        val startMpPendingIntentFilter = PendingIntent.getBroadcast(this, 1980, startMetronomeIntentFilter, PendingIntent.FLAG_UPDATE_CURRENT)
-        val stopMpPendingIntentFilter = PendingIntent.getBroadcast(this, 1980, stopMetronomeIntentFilter, PendingIntent.FLAG_UPDATE_CURRENT)
-        val plusFiveMpPendingIntentFilter = PendingIntent.getBroadcast(this, 1980, plusFiveBpmIntentFilter, PendingIntent.FLAG_UPDATE_CURRENT)
-        val minusFiveMpPendingIntentFilter = PendingIntent.getBroadcast(this, 1980, minusFiveBpmIntentFilter, PendingIntent.FLAG_UPDATE_CURRENT)
+        val startMpPendingIntentFilter = PendingIntent.getBroadcast(this, 1980, startMetronomeIntentFilter, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        val stopMpPendingIntentFilter = PendingIntent.getBroadcast(this, 1980, stopMetronomeIntentFilter, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        val plusFiveMpPendingIntentFilter = PendingIntent.getBroadcast(this, 1980, plusFiveBpmIntentFilter, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        val minusFiveMpPendingIntentFilter = PendingIntent.getBroadcast(this, 1980, minusFiveBpmIntentFilter, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
 
         val customNotificationView = RemoteViews(packageName, R.layout.notification_small).apply {
@@ -71,21 +71,21 @@ class MetronomeService : Service() {
         startForeground(1, notificationBuilder!!.build()) // ID cannot be 0
 
         // Keep the notification in sync with the metronome state.
-        BpmHolder.actionLD.observeForever(
+        BpmHolder.bpm.observeForever(
             ActionCallback(this, customNotificationView)
         )
 
 
-        BpmHolder.valueLD.observeForever(
+        BpmHolder.notificationSet.observeForever(
             ValueCallback(this)
         )
 
 
-        BpmHolder.viewStateLD.observeForever(
+        BpmHolder.playbackActive.observeForever(
             ViewStateObserver(customNotificationView, this)
         )
 
-        BpmHolder.stateLD.observeForever(
+        BpmHolder.active.observeForever(
             StateObserver(this)
         )
     }

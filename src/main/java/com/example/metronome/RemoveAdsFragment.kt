@@ -9,21 +9,20 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.createViewModelLazy
-import androidx.navigation.fragment.b_2
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.metroapps.modernmetronome.R
-import databinding.RemoveAdsBinding
-import support.BaseFragment
-import support.FragmentClickListener
-import support.MetronomeViewModel
+import com.metroapps.modernmetronome.databinding.RemoveAdsBinding
+import app.metronome.support.PortraitOrientationFragment as BaseFragment
+import app.metronome.support.FragmentClickListener
+import app.metronome.support.MetronomeViewModel
 
 class RemoveAdsFragment : BaseFragment() {
     companion object {
         const val defaultFlags = 0
-        @SuppressLint("MissingPermission")
+        @SuppressLint("MissingPermission") @JvmStatic
         fun loadRewardedAd(fragment: RemoveAdsFragment) {
             // The callbacks dereference binding with !!. If they fire after onDestroyView has
             // cleared it, they throw.
@@ -52,7 +51,7 @@ class RemoveAdsFragment : BaseFragment() {
             val adRequest = AdRequest.Builder().build()
 
             // Picks the sample ad unit or the app's own one.
-            if(b_2.o(fragment.requireContext())) {
+            if(isPurchased(fragment.requireContext())) {
                 RewardedAd.load(
                     fragment.requireActivity(),
                     "ca-app-pub-3940256099942544/5224354917",
@@ -70,12 +69,12 @@ class RemoveAdsFragment : BaseFragment() {
         }
     }
 
-    val viewModel: MetronomeViewModel by createViewModelLazy(MetronomeViewModel::class, { requireActivity().viewModelStore }, { requireActivity().defaultViewModelProviderFactory })
+    val viewModel: MetronomeViewModel by createViewModelLazy(MetronomeViewModel::class, { requireActivity().viewModelStore }, factoryProducer = { requireActivity().defaultViewModelProviderFactory })
 
-    var rewardedAd: RewardedAd? = null
-    var isAdShown: Boolean = false
+    @JvmField var rewardedAd: RewardedAd? = null
+    @JvmField var wasPlaying: Boolean = false
 
-    var binding: RemoveAdsBinding? = null
+    @JvmField var binding: RemoveAdsBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = RemoveAdsBinding.inflate(inflater, container, false)

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.metroapps.modernmetronome.R
 import com.metroapps.modernmetronome.databinding.FragmentSendFeedbackBinding
-import support.BaseFragment
-import support.FragmentClickListener
+import app.metronome.support.PortraitOrientationFragment as BaseFragment
+import app.metronome.support.FragmentClickListener
 
 class SendFeedbackFragment : BaseFragment() {
     companion object { const val defaultFlags = 0 }

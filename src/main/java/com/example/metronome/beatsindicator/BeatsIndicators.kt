@@ -4,9 +4,9 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
-import androidx.appcompat.widget.r_2
+import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 import com.example.metronome.BeatAccent
 import indicators.MetronomeDrawable
 
@@ -14,18 +14,19 @@ import indicators.MetronomeDrawable
  * Touch handling maps view pixels into the drawable's coordinates through scaleX and scaleY, which
  * onMeasure refreshes.
  */
-class BeatsIndicators(context: Context, attrs: AttributeSet?) : r_2(context, attrs, 0) {
+class BeatsIndicators(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs, 0) {
     private lateinit var drawable: MetronomeDrawable
     private var measuredWidth = 0f
     private var measuredHeight = 0f
     private var scaleX = 0f
     private var scaleY = 0f
 
-    private val lastBeatIndicatorChanged = v_2<Int>()
+    private val lastBeatIndicatorChanged = MutableLiveData<Int>()
 
     init {
         drawable = MetronomeDrawable()
         setImageDrawable(drawable)
+        scaleType = ScaleType.FIT_START
     }
 
     private fun updateScale() {
@@ -43,6 +44,8 @@ class BeatsIndicators(context: Context, attrs: AttributeSet?) : r_2(context, att
         // index is 1-based; 0 or a value past the beats list throws.
         drawable.beats[index-1].state = state
     }
+
+    fun getBeatState(index: Int): BeatAccent = drawable.beats[index - 1].state
 
     /**
      * Exposed as LiveData so callers can observe the clicked beat but cannot set it.
@@ -63,6 +66,7 @@ class BeatsIndicators(context: Context, attrs: AttributeSet?) : r_2(context, att
         if (widthMode == MeasureSpec.EXACTLY) {
             measuredWidth = widthSize.toFloat()
         }
+        if (heightMode == MeasureSpec.UNSPECIFIED) measuredHeight = drawable.height.toFloat()
         if (heightMode == MeasureSpec.EXACTLY) {
             measuredHeight = heightSize.toFloat()
         }
@@ -109,7 +113,7 @@ class BeatsIndicators(context: Context, attrs: AttributeSet?) : r_2(context, att
                 }
             }
             if (clickedBeatIndicator != 0)
-                lastBeatIndicatorChanged.j(clickedBeatIndicator)
+                lastBeatIndicatorChanged.value = clickedBeatIndicator
         }
         // Always true so the rest of the gesture is delivered here; only ACTION_DOWN changes
         // state.
@@ -146,5 +150,6 @@ class BeatsIndicators(context: Context, attrs: AttributeSet?) : r_2(context, att
         }
         drawable.beatCount = count
         drawable.rebuild()
+        requestLayout()
     }
 }

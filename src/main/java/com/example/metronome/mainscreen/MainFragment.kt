@@ -40,20 +40,21 @@ import com.example.metronome.timer.TimerState
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.metroapps.modernmetronome.BuildConfig
 import com.metroapps.modernmetronome.R
-import databinding.MainFragmentBinding
+import com.metroapps.modernmetronome.databinding.MainFragmentBinding
 import practice.looper.DialogResultViewModel
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import listeners.DestinationChangedListener
+import app.mainscreen.listeners.MainFragmentLifecycleObserver as DestinationChangedListener
 import app.mainscreen.listeners.EditTextTouchListener
-import listeners.EditorActionListener
-import listeners.LifecycleObserverRemover
-import listeners.MainButtonClickListener
-import listeners.MainCheckedChangeListener
+import app.mainscreen.listeners.EditorActionListener
+import app.mainscreen.listeners.LifecycleObserverRemover
+import app.mainscreen.listeners.TempoStepClickListener as MainButtonClickListener
+import app.mainscreen.listeners.MainCheckedChangeListener
 import app.mainscreen.listeners.MainClickListener
 import app.mainscreen.listeners.MainFragmentCallbacks
 import app.mainscreen.listeners.MainFragmentObserver
@@ -61,23 +62,23 @@ import app.mainscreen.listeners.MainLongClickListener
 import app.mainscreen.listeners.ObserverAdapter
 import app.mainscreen.listeners.ReviewAnswerObserver
 import app.mainscreen.listeners.ReviewRequestListener
-import listeners.ScreenFlashObserver
-import listeners.SettingsReader
+import app.mainscreen.listeners.MainFragmentObserver2 as ScreenFlashObserver
+import app.mainscreen.listeners.SettingsReader
 import app.mainscreen.listeners.SubdivisionsClickListener
 import app.mainscreen.listeners.TapTempoClickListener
-import listeners.TapTempoHandler
+import app.mainscreen.listeners.TapTempoHelper as TapTempoHandler
 import app.mainscreen.listeners.TimeSignatureClickListener
-import listeners.TimeSignatureTopObserver
+import app.mainscreen.listeners.MainFragmentValueObserver as TimeSignatureTopObserver
 import app.metronome.support.ActionCallback
-import shared.ControllerClickListener
-import shared.MetronomeViewModel
+import app.mainscreen.listeners.ControllerClickListener
+import app.metronome.support.MetronomeViewModel
 import app.metronome.support.ViewStateObserver
 
 class MainFragment : Fragment() {
     var _binding: MainFragmentBinding? = null
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     var adView: AdView? = null
-    var stateHolder: InterstitialAd? = null
+    @JvmField var stateHolder: InterstitialAd? = null
     var spacerHeight: Int = 0
     var selectionWheelHeight: Int = 0
     private val mainViewModel: MetronomeViewModel by activityViewModels()
@@ -137,7 +138,7 @@ class MainFragment : Fragment() {
             fitsBelowWheel = computeSpaceBelow(textsHeight)
             // The spacer is measured as reclaimable room only while the metronome is started.
             // Otherwise the wheel itself is what gets hidden.
-            if (fitsBelowWheel == false && getViewModel().isStarted) {
+            if (fitsBelowWheel == false && getViewModel().soundEnabled) {
                 binding.middleLayout?.let { middleLayout ->
                     val spaceAbove =
                         middleLayout.y - (binding.beatsIndicators.y + binding.beatsIndicators.height)
@@ -155,8 +156,8 @@ class MainFragment : Fragment() {
                 binding.mainFragmentPortraitBottomSpacer?.visibility = View.GONE
             }
             val selectionWheelBarrierTop = binding.selectionWheelBarrierTop
-            if ((!getViewModel().isStarted && fitsBelowWheel == false ||
-                        getViewModel().isStarted && fitsWithoutSpacer == false) &&
+            if ((!getViewModel().soundEnabled && fitsBelowWheel == false ||
+                        getViewModel().soundEnabled && fitsWithoutSpacer == false) &&
                 selectionWheelBarrierTop != null
             ) {
                 // This is the distance from the wheel's top barrier to the play button, stored so
@@ -164,20 +165,20 @@ class MainFragment : Fragment() {
                 selectionWheelHeight =
                     (binding.playPauseCustomButton.y - selectionWheelBarrierTop.y).toInt()
                 binding.selectionWheel.visibility = View.GONE
-                if (getViewModel().isStarted) {
+                if (getViewModel().soundEnabled) {
                     binding.mainFragmentPortraitBottomSpacer?.visibility = View.GONE
                 }
             }
             // Exactly one info text is shown. The combined text is shown when practice and the
             // large timer are both active, so the branch order matters.
-            if (getViewModel().practice.isPracticing() && getViewModel().timer.isTimerVisible &&
-                getViewModel().timer.data?.showSmallTimer == false
+            if (getViewModel().practice.isActive && getViewModel().timer.running &&
+                getViewModel().timer.timerData?.showSmallTimer == false
             ) {
                 binding.practiceAndTimerInfoTV?.visibility = View.VISIBLE
-            } else if (getViewModel().practice.isPracticing()) {
+            } else if (getViewModel().practice.isActive) {
                 binding.practiceOnlyInfoTV?.visibility = View.VISIBLE
-            } else if (getViewModel().timer.isTimerVisible &&
-                getViewModel().timer.data?.showSmallTimer == false
+            } else if (getViewModel().timer.running &&
+                getViewModel().timer.timerData?.showSmallTimer == false
             ) {
                 binding.timerOnlyInfoTV?.visibility = View.VISIBLE
             }
@@ -233,7 +234,7 @@ class MainFragment : Fragment() {
         // Apply the saved settings only once for the shared view model
         if (!getViewModel().paused) {
             // restore the state
-            getViewModel().metronome.setAccentOnFirstBeat2(
+            getViewModel().metronome.setAccentOnFirstBeat(
                 settingsReader.read(
                     R.string.accent_on_first_beat_settings_key,
                     main,
@@ -244,7 +245,7 @@ class MainFragment : Fragment() {
             // non-numeric value would throw NumberFormatException.
             getViewModel().metronome.setBeatSounds(
                 PreferenceManager.getDefaultSharedPreferences(
-                    context
+                    requireContext()
                 )
                     .getString(
                         resources.getString(R.string.beat_sound_selection_settings_key),
@@ -258,9 +259,9 @@ class MainFragment : Fragment() {
                     false
                 )
             )
-            // ready holds the keep-screen-on setting, which onPause and onResume use to toggle
+            // keepScreenOn holds the keep-screen-on setting, which onPause and onResume use to toggle
             // FLAG_KEEP_SCREEN_ON.
-            getViewModel().ready = settingsReader.read(
+            getViewModel().keepScreenOn = settingsReader.read(
                 R.string.keep_screen_on_settings_key,
                 main, true
             )
@@ -272,14 +273,14 @@ class MainFragment : Fragment() {
             ) {
                 // The saved latency value is used only while compensation is enabled. Otherwise
                 // the delay is reset to 0, so a value from a previous setting does not linger.
-                getViewModel().metronome.setActiveBeatValueDelay2(
+                getViewModel().metronome.setActiveBeatValueDelay(
                     getPrefs(
                         activity,
                         R.string.saved_value_audio_latency_key, 0
                     )
                 )
             }else{
-                getViewModel().metronome.setActiveBeatValueDelay2(0)
+                getViewModel().metronome.setActiveBeatValueDelay(0)
             }
 
             getViewModel().metronome.setBpm(
@@ -321,7 +322,7 @@ class MainFragment : Fragment() {
                 )
             )
             // set volume
-            getViewModel().metronome.setBeatVolume2(
+            getViewModel().metronome.setBeatVolume(
                 BeatAccent.NORMAL,
                 getPrefs(
                     activity,
@@ -329,7 +330,7 @@ class MainFragment : Fragment() {
                     80
                 )
             )
-            getViewModel().metronome.setBeatVolume2(
+            getViewModel().metronome.setBeatVolume(
                 BeatAccent.ACCENT,
                 getPrefs(
                     activity,
@@ -337,7 +338,7 @@ class MainFragment : Fragment() {
                     90
                 )
             )
-            getViewModel().metronome.setBeatVolume2(
+            getViewModel().metronome.setBeatVolume(
                 BeatAccent.ACCENT2,
                 getPrefs(
                     activity,
@@ -385,7 +386,7 @@ class MainFragment : Fragment() {
         getViewModel().textUpdater.labels = practiceLabels
 
         // then labels for validation messages
-        getViewModel().labels = mapOf(
+        getViewModel().stringResources = mapOf(
             R.string.practice_configuration__no_errors_validation_message
                     to resources.getString(R.string.practice_configuration__no_errors_validation_message),
             R.string.practice_configuration__error_1_validation_message
@@ -407,7 +408,7 @@ class MainFragment : Fragment() {
         val timeSignatureString =
             Ref.ObjectRef<String>()
         timeSignatureString.element =
-            getViewModel().metronome.timeSignatureTopNumber.toString() + '/' + getViewModel().metronome.timeSignatureBottomNumber.toString()
+            getViewModel().metronome.getTimeSignatureTopNumber().toString() + '/' + getViewModel().metronome.getTimeSignatureBottomNumber().toString()
 
         binding.timeSignatureCustomButton.setButtonText(timeSignatureString.element)
 
@@ -459,7 +460,7 @@ class MainFragment : Fragment() {
 
         // Indicator positions are 1-based while engine beat indices are 0-based, hence i + 1.
         for (i in 0..15) {
-            binding.beatsIndicators.setBeatType(i + 1, getViewModel().metronome.getBeatType(i))
+            binding.beatsIndicators.setBeatState(i + 1, getViewModel().metronome.getBeatType(i))
         }
 
         binding.selectionWheel.changeValue.observe(
@@ -470,7 +471,7 @@ class MainFragment : Fragment() {
         )
 
         val bpmEditText = binding.bpmEditText
-        bpmEditText.setText(getViewModel().metronome.bpm.toString())
+        bpmEditText.setText(getViewModel().metronome.getBpm().toString())
         bpmEditText.setOnTouchListener(EditTextTouchListener(bpmEditText))
         getViewModel().metronome.bpmLD
             .observe(viewLifecycleOwner, ActionCallback(bpmEditText, this))
@@ -491,13 +492,13 @@ class MainFragment : Fragment() {
                 viewLifecycleOwner,
                 ScreenFlashObserver(this,onPrimaryColor,60L,toolbar,1)
             )
-        binding.beatsIndicators.lastBeatIndicatorChanged
+        binding.beatsIndicators.getLastBeatIndicatorChanged()
             .observe(viewLifecycleOwner, MainFragmentCallbacks(this, 0))
-        getViewModel().metronome.activeBeatValueLD
-            .observe(viewLifecycleOwner, MainFragmentObserver(this, 0))
         getViewModel().metronome.timeSignatureTopNumberLD
+            .observe(viewLifecycleOwner, MainFragmentObserver(this, 0))
+        getViewModel().metronome.timeSignatureBottomNumberLD
             .observe(viewLifecycleOwner, MainFragmentCallbacks(this, 1))
-        getViewModel().metronome.isStartedLD
+        getViewModel().metronome.activeBeatValueLD
             .observe(viewLifecycleOwner, MainFragmentObserver(this, 1))
         val tapHandler = TapTempoHandler()
         binding.tapCustomButton.setOnClickListener(
@@ -510,25 +511,25 @@ class MainFragment : Fragment() {
         binding.plusOneCustomButton.setOnLongClickListener(
             MainLongClickListener(
                 this,
-                0
+                1
             )
         )
         binding.minusOneCustomButton.setOnClickListener(MainButtonClickListener(this, 1))
         binding.minusOneCustomButton.setOnLongClickListener(
             MainLongClickListener(
                 this,
-                1
+                0
             )
         )
-        getViewModel().metronome.statusLD
+        getViewModel().metronome.isStartedLD
             .observe(viewLifecycleOwner, MainFragmentCallbacks(this, 2))
-        binding.playPauseCustomButton.setOnCheckedChangeListener(MainCheckedChangeListener(this))
+        binding.playPauseCustomButton.setOnCheckedChangeListener(MainCheckedChangeListener(getViewModel().metronome))
 
-        getViewModel().practice.validationResult
+        getViewModel().practice.stateLive
             .observe(viewLifecycleOwner, ActionCallback(this, navController))
 
         // receive the updates for small timerTV
-        getViewModel().timer.dataLive
+        getViewModel().timer.timerState
             .observe(viewLifecycleOwner, ViewStateObserver(this, navController))
 
         // receive the updates for the textviews at the bottom of the screen
@@ -570,7 +571,7 @@ class MainFragment : Fragment() {
     override fun onPause() {
         // The flag is cleared only when keep-screen-on was requested, which mirrors the addFlags
         // call in onResume.
-        if (getViewModel().ready) {
+        if (getViewModel().keepScreenOn) {
             activity?.window
                 ?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         }
@@ -583,7 +584,7 @@ class MainFragment : Fragment() {
         // This releases any orientation lock another screen may have requested before this one
         // resumes.
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
-        if (getViewModel().ready) activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        if (getViewModel().keepScreenOn) activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         if (resources.configuration
                 .orientation == Configuration.ORIENTATION_LANDSCAPE
         ) {
@@ -640,7 +641,7 @@ class MainFragment : Fragment() {
         val reviewManager = context?.let {
             ReviewManagerFactory.create(it)
         }
-        val answer = Ref.ObjectRef<String>()
+        val answer = Ref.ObjectRef<ReviewInfo>()
         // The observer is registered on each resume with viewLifecycleOwner. Each registration
         // adds another observer for the same key for as long as the view lives.
         navController.getBackStackEntry(R.id.mainFragment).savedStateHandle.getLiveData<Any>(
@@ -650,7 +651,7 @@ class MainFragment : Fragment() {
         )
         // A review is requested only when the beat count hits a threshold and nothing is playing.
         // loadAds skips loading the banner under the same condition.
-        if (getViewModel().beatCount in reviewCounts && !getViewModel().playing) {
+        if (getViewModel().beatCount in reviewCounts && !getViewModel().practiceStarted) {
             val reviewFlow = reviewManager?.requestReviewFlow()
             reviewFlow?.addOnCompleteListener(ReviewRequestListener(answer, navController, this))
             reviewFlow?.addOnFailureListener(MainFragmentCallbacks(this, 9))
@@ -662,11 +663,11 @@ class MainFragment : Fragment() {
         getViewModel().apply {
             // The values are read first and then persisted. onCreateView restores them from these
             // same keys the next time the view model has not yet applied preferences.
-            val bpm = metronome.bpm
-            val topNumber = metronome.timeSignatureTopNumber
-            val bottomNumber = metronome.timeSignatureBottomNumber
-            val index = subdivisionIndex
-            val beatsState = metronome.beatsAsString
+            val bpm = metronome.getBpm()
+            val topNumber = metronome.getTimeSignatureTopNumber()
+            val bottomNumber = metronome.getTimeSignatureBottomNumber()
+            val index = getSubdivisionIndex()
+            val beatsState = metronome.getBeatsAsString()
             putPrefs(activity, R.string.saved_bpm_key, bpm)
             putPrefs(
                 activity, R.string.saved_time_signature_top_number_key,
@@ -697,18 +698,18 @@ class MainFragment : Fragment() {
             binding.practiceAndTimerTextsGroup?.let { textsGroup ->
                 val spaceBelow: Boolean =
                     when {
-                        getViewModel().practice.isPracticing() ->
+                        getViewModel().practice.isActive ->
                             fitTextsAndWheel(textsGroup.height)
-                        getViewModel().timer.isTimerVisible ->
-                            if (getViewModel().timer.data?.showSmallTimer == false)
+                        getViewModel().timer.running ->
+                            if (getViewModel().timer.timerData?.showSmallTimer == false)
                                 fitTextsAndWheel(textsGroup.height)
                             else true
                         else -> true
                     }
                 // The small timer goes beside the wheel when the texts fit. Otherwise it goes
                 // between the play and tap buttons.
-                if (getViewModel().timer.isTimerVisible &&
-                    getViewModel().timer.data?.showSmallTimer == true
+                if (getViewModel().timer.running &&
+                    getViewModel().timer.timerData?.showSmallTimer == true
                 ) {
                     if (spaceBelow)
                         binding.smallTimerBesideSelectionWheelTV?.visibility =
@@ -774,9 +775,9 @@ class MainFragment : Fragment() {
     fun loadAds() {
         // purchased version never shows ads
         if (!isPurchased(requireContext()) && BuildConfig.FLAVOR == "free") {
-            if (!getViewModel().isStarted) {
+            if (!getViewModel().soundEnabled) {
                 // The banner is not loaded when a review prompt may be shown on this screen.
-                if (!(getViewModel().beatCount in reviewCounts && !getViewModel().playing)) {
+                if (!(getViewModel().beatCount in reviewCounts && !getViewModel().practiceStarted)) {
                     adView = binding.includedAdViewContainer.adView
                     val adRequest = AdRequest.Builder().build()
                     adView?.loadAd(adRequest)
@@ -798,7 +799,7 @@ class MainFragment : Fragment() {
             // A GONE text takes no room, so it counts as 0 height.
             val nonZeroHeight = if (view.visibility == View.GONE) ZERO_VALUE
             else view.height
-            if (getViewModel().isStarted) {
+            if (getViewModel().soundEnabled) {
                 val wheelAndSpacerHeight = nonZeroHeight + selectionWheelHeight
                 // Restoring only the wheel while the spacer stays hidden needs the spacer's height
                 // less, as the spacer's space is already free.
@@ -830,7 +831,7 @@ class MainFragment : Fragment() {
             // A section is shown while its state is LOADED, STARTED or PAUSED. The timer also
             // needs the large display, so a small timer is handled elsewhere.
             val practiceState = getViewModel().practice.state
-            val timerDataState = getViewModel().timer.state
+            val timerDataState = getViewModel().timer.getTimerState()
 
             val practiceVisibility = practiceState == PracticeState.LOADED ||
                     practiceState == PracticeState.STARTED ||
@@ -838,7 +839,7 @@ class MainFragment : Fragment() {
             val timerVisibility = (timerDataState == TimerState.LOADED ||
                     timerDataState == TimerState.STARTED ||
                     timerDataState == TimerState.PAUSED) &&
-                    getViewModel().timer.data?.showSmallTimer == false
+                    getViewModel().timer.timerData?.showSmallTimer == false
             when {
                 practiceVisibility && timerVisibility -> {
                     practiceAndTimerTextsGroup?.visibility = View.VISIBLE

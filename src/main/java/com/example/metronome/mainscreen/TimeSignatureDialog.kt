@@ -12,7 +12,7 @@ import android.widget.NumberPicker
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.legacy.widget.Space
+import android.widget.Space
 import androidx.navigation.fragment.NavHostFragment
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -22,9 +22,9 @@ import com.metroapps.modernmetronome.R
 
 import app.mainscreen.listeners.TimeSignatureBottomListener
 import app.mainscreen.listeners.TimeSignatureTopListener
-import listeners.WindowInsetsListener
+import app.mainscreen.listeners.NoOpInsetsListener.INSTANCE as WindowInsetsListener
 
-import databinding.TimeSignatureDialogBinding
+import com.metroapps.modernmetronome.databinding.TimeSignatureDialogBinding
 
 /**
  * Bottom sheet for picking the time signature; it reads the current values from the main screen's
@@ -70,10 +70,7 @@ class TimeSignatureDialog: BottomSheetDialogFragment() {
             ?: missingView(R.id.time_signature_bottom_numberpicker)
         val landscapeRootView = view.findViewById<Space>(R.id.time_signature_dialog_bottom_margin_view)
             ?: missingView(R.id.time_signature_dialog_bottom_margin_view)
-        binding = TimeSignatureDialogBinding(view as ConstraintLayout, bottomRootView, landscapeRootView, view,
-            view.findViewById<TextView>(R.id.time_signature_dialog_title_view) ?: missingView(R.id.time_signature_dialog_title_view),
-            view.findViewById<TextView>(R.id.time_signature_divider) ?: missingView(R.id.time_signature_divider),
-            view.findViewById<NumberPicker>(R.id.time_signature_top_numberpicker) ?: missingView(R.id.time_signature_top_numberpicker))
+        binding = TimeSignatureDialogBinding.bind(view)
         val navController = NavHostFragment.findNavController(this)
 
         // Both numbers must already be on the mainFragment back stack entry; if either is missing,

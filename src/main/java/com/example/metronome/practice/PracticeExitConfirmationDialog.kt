@@ -22,11 +22,9 @@ class PracticeExitConfirmationDialog : DialogFragment() {
         val builder = MaterialAlertDialogBuilder(requireContext(), R.style.ThemeOverlay_App_MaterialAlertDialog)
 
         builder.setTitle(getString(R.string.alert_dialog_practice_exit_confirmation_question))
-        // The positive answer only dismisses the dialog; leaving the practice is bound to the
-        // negative answer.
+        // The positive answer publishes "Positive", on which the main screen leaves the practice.
         builder.setPositiveButton(getString(R.string.alert_dialog_practice_exit_confirmation_positive_answer), NeutralButtonListener(this))
-        // Leaving is handled by ExitConfirmationClickListener, which gets this fragment so it can
-        // report the choice.
+        // The negative answer publishes "Negative", which the main screen ignores.
         builder.setNegativeButton(getString(R.string.alert_dialog_practice_exit_confirmation_negative_answer), ExitConfirmationClickListener(this))
 
         return builder.create()

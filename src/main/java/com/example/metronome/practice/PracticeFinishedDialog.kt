@@ -11,13 +11,14 @@ import com.metroapps.modernmetronome.R
 import practice.looper.FinishedDialogKeyListener
 import practice.looper.PracticeFinishedDialogArgs
 import app.metronome.support.NeutralButtonListener
-import app.metronome.support.SharedViewModel
+import app.metronome.support.MetronomeViewModel as SharedViewModel
+import com.example.metronome.isPurchased
 
 class PracticeFinishedDialog : DialogFragment() {
 
     private val finishArgs: PracticeFinishedDialogArgs by navArgs()
 
-    private val finishedViewModel: SharedViewModel by activityViewModels()
+    val finishedViewModel: SharedViewModel by activityViewModels()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
@@ -30,10 +31,10 @@ class PracticeFinishedDialog : DialogFragment() {
 
         return builder.create().apply{
             // Free flavor: the dialog cannot be dismissed by touching outside or by back
-            if (!androidx.navigation.fragment.b_2.o(requireActivity()) && BuildConfig.FLAVOR == "free" && !finishedViewModel.soundEnabled) {
+            if (!isPurchased(requireActivity()) && BuildConfig.FLAVOR == "free" && !finishedViewModel.soundEnabled) {
                 // Muting goes through the activity-scoped model so the screens behind the dialog
                 // see the same state.
-                finishedViewModel.muted.j(true)
+                finishedViewModel.muted.value = true
                 setCanceledOnTouchOutside(false)
                 setCancelable(false)
                 // With cancel turned off, this key listener decides what the back key does, so the

@@ -12,19 +12,18 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.b_2
 import app.mainscreen.listeners.MainClickListener
-import app.metronome.support.CloseDialogClickListener
 import app.metronome.support.MetronomeViewModel
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.example.metronome.putPrefs
 import com.metroapps.modernmetronome.R
-import databinding.AudioLatencyBinding
+import com.metroapps.modernmetronome.databinding.PracticeIntroDialogBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import practice.looper.IntroDialogKeyListener
 
 class PracticeIntroDialog() : DialogFragment() {
-    private var _binding: AudioLatencyBinding? = null
+    private var _binding: PracticeIntroDialogBinding? = null
     /**
      * Valid only between onCreateDialog and onDestroyView; reading it outside that window throws.
      */
@@ -44,7 +43,7 @@ class PracticeIntroDialog() : DialogFragment() {
 
         val inflater = LayoutInflater.from(context)
 
-        _binding = AudioLatencyBinding.inflate(inflater)
+        _binding = PracticeIntroDialogBinding.inflate(inflater)
 
         // Only the second sentence is drawn yellow; sentences are appended without separators, so
         // spacing must come from the string resources.
@@ -105,7 +104,7 @@ class PracticeIntroDialog() : DialogFragment() {
             markIntroShown()
         }
 
-        binding.closeButton.setOnClickListener(CloseDialogClickListener(dialog))
+        binding.closeButton.setOnClickListener(MainClickListener(dialog))
 
         binding.buyProButton.setOnClickListener(MainClickListener(this))
 
@@ -124,7 +123,7 @@ class PracticeIntroDialog() : DialogFragment() {
     fun markIntroShown() {
         sharedViewModel.elapsedVisible = true
 
-        b_2.x(
+        putPrefs(
             activity,
             R.string.saved_show_practice_intro_flag_key,
             false

@@ -9,19 +9,22 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.fragment.b_2
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.mainscreen.listeners.MainClickListener
-import app.mainscreen.listeners.TimerActiveObserver
-import app.metronome.support.BaseFragment
+import app.mainscreen.listeners.MainFragmentValueObserver
+import app.metronome.support.PortraitOrientationFragment as BaseFragment
 import app.metronome.support.MetronomeViewModel
 import app.metronome.support.ValueCallback
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
+import com.example.metronome.getPrefs
+import com.example.metronome.putPrefs
+import com.example.metronome.setFullscreen
 import com.metroapps.modernmetronome.R
-import databinding.PracticeModeMainFragmentBinding
+import com.metroapps.modernmetronome.databinding.PracticeModeMainFragmentBinding
+import practice.looper.PracticeModeFragment
 
 class PracticeModeMainFragment : BaseFragment() {
 
@@ -31,7 +34,7 @@ class PracticeModeMainFragment : BaseFragment() {
 
     private val binding get() = _binding!!
 
-    var snackbar: Snackbar? = null
+    @JvmField var snackbar: Snackbar? = null
 
     companion object {
         const val DEFAULT_TAB = 0
@@ -82,7 +85,7 @@ class PracticeModeMainFragment : BaseFragment() {
         binding.fab.setOnClickListener(MainClickListener(this))
 
         // Defaults to true, so an install with no stored value counts as brand new.
-        val brandNew = b_2.u(
+        val brandNew = getPrefs(
             activity,
             R.string.saved_first_time_show_practice_intro_flag_key,
             true
@@ -90,7 +93,7 @@ class PracticeModeMainFragment : BaseFragment() {
 
         // Defaults to false; the intro dialog writes false to this same key once its countdown
         // ends.
-        val wasntShownYetInThisSession = b_2.u(
+        val wasntShownYetInThisSession = getPrefs(
             activity,
             R.string.saved_show_practice_intro_flag_key,
             false
@@ -100,21 +103,21 @@ class PracticeModeMainFragment : BaseFragment() {
         if ("free" == "free" && (brandNew || (!sharedViewModel.elapsedVisible && wasntShownYetInThisSession))) {
 
             val navController = NavHostFragment.findNavController(this)
-            navController.j(
+            navController.navigate(
                 R.id.practiceIntroDialog,
                 null,
                 null
             )
 
             // Cleared right after navigating, so the first-launch path fires at most once.
-            b_2.x(
+            putPrefs(
                 activity,
                 R.string.saved_first_time_show_practice_intro_flag_key,
                 false
             )
         }
 
-        sharedViewModel.timerActive.observe(viewLifecycleOwner, TimerActiveObserver(this, binding))
+        sharedViewModel.showValidationMessage.observe(viewLifecycleOwner, MainFragmentValueObserver(this, binding))
 
         return binding.root
     }
@@ -122,13 +125,13 @@ class PracticeModeMainFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Dismisses any snackbar still showing before the binding it may reference is dropped.
-        snackbar?.c(3)
+        snackbar?.dismiss()
         _binding = null
     }
 
     override fun onResume() {
         super.onResume()
-        androidx.navigation.fragment.b_2.k(activity, binding.root)
+        activity?.setFullscreen(binding.root)
     }
 
     inner class TabPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
@@ -136,30 +139,27 @@ class PracticeModeMainFragment : BaseFragment() {
          * Must stay equal to the number of headlines passed to the tab mediator.
          */
         override fun getItemCount() = 3
+
+        // Page position equals the PracticeMode ordinal, as with the tab titles.
+        override fun createFragment(position: Int): Fragment = PracticeModeFragment(PracticeMode.values()[position])
     }
 
     class TabSelectionListener(
         private val binding: PracticeModeMainFragmentBinding,
-    ) : TabLayout.d_2 {
+    ) : TabLayout.OnTabSelectedListener {
         /**
-         * The callbacks that take the tab pass different motion specs to the fab; the third does
-         * nothing.
+         * Selecting a tab shows the fab and leaving one hides it, with the motion specs set in
+         * onCreateView; reselecting does nothing.
          */
-        override fun b(tab: TabLayout.Tab) {
-            binding.fab.j(
-                (binding.fab as ExtendedFloatingActionButton).D,
-                null
-            )
+        override fun onTabSelected(tab: TabLayout.Tab) {
+            (binding.fab as ExtendedFloatingActionButton).show()
         }
 
-        override fun c(tab: TabLayout.Tab) {
-            binding.fab.j(
-                (binding.fab as ExtendedFloatingActionButton).C,
-                null
-            )
+        override fun onTabUnselected(tab: TabLayout.Tab) {
+            (binding.fab as ExtendedFloatingActionButton).hide()
         }
 
-        override fun a(tab: TabLayout.Tab) {
+        override fun onTabReselected(tab: TabLayout.Tab) {
         }
     }
 

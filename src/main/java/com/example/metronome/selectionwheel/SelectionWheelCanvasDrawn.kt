@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import androidx.appcompat.widget.r_2
+import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import drawable.WheelDrawable
@@ -13,10 +13,10 @@ import kotlin.math.abs
 import kotlin.math.asin
 import kotlin.math.hypot
 import kotlin.math.sign
-import app.metronome.support.ThemeAttrs
+import com.metroapps.modernmetronome.R
 
 /** A wheel-like view able to change values. */
-class SelectionWheelCanvasDrawn(context: Context, attrs: AttributeSet?) : r_2(context, attrs, 0) {
+class SelectionWheelCanvasDrawn(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs, 0) {
 
   /** An observable integer representing the amount that the user has changed the value.  */
   val changeValue: LiveData<Int>
@@ -46,7 +46,7 @@ class SelectionWheelCanvasDrawn(context: Context, attrs: AttributeSet?) : r_2(co
 
   init {
     val theme = context.theme
-    val array = theme.obtainStyledAttributes(attrs, ThemeAttrs.colorAttrs, 0, 0)
+    val array = theme.obtainStyledAttributes(attrs, R.styleable.SelectionWheel, 0, 0)
     try {
       valuesPerTurn = array.getInteger(0, 5)
       isMonochrome = array.getBoolean(1, true)
@@ -115,13 +115,13 @@ class SelectionWheelCanvasDrawn(context: Context, attrs: AttributeSet?) : r_2(co
             // The reported value is the whole number of steps covered since the last report, for
             // example 11 degrees with a threshold of 5 gives 2, and any remainder is dropped when
             // the angle is reset.
-            mutableChangeValue.j((accumulatedAngle / valuesPerTurn.toFloat()).toInt())
+            mutableChangeValue.setValue((accumulatedAngle / valuesPerTurn.toFloat()).toInt())
             accumulatedAngle = 0f
           }
           // The same rule mirrored for turning the other way, which reports a negative count.
           if (accumulatedAngle <= -valuesPerTurn) {
             mutableChangeValue
-                .j((accumulatedAngle / valuesPerTurn.toFloat()).toInt())
+                .setValue((accumulatedAngle / valuesPerTurn.toFloat()).toInt())
             accumulatedAngle = 0f
           }
           // The drawing rotates by every move, even those that did not reach the threshold, so the

@@ -7,14 +7,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.createViewModelLazy
-import androidx.navigation.fragment.b_2
+import com.example.metronome.getPrefs
+import com.example.metronome.putPrefs
 import com.metroapps.modernmetronome.R
-import databinding.AudioLatencyBinding
+import com.metroapps.modernmetronome.databinding.AudioLatencyBinding
 import app.metronome.listeners.AudioLatencyTouchConsumer
 import app.metronome.listeners.SliderValueChangeListener
-import mainscreen.PlayPauseCheckedListener
-import support.BaseFragment
-import support.MetronomeViewModel
+import app.mainscreen.listeners.MainCheckedChangeListener as PlayPauseCheckedListener
+import app.metronome.support.PortraitOrientationFragment as BaseFragment
+import app.metronome.support.MetronomeViewModel
 import app.metronome.support.StateObserver
 import app.metronome.support.ValueCallback
 
@@ -24,36 +25,36 @@ class AudioLatencyCompensationFragment : BaseFragment() {
    * The ViewModel is scoped to the activity, so this screen shares the same metronome with the
    * other fragments.
    */
-  private val viewModel: MetronomeViewModel by createViewModelLazy(MetronomeViewModel::class, { requireActivity().viewModelStore }) { requireActivity().defaultViewModelProviderFactory }
+  val viewModel: MetronomeViewModel by createViewModelLazy(MetronomeViewModel::class, { requireActivity().viewModelStore }) { requireActivity().defaultViewModelProviderFactory }
 
   @SuppressLint("ClickableViewAccessibility")
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     val binding = AudioLatencyBinding.inflate(inflater, container, false)
-    g()?.findViewById<TextView>(R.id.main_activity_toolbar_title)?.visibility = View.GONE
+    activity?.findViewById<TextView>(R.id.main_activity_toolbar_title)?.visibility = View.GONE
     viewModel.metronome.apply {
       binding.beatsIndicators.apply {
         // Show the state of each of the 16 beats.
-        for (i in 0..15) setIndicatorState(i + 1, beatStateAt(i))
-        setNumberOfIndicators(numberOfBeats())
-        setOnTouchListener(AudioLatencyTouchConsumer)
+        for (i in 0..15) setBeatState(i + 1, getBeatType(i))
+        setNumberOfIndicators(getTimeSignatureTopNumber())
+        setOnTouchListener(AudioLatencyTouchConsumer.INSTANCE)
       }
-      currentBeat.e(v(), ValueCallback(binding))
-      playingState.e(v(), StateObserver(binding))
+      activeBeatValueLD.observe(viewLifecycleOwner, ValueCallback(binding))
+      isStartedLD.observe(viewLifecycleOwner, StateObserver(binding))
     }
-    binding.playPauseButton.setOnCheckedChangeListener(PlayPauseCheckedListener(this))
+    binding.playPauseButton.setOnCheckedChangeListener(PlayPauseCheckedListener(viewModel.metronome))
     // The slider and the label both start from the stored latency, falling back to DEFAULT_VALUE
     // when nothing has been saved.
-    val previousValue = b_2.v(g(), R.string.saved_value_audio_latency_key, DEFAULT_VALUE)
+    val previousValue = getPrefs(activity, R.string.saved_value_audio_latency_key, DEFAULT_VALUE)
     binding.latencySlider.value = previousValue.toFloat()
     binding.latencyTextView.text = getString(R.string.audio_latency_value_text, previousValue)
     binding.latencySlider.addOnChangeListener(SliderValueChangeListener(binding, this))
     return binding.root
   }
 
-  override fun Q() {
-    super.Q()
+  override fun onStop() {
+    super.onStop()
     // The latency is written back from the metronome itself rather than from the slider.
-    b_2.y(g(), R.string.saved_value_audio_latency_key, viewModel.metronome.getLatency())
+    putPrefs(activity, R.string.saved_value_audio_latency_key, viewModel.metronome.getActiveBeatValueDelay())
   }
 
   companion object {

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.findNavController
 import com.metroapps.modernmetronome.R
-import dialogs.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.metronome.listeners.ResetFactorySettingsClickListener
 
 /** A dialog asking the user whether to go back to factory settings. */
@@ -17,16 +17,16 @@ class ResetToFactorySettingsAlertDialogFragment : DialogFragment() {
    */
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
     val navController = findNavController()
-    return AlertDialogBuilder(Y(), R.style.CustomAlertDialogDarkTheme).apply {
-      params.title = s(R.string.alert_dialog_reset_to_factory_settings_question)
-      params.message = s(R.string.alert_dialog_reset_to_factory_settings_message)
+    return AlertDialog.Builder(requireContext(), R.style.CustomAlertDialogDarkTheme).apply {
+      setTitle(getString(R.string.alert_dialog_reset_to_factory_settings_question))
+      setMessage(getString(R.string.alert_dialog_reset_to_factory_settings_message))
       setPositiveButton(
-          s(R.string.alert_dialog_reset_to_factory_settings_positive_answer),
+          getString(R.string.alert_dialog_reset_to_factory_settings_positive_answer),
           ResetFactorySettingsClickListener(navController, this@ResetToFactorySettingsAlertDialogFragment)
       )
       // The negative button has an empty handler, so it only closes the dialog and nothing is
       // reported.
-      setNegativeButton(s(R.string.alert_dialog_reset_to_factory_settings_negative_answer)) { _, _ -> }
+      setNegativeButton(getString(R.string.alert_dialog_reset_to_factory_settings_negative_answer)) { _, _ -> }
     }.create()
   }
 

@@ -7,25 +7,26 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.activityViewModels
-import androidx.navigation.fragment.b_2
+import com.example.metronome.getPrefs
+import com.example.metronome.putPrefs
 import app.metronome.listeners.BeatNormalVolumeSliderListener
 import app.metronome.listeners.BeatVolumeSliderListener
 import app.metronome.listeners.BpmSliderTrackingListener
 import app.metronome.listeners.SliderValueChangeListener
 import app.metronome.listeners.VolumeOfBeatsTouchConsumer
-import support.BaseFragment
-import app.metronome.support.SharedViewModel
+import app.metronome.support.PortraitOrientationFragment as BaseFragment
+import app.metronome.support.MetronomeViewModel
 import com.example.metronome.BeatAccent
 import com.google.android.material.slider.Slider
 import com.metroapps.modernmetronome.R
-import databinding.VolumeOfBeatsBinding
+import com.metroapps.modernmetronome.databinding.VolumeOfBeatsBinding
 
 /**
  * Screen for setting how loud each beat accent plays: one slider, value label and single-beat
  * indicator per accent, in the order normal, accent, accent2.
  */
 class VolumeOfBeatsFragment : BaseFragment() {
-    private val viewModel: SharedViewModel by activityViewModels()
+    val viewModel: MetronomeViewModel by activityViewModels()
     private val indicatorCount = 1
     private val heightToWidthRatio = 2.0
     companion object {
@@ -52,12 +53,12 @@ class VolumeOfBeatsFragment : BaseFragment() {
         binding.beatNormalStateIndicator.apply {
             setNumberOfIndicators(indicatorCount)
             setHeightToWidthRatio(heightToWidthRatio)
-            setState(1, BeatAccent.NORMAL)
-            setOnTouchListener(VolumeOfBeatsTouchConsumer)
+            setBeatState(1, BeatAccent.NORMAL)
+            setOnTouchListener(VolumeOfBeatsTouchConsumer.INSTANCE)
         }
         // Restores the saved normal-beat volume, 80 when nothing is stored, before the change
         // listener is attached, so this initial set is not reported to that listener.
-        b_2.v(activity, R.string.saved_value_beat_normal_state_volume_key, 80)
+        getPrefs(activity, R.string.saved_value_beat_normal_state_volume_key, 80)
             .also { binding.beatNormalStateVolumeSlider.value = it.toFloat()
                 binding.beatNormalStateVolumeTextview.text = getString(R.string.beat_volume_value_text, it)
             }
@@ -70,12 +71,12 @@ class VolumeOfBeatsFragment : BaseFragment() {
         binding.beatAccentStateIndicator.apply {
             setNumberOfIndicators(indicatorCount)
             setHeightToWidthRatio(heightToWidthRatio)
-            setState(1, BeatAccent.ACCENT)
-            setOnTouchListener(VolumeOfBeatsTouchConsumer)
+            setBeatState(1, BeatAccent.ACCENT)
+            setOnTouchListener(VolumeOfBeatsTouchConsumer.INSTANCE)
         }
         // Saved accent volume, 90 when nothing is stored; set before its listener is attached, as
         // with the normal slider.
-        b_2.v(activity, R.string.saved_value_beat_accent_state_volume_key, 90)
+        getPrefs(activity, R.string.saved_value_beat_accent_state_volume_key, 90)
             .also { binding.beatAccentStateVolumeSlider.value = it.toFloat()
                 binding.beatAccentStateVolumeTextview.text = getString(R.string.beat_volume_value_text, it)
             }
@@ -86,11 +87,11 @@ class VolumeOfBeatsFragment : BaseFragment() {
         binding.beatAccent2StateIndicator.apply {
             setNumberOfIndicators(indicatorCount)
             setHeightToWidthRatio(heightToWidthRatio)
-            setState(1, BeatAccent.ACCENT2)
-            setOnTouchListener(VolumeOfBeatsTouchConsumer)
+            setBeatState(1, BeatAccent.ACCENT2)
+            setOnTouchListener(VolumeOfBeatsTouchConsumer.INSTANCE)
         }
         // Saved accent2 volume, 100 when nothing is stored; set before its listener is attached.
-        b_2.v(activity, R.string.saved_value_beat_accent2_state_volume_key, 100)
+        getPrefs(activity, R.string.saved_value_beat_accent2_state_volume_key, 100)
             .also { binding.beatAccent2StateVolumeSlider.value = it.toFloat()
                 binding.beatAccent2StateVolumeTextview.text = getString(R.string.beat_volume_value_text, it)
             }
@@ -107,11 +108,11 @@ class VolumeOfBeatsFragment : BaseFragment() {
      */
     override fun onPause() {
         super.onPause()
-        b_2.y(activity, R.string.saved_value_beat_normal_state_volume_key,
-            viewModel.metronome.volumeOf(BeatAccent.NORMAL))
-        b_2.y(activity, R.string.saved_value_beat_accent_state_volume_key,
-            viewModel.metronome.volumeOf(BeatAccent.ACCENT))
-        b_2.y(activity, R.string.saved_value_beat_accent2_state_volume_key,
-            viewModel.metronome.volumeOf(BeatAccent.ACCENT2))
+        putPrefs(activity, R.string.saved_value_beat_normal_state_volume_key,
+            viewModel.metronome.getBeatVolume(BeatAccent.NORMAL))
+        putPrefs(activity, R.string.saved_value_beat_accent_state_volume_key,
+            viewModel.metronome.getBeatVolume(BeatAccent.ACCENT))
+        putPrefs(activity, R.string.saved_value_beat_accent2_state_volume_key,
+            viewModel.metronome.getBeatVolume(BeatAccent.ACCENT2))
     }
 }

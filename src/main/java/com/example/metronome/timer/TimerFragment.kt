@@ -13,12 +13,12 @@ import androidx.fragment.app.viewModels
 import com.google.android.material.snackbar.Snackbar
 import com.metroapps.modernmetronome.R
 import com.metroapps.modernmetronome.databinding.FragmentTimerBinding
-import listeners.HoursObserver
-import listeners.MinutesEditorActionListener
+import app.mainscreen.listeners.MainFragmentValueObserver as HoursObserver
+import timerui.MinutesEditorActionListener
 import app.mainscreen.listeners.ObserverAdapter
-import support.BaseFragment
-import support.MetronomeViewModel
-import support.SecondsObserver
+import app.metronome.support.PortraitOrientationFragment as BaseFragment
+import app.metronome.support.MetronomeViewModel
+import timerui.SecondsObserver
 import app.metronome.support.StateObserver
 import app.metronome.support.ValueCallback
 import timerui.DisabledViewTouchListener
@@ -30,6 +30,10 @@ import timerui.SoundCheckedListener
 import timerui.StartClickListener
 import timerui.TimerViewModel
 import timerui.VibrationCheckedListener
+import com.example.metronome.getPrefs
+import com.example.metronome.putPrefs
+import com.example.metronome.setFullscreen
+import com.example.metronome.twoDigits
 
 class TimerFragment: BaseFragment() {
 
@@ -41,9 +45,9 @@ class TimerFragment: BaseFragment() {
      */
     val binding: FragmentTimerBinding get() = _binding!!
 
-    var focusedEditText: EditText? = null
+    @JvmField var focusedEditText: EditText? = null
 
-    var snackbar: Snackbar? = null
+    @JvmField var snackbar: Snackbar? = null
 
     /**
      * Shared with the activity and its other fragments, so the running state survives this
@@ -61,7 +65,7 @@ class TimerFragment: BaseFragment() {
         _binding = FragmentTimerBinding.inflate(inflater, container, false)
 
         // Restores the last saved timer settings, if there are any.
-        val savedTimerDataInString = androidx.navigation.fragment.b_2.w(activity, R.string.saved_timer_data_key, "NO SAVED DATA FOUND")
+        val savedTimerDataInString = getPrefs(activity, R.string.saved_timer_data_key, "NO SAVED DATA FOUND")
         var savedTimerDataInObject: TimerViewModelData? = null
         // The default text passed in is the marker for "nothing stored". Any other string is
         // parsed, and the result may still be null.
@@ -86,17 +90,17 @@ class TimerFragment: BaseFragment() {
 
         // Initializes the editTexts.
         val hoursEditText = binding.timerHoursET
-        hoursEditText.setText(androidx.navigation.fragment.b_2.g(getTimerViewModel().getHours()))
+        hoursEditText.setText(twoDigits(getTimerViewModel().getHours()))
         hoursEditText.attachTouchGuard()
         hoursEditText.setOnEditorActionListener(HoursEditorActionListener(this,hoursEditText))
 
         val minutesEditText = binding.timerMinutesET
-        minutesEditText.setText(androidx.navigation.fragment.b_2.g(getTimerViewModel().getMinutes()))
+        minutesEditText.setText(twoDigits(getTimerViewModel().getMinutes()))
         minutesEditText.attachTouchGuard()
         minutesEditText.setOnEditorActionListener(MinutesEditorActionListener(this,minutesEditText))
 
         val secondsEditText = binding.timerSecondsET
-        secondsEditText.setText(androidx.navigation.fragment.b_2.g(getTimerViewModel().getSeconds()))
+        secondsEditText.setText(twoDigits(getTimerViewModel().getSeconds()))
         secondsEditText.attachTouchGuard()
         secondsEditText.setOnEditorActionListener(SecondsEditorActionListener(this,secondsEditText))
 
@@ -106,7 +110,7 @@ class TimerFragment: BaseFragment() {
         numbersOverlay.setOnTouchListener(DisabledViewTouchListener(hoursEditText, this, numbersOverlay, getString(R.string.timer_snackbar_message_to_modify), -1))
 
         binding.timerOnChip.apply{
-            isChecked = getOptionsViewModel().getTimer().running
+            isChecked = getOptionsViewModel().timer.running
             // While the timer is running, sound and vibration are both switched off, and the
             // reverse when it is stopped.
             getTimerViewModel().setSoundEnabled(!isChecked)
@@ -114,7 +118,7 @@ class TimerFragment: BaseFragment() {
             setOnClickListener(StartClickListener(this@TimerFragment, this))
         }
         binding.timerOffChip.apply {
-            isChecked = !getOptionsViewModel().getTimer().running
+            isChecked = !getOptionsViewModel().timer.running
             setOnClickListener(ResetClickListener( this@TimerFragment, this))
         }
 
@@ -174,17 +178,17 @@ class TimerFragment: BaseFragment() {
 
     override fun onStop() {
         super.onStop()
-        val timerViewModelStateHolder = getOptionsViewModel().getTimer()
+        val timerViewModelStateHolder = getOptionsViewModel().timer
 
         // The activity-scoped model gets a copy of the timer data, so it outlives this fragment's
         // own view model.
-        timerViewModelStateHolder.setTimerData(getTimerViewModel().getTimerData())
+        timerViewModelStateHolder.timerData = getTimerViewModel().getTimerData()
 
         // Saved under the same key that onCreateView reads, as the string form of the timer data.
-        androidx.navigation.fragment.b_2.z(activity, R.string.saved_timer_data_key, getTimerViewModel().getTimerData().toString())
+        putPrefs(activity, R.string.saved_timer_data_key, getTimerViewModel().getTimerData().toString())
 
         // onStop always comes before onDestroyView, so binding is still non-null here.
-        androidx.navigation.fragment.b_2.k(activity, binding.root)
+        activity.setFullscreen(binding.root)
     }
 
     fun applyEditedValue() {
@@ -228,7 +232,7 @@ class TimerFragment: BaseFragment() {
             return number
         }
 
-        private fun updateSmallTimerSummary(binding: FragmentTimerBinding, timerFragment: TimerFragment, summaryShouldBeOn: Boolean){
+        @JvmStatic fun updateSmallTimerSummary(binding: FragmentTimerBinding, timerFragment: TimerFragment, summaryShouldBeOn: Boolean){
             binding.smallTimerOptionSummary.apply{
                 if(summaryShouldBeOn){
                     text = timerFragment.resources.getString(R.string.small_timer_option_summary_on)
@@ -238,7 +242,7 @@ class TimerFragment: BaseFragment() {
             }
         }
 
-        private fun updateElapsedTimeSummary(binding: FragmentTimerBinding, timerFragment: TimerFragment, summaryModeShouldBeOn: Boolean){
+        @JvmStatic fun updateElapsedTimeSummary(binding: FragmentTimerBinding, timerFragment: TimerFragment, summaryModeShouldBeOn: Boolean){
             binding.timerElapsedTimeModeOptionSummary.apply{
                 if(summaryModeShouldBeOn){
                     text = timerFragment.resources.getString(R.string.timer_elapsed_time_mode_option_summary_on)

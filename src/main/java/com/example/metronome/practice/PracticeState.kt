@@ -1,0 +1,9 @@
+package com.example.metronome.practice
+
+enum class PracticeState {
+    INACTIVE,
+    LOADED,
+    STARTED,
+    PAUSED,
+    FINISHED
+}
