@@ -18,7 +18,7 @@ public final class SoundCheckedListener implements CompoundButton.OnCheckedChang
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
         // The plain flag is set first, before the fragment updates the view for the new state.
-        fragment.getTimerViewModel().showSmallTimer = checked;
-        TimerFragment.updateSmallTimerSummary(binding, fragment, checked);
+        fragment.getViewModel().soundEnabled = checked;
+        TimerFragment.onSoundCheckedChanged(binding, fragment, checked);
     }
 }

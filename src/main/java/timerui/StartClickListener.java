@@ -23,12 +23,12 @@ public final class StartClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.applyEditedValue();
+        fragment.onUserInteraction();
         // Both flags take the inverse of the chip, the opposite of what reset sets.
-        fragment.getTimerViewModel().setSoundEnabled(!chip.isChecked());
-        fragment.getTimerViewModel().setVibrationEnabled(!chip.isChecked());
+        fragment.getViewModel().setSoundEnabled(!chip.isChecked());
+        fragment.getViewModel().setVibrationEnabled(!chip.isChecked());
         TimerStateHolder holder = fragment.getOptionsViewModel().timer;
-        TimerViewModelData data = fragment.getTimerViewModel().getTimerData();
+        TimerViewModelData data = fragment.getViewModel().getTimerData();
         // The current settings are stored before the launch so the countdown task reads them.
         holder.timerData = data;
         TimerStateHolder currentHolder = fragment.getOptionsViewModel().timer;

@@ -19,13 +19,13 @@ public final class VibrationCheckedListener implements CompoundButton.OnCheckedC
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
         // The plain flag is set before the visibility change and the fragment callback.
-        fragment.getTimerViewModel().elapsedTimeMode = checked;
+        fragment.getViewModel().vibrationEnabled = checked;
         // The view is only visible while vibration is off.
         if (checked) {
-            binding.timerNumbersGroupedLayout.setVisibility(View.GONE);
+            binding.vibrationOffView.setVisibility(View.GONE);
         } else {
-            binding.timerNumbersGroupedLayout.setVisibility(View.VISIBLE);
+            binding.vibrationOffView.setVisibility(View.VISIBLE);
         }
-        TimerFragment.updateElapsedTimeSummary(binding, fragment, checked);
+        TimerFragment.onVibrationCheckedChanged(binding, fragment, checked);
     }
 }

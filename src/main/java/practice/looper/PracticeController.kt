@@ -15,6 +15,9 @@ class PracticeController(
     val service: SharedViewModel,
 ) {
 
+    /** The Java callers' name for [service]. */
+    @JvmField val viewModel: SharedViewModel = service
+
     var job: Job? = null
 
     private val _practiceIsActiveLD: MutableLiveData<Boolean> = MutableLiveData(false)
@@ -22,37 +25,50 @@ class PracticeController(
      * The backing LiveData always starts with a value, so a null read here signals a broken
      * invariant and throws.
      */
-    var isActive: Boolean
+    @get:JvmName("isActive") @set:JvmName("setActive")
+    internal var isActive: Boolean
         get() = _practiceIsActiveLD.value ?: throw NullPointerException("_practiceIsActiveLD.value is null, and it shouldn't.")
         set(value) { _practiceIsActiveLD.value = value }
     internal fun postActive(active: Boolean) { _practiceIsActiveLD.value = active }
+    /** The main screen's name for isActive. */
+    fun isPracticing(): Boolean = isActive
 
     private val _practiceStateLD: MutableLiveData<PracticeState> = MutableLiveData(PracticeState.INACTIVE)
     /**
      * The setter skips equal values, so observers are only notified when the state really changes.
      */
-    var state: PracticeState
+    @get:JvmName("getState") @set:JvmName("setState")
+    internal var state: PracticeState
         get() = _practiceStateLD.value ?: throw NullPointerException("_practiceStateLD.value is null, and it shouldn't.")
         set(value) { if (value != state) _practiceStateLD.value = value }
     val stateLive: LiveData<PracticeState> get() = _practiceStateLD
+    /** The main screen's name for stateLive. */
+    val validationResult: LiveData<PracticeState> get() = _practiceStateLD
 
 
-    @JvmField var practiceData: PracticeData? = null
+    @JvmField
+    internal var practiceData: PracticeData? = null
 
 
     private val _flashIsOnLD: MutableLiveData<Boolean> = MutableLiveData(false)
-    var flashOn: Boolean
+    @get:JvmName("getFlashOn") @set:JvmName("setFlashOn")
+    internal var flashOn: Boolean
         get() = _flashIsOnLD.value ?: throw NullPointerException("_flashIsOnLD.value is null, and it shouldn't.")
         set(value) { if (value != flashOn) _flashIsOnLD.value = value }
     val flashLive: LiveData<Boolean> get() = _flashIsOnLD
 
 
-    @JvmField var timeText = ""
-    @JvmField var beatText = ""
+    @JvmField
+    internal var timeText = ""
+    @JvmField
+    internal var beatText = ""
+    /** The view model's name for beatText. */
+    internal val positionText: String get() = beatText
     /**
      * Stays true through the count-in; the looper clears it once the count-in bars have played.
      */
-    @JvmField var pendingStart = true
+    @JvmField
+    internal var pendingStart = true
 
 
     /**

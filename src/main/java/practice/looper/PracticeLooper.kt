@@ -1,6 +1,8 @@
 package practice.looper
 
+import app.metronome.support.Subdivision
 import com.example.metronome.BeatAccent
+import com.example.metronome.Metronome
 import com.example.metronome.formatElapsedTime
 import com.example.metronome.millisSince
 import com.example.metronome.practice.PracticeData
@@ -14,7 +16,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class PracticeLooper(
+internal class PracticeLooper(
     private val c: PracticeController,
     private val cbBarTick: Ref.BooleanRef,
     private val cbMetronomeIsPlaying: Ref.BooleanRef,
@@ -72,10 +74,10 @@ class PracticeLooper(
                 // sounding: LOADED, PAUSED or STARTED become STARTED while it plays; STARTED or
                 // PAUSED become PAUSED when it stops; anything else, including FINISHED, falls
                 // back to LOADED.
-                c.state = if ((c.state == PracticeState.LOADED || c.state == PracticeState.PAUSED || c.state == PracticeState.STARTED) && m.isStarted()) PracticeState.STARTED else if ((c.state == PracticeState.STARTED || c.state == PracticeState.PAUSED) && !m.isStarted()) PracticeState.PAUSED else PracticeState.LOADED
+                c.state = if ((c.state == PracticeState.LOADED || c.state == PracticeState.PAUSED || c.state == PracticeState.STARTED) && m.isStarted) PracticeState.STARTED else if ((c.state == PracticeState.STARTED || c.state == PracticeState.PAUSED) && !m.isStarted) PracticeState.PAUSED else PracticeState.LOADED
 
 
-                if (!cbMetronomeIsPlaying.element && !c.pendingStart) cbMetronomeIsPlaying.element = m.isStarted()
+                if (!cbMetronomeIsPlaying.element && !c.pendingStart) cbMetronomeIsPlaying.element = m.isStarted
                 if (cbMetronomeIsPlaying.element) if (!cbTimerIsRunning.element) { cbTimerIsRunning.element = true; cbTimerStart.element = GregorianCalendar().timeInMillis }
                 // The running segment is added to tElapsed when playback stops, so a pause keeps
                 // the time already played.
@@ -85,12 +87,12 @@ class PracticeLooper(
                 if (!c.pendingStart && m.isStarted()) c.timeText = formatElapsedTime(tPaused.element + tElapsed.element + millisSince(cbTimerStart.element), false)
 
                 // Number of beat pulses in one bar.
-                val numBeatsPerBar = m.getTimeSignatureTopNumber() * m.engine.divisionOfBeat
+                val numBeatsPerBar = m.beatsPerMeasure * m.engine.subdivisions
 
-                if (m.isStarted() && c.pendingStart) {
+                if (m.isStarted && c.pendingStart) {
 
                     numBarsTemp.element = barsCounter.element + 1
-                    numBeatsTemp.element = beatsCounter.element / m.engine.divisionOfBeat + 1
+                    numBeatsTemp.element = beatsCounter.element / m.engine.subdivisions + 1
                     c.beatText = "${numBarsTemp.element}.${numBeatsTemp.element}"
                 }
 
@@ -98,7 +100,7 @@ class PracticeLooper(
 // HANDLE OTHER UI STUFF  ///////////////////////////////////////////////////////////////////////////////////////////////
 
                 // Reset counters if metronome sound is stopped.
-                if (!m.isStarted()) {
+                if (!m.isStarted) {
                     beatsCounter.element = 0
                     blnSkipFirst.element = true
                     blnFinalBar.element = false
@@ -177,13 +179,13 @@ class PracticeLooper(
 
                 // Beat counting reacts only to a change of the active beat value, so a loop period
                 // shorter than a beat does not count the same pulse twice.
-                if (m.getActiveBeatValue() != pulseLastToggled.element) {
+                if (m.activeBeatValue != pulseLastToggled.element) {
 
-                    pulseLastToggled.element = m.getActiveBeatValue()
+                    pulseLastToggled.element = m.activeBeatValue
 
-                    if (blnFinalBar.element && m.getActiveBeatValue() == 0) blnStartLastBar.element = true
+                    if (blnFinalBar.element && m.activeBeatValue == 0) blnStartLastBar.element = true
 
-                    if (m.getActiveBeatValue() != 0) {
+                    if (m.activeBeatValue != 0) {
                         // After any stop the first non-zero pulse is skipped, so counting starts
                         // from the next one and the bar count stays aligned with the downbeat.
                         if (blnSkipFirst.element) blnSkipFirst.element = false else beatsCounter.element++
@@ -205,9 +207,9 @@ class PracticeLooper(
                     if (!dynamicsPatternApplied.element) {
                         dynamicsPatternApplied.element = true
                         m.beatVolumes.forEachIndexed { index, volume -> m.defaultBeatVolumes[index] = volume }
-                        m.setBeatVolume(BeatAccent.NORMAL, 0)
-                        m.setBeatVolume(BeatAccent.ACCENT, 0)
-                        m.setBeatVolume(BeatAccent.ACCENT2, 0)
+                        m.setBeatVolume2(BeatAccent.NORMAL, 0)
+                        m.setBeatVolume2(BeatAccent.ACCENT, 0)
+                        m.setBeatVolume2(BeatAccent.ACCENT2, 0)
                         c.service.loaded = true
                     }
                 }
@@ -251,13 +253,13 @@ class PracticeLooper(
                             PracticeMode.INCREASE_TEMPO -> {
                                 m.adjustBpm(practiceData.stepOf)
                                 finalBpmSetpoint.element = practiceData.endAt
-                                blnPracticeModeFinalStep.element = m.getBpm() >= practiceData.endAt
+                                blnPracticeModeFinalStep.element = m.bpm >= practiceData.endAt
                             }
 
                             PracticeMode.DECREASE_TEMPO -> {
                                 m.adjustBpm(-practiceData.stepOf)
                                 finalBpmSetpoint.element = practiceData.endAt
-                                blnPracticeModeFinalStep.element = m.getBpm() <= practiceData.endAt
+                                blnPracticeModeFinalStep.element = m.bpm <= practiceData.endAt
                             }
 
                             // In ping-pong, a reverse flag of true means climbing toward endAt;
@@ -269,13 +271,13 @@ class PracticeLooper(
 
                                     m.adjustBpm(practiceData.stepOf)
 
-                                    if (m.getBpm() == practiceData.endAt) {
+                                    if (m.bpm == practiceData.endAt) {
                                         blnPracticeModeReverse.element = false
-                                    } else if (m.getBpm() > practiceData.endAt) {
+                                    } else if (m.bpm > practiceData.endAt) {
                                         // Worked example: bpm 118, step 5, endAt 120 overshoots to
                                         // 123; 3 is stored and bpm is clamped to 120, so the next
                                         // descent steps by only 2, to 118.
-                                        overshootBpm.element = m.getBpm() - practiceData.endAt
+                                        overshootBpm.element = m.bpm - practiceData.endAt
                                         m.setBpmClamped(practiceData.endAt)
                                         blnPracticeModeReverse.element = false
                                     }
@@ -290,7 +292,7 @@ class PracticeLooper(
                                 }
 
                                 finalBpmSetpoint.element = practiceData.startAt
-                                blnPracticeModeFinalStep.element = !blnPracticeModeReverse.element && m.getBpm() <= practiceData.startAt
+                                blnPracticeModeFinalStep.element = !blnPracticeModeReverse.element && m.bpm <= practiceData.startAt
                             }
 
                         }
@@ -341,4 +343,10 @@ class PracticeLooper(
 /**
  * Launches [looper] in [scope]; Java callers use this because they cannot call its suspend invoke.
  */
-fun launchLooper(scope: CoroutineScope, looper: PracticeLooper): Job = scope.launch { looper(this) }
+internal fun launchLooper(scope: CoroutineScope, looper: PracticeLooper): Job = scope.launch { looper(this) }
+
+// Names the looper reads from the metronome and its subdivision.
+private val Metronome.isStarted: Boolean get() = isStarted()
+private val Metronome.activeBeatValue: Int get() = getActiveBeatValue()
+private val Metronome.beatsPerMeasure: Int get() = getTimeSignatureTopNumber()
+private val Subdivision.subdivisions: Int get() = divisionOfBeat

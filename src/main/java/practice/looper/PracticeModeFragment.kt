@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 import app.mainscreen.listeners.ObserverAdapter
-import app.mainscreen.listeners.MainFragmentValueObserver
+import app.mainscreen.listeners.MainFragmentValueObserver as TextObserverAdapter
 import app.metronome.support.ActionCallback
 import app.metronome.support.MetronomeViewModel
 import app.metronome.support.ValueCallback
@@ -45,7 +45,8 @@ class PracticeModeFragment(
     }
     val practiceMode: PracticeMode get() = PracticeMode.valueOf(requireArguments().getString("practiceMode")!!)
 
-    @JvmField var binding: PracticeModeBinding? = null
+    @JvmField
+    var binding: PracticeModeBinding? = null
     val practiceViewModel: PracticeSessionViewModel by createViewModelLazy(
         PracticeSessionViewModel::class,
         {viewModelStore},
@@ -56,10 +57,12 @@ class PracticeModeFragment(
         factoryProducer = {ViewModelStoreAccess.getViewModelStore(this, "requireActivity().defaultViewModelProviderFactory")}
     )
     // Edit text whose typed value gets committed by commitFocusedEdit()
-    @JvmField var focusedEditText: EditText? = null
+    @JvmField
+    var focusedEditText: EditText? = null
 
     companion object {
         const val DEFAULT_CODE = 0
+        const val CODE = DEFAULT_CODE
 
         fun updateFlashScreenSummary(
             binding: PracticeModeBinding,
@@ -72,6 +75,10 @@ class PracticeModeFragment(
                 )
                 else practiceModeFragment.resources.getString(R.string.practice_mode__flash_screen_summary_off)
         }
+
+        @JvmStatic
+        fun applyToggleState(binding: PracticeModeBinding, practiceModeFragment: PracticeModeFragment, checked: Boolean) =
+            updateFlashScreenSummary(binding, practiceModeFragment, checked)
 
         /**
          * Returns null for null, empty or non-integer text, including values beyond the Int range.
@@ -91,7 +98,53 @@ class PracticeModeFragment(
         val viewModel = practiceViewModel.viewModel
         val rootView = inflater.inflate(R.layout.fragment_practice_mode_page, container, false)
 
-        binding = PracticeModeBinding.bind(rootView)
+        // Looks up a required child view of the inflated layout
+        @Suppress("UNCHECKED_CAST")
+        fun <T : View> requireChild(id: Int): T =
+            rootView.findViewById<View>(id) as T?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: " + rootView.resources.getResourceName(id)
+                )
+
+        // The root ScrollView fills two constructor slots, once as the binding root and once as a
+        // named view.
+        binding = PracticeModeBinding(
+            rootView as ScrollView,
+            requireChild(R.id.bars_radio_button),
+            requireChild(R.id.count_in_beginning_text_view),
+            requireChild(R.id.count_in_ET),
+            requireChild(R.id.count_in_end_text_view),
+            requireChild(R.id.end_at_beginning_text_view),
+            requireChild(R.id.end_at_ET),
+            requireChild(R.id.end_at_end_text_view),
+            requireChild(R.id.intervals_radio_group),
+            requireChild(R.id.note_on_time_interval),
+            requireChild(R.id.practice_mode_divider_2),
+            requireChild(R.id.practice_mode_divider_3),
+            requireChild(R.id.practice_mode_flash_screen_summary),
+            requireChild(R.id.practice_mode_flash_screen_switch),
+            requireChild(R.id.practice_mode_flash_screen_title),
+            rootView as ScrollView,
+            requireChild(R.id.radio_buttons_title),
+            requireChild(R.id.start_at_beginning_text_view),
+            requireChild(R.id.start_at_ET),
+            requireChild(R.id.start_at_end_text_view),
+            requireChild(R.id.step_interval_beginning_text_view),
+            requireChild(R.id.step_interval_ET_1),
+            requireChild(R.id.step_interval_ET_2),
+            requireChild(R.id.step_interval_end_text_view_1),
+            requireChild(R.id.step_interval_end_text_view_2),
+            requireChild(R.id.step_of_beginning_text_view),
+            requireChild(R.id.step_of_ET),
+            requireChild(R.id.step_of_end_text_view),
+            requireChild(R.id.stop_after_interval_beginning_text_view),
+            requireChild(R.id.stop_after_interval_ET_1),
+            requireChild(R.id.stop_after_interval_ET_2),
+            requireChild(R.id.stop_after_interval_end_text_view_1),
+            requireChild(R.id.stop_after_interval_end_text_view_2),
+            requireChild(R.id.tabbed_practice_mode_divider_1),
+            requireChild(R.id.time_radio_button)
+        )
 
         // Each practice mode has its own stored configuration key, so switching modes never loads
         // another mode's settings.
@@ -167,7 +220,7 @@ class PracticeModeFragment(
             viewModel.toggleChecked = practiceModeData.isFlashOn
         }
 
-        // Local non-null copy; the property is only cleared in onDestroyView, after the view is gone.
+        // Local non-null copy; the property is only cleared in H, after the view is gone.
         val binding = binding!!
 
         viewModel.barsIntervalSelectedLD.observe(viewLifecycleOwner, ValueCallback(this))
@@ -230,7 +283,7 @@ class PracticeModeFragment(
         // Same sharing as the step interval: the first stop-after field holds bars or minutes.
         viewModel.stopAfterIntervalInBarsLD.observe(
             viewLifecycleOwner,
-            MainFragmentValueObserver(viewModel, binding.stopAfterIntervalET1)
+            TextObserverAdapter(viewModel, binding.stopAfterIntervalET1)
         )
         viewModel.stopAfterIntervalInTimeMinutesLD.observe(
             viewLifecycleOwner,
@@ -270,17 +323,17 @@ class PracticeModeFragment(
         binding.countInET.setText(viewModel.countInLD.value.toString())
         val intervalsRadioButtonId = if(viewModel.isBarsIntervalSelected) binding.barsRadioButton.id else binding.timeRadioButton.id
         binding.intervalsRadioGroup.check(intervalsRadioButtonId)
-        binding.startAtET.setText(viewModel.getStartAtLD().toString())
-        binding.endAtET.setText(viewModel.getEndAtLD().toString())
-        binding.stepOfET.setText(viewModel.getStepOfLD().toString())
+        binding.startAtET.setText(viewModel.startAt.toString())
+        binding.endAtET.setText(viewModel.endAt.toString())
+        binding.stepOfET.setText(viewModel.stepOf.toString())
         if(viewModel.isBarsIntervalSelected) {
-            binding.stepIntervalET1.setText(viewModel.getStepIntervalInBarsLD().toString())
-            binding.stopAfterIntervalET1.setText(viewModel.getStopAfterIntervalInBarsLD().toString())
+            binding.stepIntervalET1.setText(viewModel.stepIntervalInBars.toString())
+            binding.stopAfterIntervalET1.setText(viewModel.stopAfterIntervalInBars.toString())
         } else {
-            binding.stepIntervalET1.setText(viewModel.getStepIntervalInTimeMinutesLD().toString())
-            binding.stepIntervalET2.setText(viewModel.getStepIntervalInTimeSecondsLD().toString())
-            binding.stopAfterIntervalET1.setText(viewModel.getStopAfterIntervalInTimeMinutesLD().toString())
-            binding.stopAfterIntervalET2.setText(viewModel.getStopAfterIntervalInTimeSecondsLD().toString())
+            binding.stepIntervalET1.setText(viewModel.stepIntervalInTimeMin.toString())
+            binding.stepIntervalET2.setText(viewModel.stepIntervalInTimeSec.toString())
+            binding.stopAfterIntervalET1.setText(viewModel.stopAfterIntervalInTimeMin.toString())
+            binding.stopAfterIntervalET2.setText(viewModel.stopAfterIntervalInTimeSec.toString())
         }
     }
 
@@ -303,7 +356,7 @@ class PracticeModeFragment(
         val viewModel = practiceViewModel.viewModel
         // The stored string is whatever toString of the practice data produces, so the reader in
         // onCreateView depends on that format.
-        val practiceModePackagedDataString = viewModel.practiceData.toString()
+        val practiceModePackagedDataString = viewModel.toPracticeData().toString()
 
         when(viewModel.practiceMode) {
             PracticeMode.INCREASE_TEMPO -> putPrefs(

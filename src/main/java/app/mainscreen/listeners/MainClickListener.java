@@ -64,7 +64,7 @@ public final class MainClickListener implements View.OnClickListener {
                 PracticeModeMainFragment practiceFragment = (PracticeModeMainFragment) this.target;
                 int defaultTab = PracticeModeMainFragment.DEFAULT_TAB;
                 // Emits a click event that observers of the practice view model react to.
-                practiceFragment.getPracticeViewModel().playing.setValue(Boolean.TRUE);
+                practiceFragment.getPracticeViewModel().getPlaying().setValue(Boolean.TRUE);
                 return;
         }
     }

@@ -87,7 +87,7 @@ public final class MainFragmentCallbacks implements Observer<Object>, OnFailureL
         int zeroValue = MainFragment.ZERO_VALUE;
         int subdivisionIndex = fragment.getViewModel().getSubdivisionIndex();
         MainFragmentBinding mainFragmentBinding = fragment.getBinding();
-        CustomButton customButton = mainFragmentBinding.subdivisionsCustomButton;
+        CustomButton customButton = mainFragmentBinding.subdivisionButton;
         // Drawable level packs two values: the bottom number times 100 plus the subdivision index,
         // e.g. 8 and 2 give 802. The index must stay below 100.
         customButton.setForegroundDrawableLevel((newValue.intValue() * 100) + subdivisionIndex);
@@ -134,17 +134,17 @@ public final class MainFragmentCallbacks implements Observer<Object>, OnFailureL
     private static void onFlashingChanged(MainFragment fragment, Boolean newState) {
         int zeroValue = MainFragment.ZERO_VALUE;
         MainFragmentBinding mainFragmentBinding = fragment.getBinding();
-        CompoundButton compoundButton = mainFragmentBinding.playPauseCustomButton;
+        CompoundButton compoundButton = mainFragmentBinding.flashToggle;
         compoundButton.setChecked(newState.booleanValue());
         // The toggle is redrawn after setChecked so the new state appears at once.
         MainFragmentBinding mainFragmentBinding2 = fragment.getBinding();
-        mainFragmentBinding2.playPauseCustomButton.invalidate();
+        mainFragmentBinding2.flashToggle.invalidate();
     }
 
     private static void onMeasureCountChanged(MainFragment fragment, SpannableStringBuilder spannableStringBuilder) {
         int zeroValue = MainFragment.ZERO_VALUE;
         MainFragmentBinding mainFragmentBinding = fragment.getBinding();
-        TextView textView = mainFragmentBinding.practiceAndTimerInfoTV;
+        TextView textView = mainFragmentBinding.measureCountTextView;
         if (textView != null) {
             textView.setText(spannableStringBuilder);
         }
@@ -153,7 +153,7 @@ public final class MainFragmentCallbacks implements Observer<Object>, OnFailureL
     private static void onNextBeatNumberChanged(MainFragment fragment, SpannableStringBuilder spannableStringBuilder) {
         int zeroValue = MainFragment.ZERO_VALUE;
         MainFragmentBinding mainFragmentBinding = fragment.getBinding();
-        TextView textView = mainFragmentBinding.timerOnlyInfoTV;
+        TextView textView = mainFragmentBinding.nextBeatNumberTextView;
         if (textView != null) {
             textView.setText(spannableStringBuilder);
         }
@@ -166,7 +166,7 @@ public final class MainFragmentCallbacks implements Observer<Object>, OnFailureL
         // step. The packing is the same as for beat types.
         viewModel.setSubdivisionIndex(newIndex.intValue());
         MainFragmentBinding mainFragmentBinding = fragment.getBinding();
-        CustomButton customButton = mainFragmentBinding.subdivisionsCustomButton;
+        CustomButton customButton = mainFragmentBinding.subdivisionButton;
         int index = newIndex.intValue();
         customButton.setForegroundDrawableLevel((fragment.getViewModel().metronome.getTimeSignatureBottomNumber() * 100) + index);
     }

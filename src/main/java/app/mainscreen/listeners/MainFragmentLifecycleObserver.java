@@ -33,21 +33,21 @@ public final class MainFragmentLifecycleObserver implements LifecycleEventObserv
         if (event == Lifecycle.Event.ON_RESUME) {
             MainFragmentBinding binding = mainFragment.getBinding();
             Intrinsics.checkNotNull(binding);
-            binding.timeSignatureCustomButton.setChecked(false);
+            binding.timeSignatureButton.setChecked(false);
 
             MainFragmentBinding binding2 = mainFragment.getBinding();
             Intrinsics.checkNotNull(binding2);
-            binding2.subdivisionsCustomButton.setChecked(false);
+            binding2.secondaryButton.setChecked(false);
 
             MainFragmentBinding binding3 = mainFragment.getBinding();
             Intrinsics.checkNotNull(binding3);
             // Both buttons are unchecked first and then redrawn, so the redraw shows the cleared
             // state.
-            binding3.timeSignatureCustomButton.invalidate();
+            binding3.timeSignatureButton.invalidate();
 
             MainFragmentBinding binding4 = mainFragment.getBinding();
             Intrinsics.checkNotNull(binding4);
-            binding4.subdivisionsCustomButton.invalidate();
+            binding4.secondaryButton.invalidate();
         }
     }
 }

@@ -71,7 +71,7 @@ public final class MainFragmentObserver implements Observer<Object>, OnCompleteL
         int beatValue = newBeatValue.intValue();
         // While the view model reports isLoaded, the indicator is forced to beat 0 whatever the
         // emitted value.
-        if (viewModel.loaded) {
+        if (viewModel.getLoaded()) {
             beatValue = 0;
         }
         MainFragmentBinding mainFragmentBinding = fragment.getBinding();
@@ -81,7 +81,7 @@ public final class MainFragmentObserver implements Observer<Object>, OnCompleteL
     private static void onBpmChanged(MainFragment fragment, SpannableStringBuilder spannableStringBuilder) {
         int zeroValue = MainFragment.ZERO_VALUE;
         MainFragmentBinding mainFragmentBinding = fragment.getBinding();
-        TextView textView = mainFragmentBinding.practiceOnlyInfoTV;
+        TextView textView = mainFragmentBinding.bpmTextView;
         // The views are null-checked because the binding may lack these text views in some
         // layouts.
         if (textView != null) {
@@ -92,7 +92,7 @@ public final class MainFragmentObserver implements Observer<Object>, OnCompleteL
     private static void onBpmButtonChanged(MainFragment fragment, SpannableStringBuilder spannableStringBuilder) {
         int zeroValue = MainFragment.ZERO_VALUE;
         MainFragmentBinding mainFragmentBinding = fragment.getBinding();
-        TextView textView = mainFragmentBinding.smallTimerBesideSelectionWheelTV;
+        TextView textView = mainFragmentBinding.bpmButtonTextView;
         if (textView != null) {
             textView.setText(spannableStringBuilder);
         }
@@ -101,7 +101,7 @@ public final class MainFragmentObserver implements Observer<Object>, OnCompleteL
     private static void onMeasureNumberChanged(MainFragment fragment, SpannableStringBuilder spannableStringBuilder) {
         int zeroValue = MainFragment.ZERO_VALUE;
         MainFragmentBinding mainFragmentBinding = fragment.getBinding();
-        TextView textView = mainFragmentBinding.smallTimerBetweenPlayTapButtonsTV;
+        TextView textView = mainFragmentBinding.measureNumberTextView;
         if (textView != null) {
             textView.setText(spannableStringBuilder);
         }

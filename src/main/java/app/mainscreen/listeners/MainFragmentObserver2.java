@@ -38,7 +38,7 @@ public final class MainFragmentObserver2 implements Observer<Object> {
                 int zeroValue = MainFragment.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(mainFragment, "this$0");
                 // Needs both the observed TRUE and the screenFlash setting.
-                if (Intrinsics.areEqual(bool, Boolean.TRUE) && mainFragment.getViewModel().screenFlash) {
+                if (Intrinsics.areEqual(bool, Boolean.TRUE) && mainFragment.getViewModel().getScreenFlash()) {
                     mainFragment.flashScreen(color, duration, toolbar);
                     return;
                 }

@@ -73,7 +73,7 @@ public final class MainFragmentValueObserver implements Observer<Object> {
 
                 MainFragmentBinding mainFragmentBinding = mainFragment.getBinding();
                 Intrinsics.checkNotNull(mainFragmentBinding);
-                // The button shows the same string kept in timeSignature.element.
+                // The button shows the same string kept in timeSignature.h.
                 mainFragmentBinding.timeSignatureCustomButton.setButtonText((String) timeSignature.element);
                 return;
             case 1:
@@ -109,7 +109,7 @@ public final class MainFragmentValueObserver implements Observer<Object> {
                     snackbar.setAnchorView(anchorView);
                     practiceModeMainFragment.snackbar = snackbar;
                     snackbar.show();
-                    practiceModeMainFragment.getPracticeViewModel().showValidationMessage.setValue(Boolean.FALSE);
+                    practiceModeMainFragment.getPracticeViewModel().getTimerActive().setValue(Boolean.FALSE);
                     return;
                 }
                 return;

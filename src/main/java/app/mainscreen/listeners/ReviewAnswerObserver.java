@@ -43,7 +43,7 @@ public final class ReviewAnswerObserver implements Observer<Object> {
         ReviewManager reviewManager = this.reviewManager;
         String answer = (String) value;
         int zeroValue = MainFragment.ZERO_VALUE;
-        // Both checks are needed: element stays null until the review request succeeds, and only the
+        // Both checks are needed: h stays null until the review request succeeds, and only the
         // positive answer string starts the flow.
         if (reviewInfo.element != null && Intrinsics.areEqual(answer, fragment.getString(R.string.alert_dialog_review_positive_answer))) {
             // The answer key is cleared on the main entry's saved state so the same answer is not
@@ -54,8 +54,9 @@ public final class ReviewAnswerObserver implements Observer<Object> {
             if (activity != null && reviewManager != null) {
                 Object info = reviewInfo.element;
                 ReviewInfo review = (ReviewInfo) info;
-                // Launches the review flow; the task completes when the flow ends (at once when
-                // the review info has nothing to show), so the ads step still runs.
+                // Launches the review flow; the result receiver completes the task
+                // when the flow ends, or at once for review info with nothing to show, so the ads
+                // step still runs without launching any UI.
                 task = reviewManager.launchReviewFlow(activity, review);
             }
             // The task stays null when the fragment is detached or there is no review manager, and

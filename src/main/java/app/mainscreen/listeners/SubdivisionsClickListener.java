@@ -36,7 +36,7 @@ public final class SubdivisionsClickListener implements View.OnClickListener {
         MainFragmentBinding mainFragmentBinding = fragment.getBinding();
         // Ignored while the time-signature button is held, so the two dialogs cannot open
         // together.
-        if (mainFragmentBinding.timeSignatureCustomButton.isPressed()) {
+        if (mainFragmentBinding.timeSignatureButton.isPressed()) {
             return;
         }
         // Arguments are written before navigating so the dialog can read them on start.

@@ -21,9 +21,9 @@ public final class TapTempoClickListener implements View.OnClickListener {
 
     public final NavController navController;
 
-    public final TapTempoHelper tap;
+    public final TapTempoHandler tap;
 
-    public TapTempoClickListener(MainFragment fragment, NavController navController, TapTempoHelper tap) {
+    public TapTempoClickListener(MainFragment fragment, NavController navController, TapTempoHandler tap) {
         this.fragment = fragment;
         this.navController = navController;
         this.tap = tap;
@@ -33,7 +33,7 @@ public final class TapTempoClickListener implements View.OnClickListener {
     public void onClick(View view) {
         MainFragment fragment = this.fragment;
         NavController navController = this.navController;
-        TapTempoHelper tap = this.tap;
+        TapTempoHandler tap = this.tap;
         int zeroValue = MainFragment.ZERO_VALUE;
         // An active practice session blocks tapping and opens the exit confirmation instead.
         if (fragment.getViewModel().practice.isActive()) {
@@ -41,7 +41,7 @@ public final class TapTempoClickListener implements View.OnClickListener {
             return;
         }
         try {
-            tap.onTap(fragment.getViewModel());
+            tap.registerTap(fragment.getViewModel());
         } catch (ArithmeticException exception) {
             String calcErrorMsg = fragment.getString(R.string.error_message_when_calculating_tap_bpm_value);
             StringWriter stringWriter = new StringWriter();

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Measures the time between consecutive taps and sets the tempo from the average interval since
  * the first tap. A pause of at least the reset threshold starts a new measurement.
  */
-public final class TapTempoHelper {
+public final class TapTempoHelper extends TapTempoHandler {
 
     // Times and intervals are in milliseconds.
     public final int resetThresholdMs;

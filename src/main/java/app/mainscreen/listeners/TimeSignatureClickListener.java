@@ -35,7 +35,7 @@ public final class TimeSignatureClickListener implements View.OnClickListener {
         int zeroValue = MainFragment.ZERO_VALUE;
         MainFragmentBinding mainFragmentBinding = fragment.getBinding();
         // Ignored while the subdivision button is held, mirroring the subdivisions listener.
-        if (mainFragmentBinding.subdivisionsCustomButton.isPressed()) {
+        if (mainFragmentBinding.subdivisionButton.isPressed()) {
             return;
         }
         navController.getBackStackEntry(R.id.mainFragment).getSavedStateHandle().set(fragment.getString(R.string.time_signature_top_number_key), Integer.valueOf(fragment.getViewModel().metronome.getTimeSignatureTopNumber()));

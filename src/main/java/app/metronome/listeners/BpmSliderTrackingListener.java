@@ -41,8 +41,8 @@ public final class BpmSliderTrackingListener implements OnSliderTouchListener {
       }
     }
 
-    // These preview values overwrite the live metronome settings; onStopTrackingTouch restores
-    // them from saved preferences.
+    // These preview values overwrite the live metronome settings; b restores them from saved
+    // preferences.
     fragment
         .getViewModel()
         .metronome
@@ -51,7 +51,7 @@ public final class BpmSliderTrackingListener implements OnSliderTouchListener {
     fragment
         .getViewModel()
         .metronome
-        .setBeatsFromString(beatsStates);
+        .setBeatsStates(beatsStates);
 
     fragment
         .getViewModel()
@@ -59,12 +59,12 @@ public final class BpmSliderTrackingListener implements OnSliderTouchListener {
 
     // Remember whether the metronome was already playing, start it otherwise
     if (!trackingSlider.isPressed()) {
-      // volumesLoaded (was playing) lets the stop handler stop only a metronome started here.
-      if (!fragment.getViewModel().metronome.isStarted()) {
-        fragment.setVolumesLoaded(false);
+      // wasPlaying lets b stop only a metronome that this preview started.
+      if (!fragment.getViewModel().metronome.isPlaying()) {
+        fragment.wasPlaying = false;
         fragment.getViewModel().metronome.start();
       } else {
-        fragment.setVolumesLoaded(true);
+        fragment.wasPlaying = true;
       }
     }
   }
@@ -80,8 +80,8 @@ public final class BpmSliderTrackingListener implements OnSliderTouchListener {
       dependSlider.setEnabled(true);
     }
 
-    // If volumesLoaded was never set on start, its current value still decides whether to stop.
-    if (!fragment.getVolumesLoaded()) {
+    // If wasPlaying was never set by a, its current value still decides whether to stop.
+    if (!fragment.wasPlaying) {
       fragment.getViewModel().metronome.stop();
     }
 
@@ -93,7 +93,7 @@ public final class BpmSliderTrackingListener implements OnSliderTouchListener {
       UtilsKt.getPrefs(fragment.getActivity(),
         R.string.saved_index_subdivision_image_selected_key, 0));
     // The fallback string is the default beats states used when none were saved.
-    fragment.getViewModel().metronome.setBeatsFromString(
+    fragment.getViewModel().metronome.setBeatsStates(
       UtilsKt.getPrefs(fragment.getActivity(),
         R.string.saved_beats_states_string_key, "[3,1,2,1,1,1,1,1,1,1,1,1,1,1,1,1]"));
   }

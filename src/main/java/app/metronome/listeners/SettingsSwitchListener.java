@@ -81,7 +81,7 @@ public final class SettingsSwitchListener implements Preference.OnPreferenceChan
         // unchanged.
         fragment
           .getViewModel()
-          .keepScreenOn =
+          .ready =
             keepScreenOnState != null ? keepScreenOnState.booleanValue() : false;
 
         // Returning true lets the switch store its new state.

@@ -54,7 +54,7 @@ public final class SliderValueChangeListener implements Slider.OnChangeListener 
           (AudioLatencyCompensationFragment)fragment;
         int defaultPercentage = AudioLatencyCompensationFragment.DEFAULT_VALUE;
 
-        TextView valueTextView = (TextView)latencyBinding.latencyTextView;
+        TextView valueTextView = (TextView)latencyBinding.valueText;
         // The label is updated before the metronome so the shown number matches what is applied.
         valueTextView.setText(latencyFragment.getString(R.string.audio_latency_value_text,
           (int)value));
@@ -62,7 +62,7 @@ public final class SliderValueChangeListener implements Slider.OnChangeListener 
         latencyFragment
             .getViewModel()
             .metronome
-            .setActiveBeatValueDelay((int)value);
+            .setAudioLatency((int)value);
         return;
       }
       default: {
@@ -71,7 +71,7 @@ public final class SliderValueChangeListener implements Slider.OnChangeListener 
         VolumeOfBeatsFragment volumeFragment = (VolumeOfBeatsFragment)fragment;
         int defaultState = VolumeOfBeatsFragment.DEFAULT_STATE;
 
-        TextView accentTextView = volumeBinding.beatAccentStateVolumeTextview;
+        TextView accentTextView = volumeBinding.accentValueText;
         accentTextView.setText(volumeFragment.getString(R.string.beat_volume_value_text,
           (int)value));
 

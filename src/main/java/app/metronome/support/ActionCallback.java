@@ -169,9 +169,9 @@ public final class ActionCallback implements androidx.lifecycle.Observer<Object>
                         Intrinsics.checkNotNull(colorBinding);
                         final int color = MaterialColors.getColor(colorBinding.getRoot(), R.attr.colorOnPrimary);
                         final Context context = tapButton.getContext();
-                        tapButton.stateDrawable = ContextCompat.getDrawable(context, R.drawable.ic_close_black_24dp);
+                        tapButton.setIcon(ContextCompat.getDrawable(context, R.drawable.ic_close_black_24dp));
                         tapButton.iconScale = 0.55F;
-                        tapButton.tintColor = color;
+                        tapButton.setIconColor(color);
                         tapButton.invalidate();
                         final MainFragmentBinding textBinding = mainFragment.getBinding();
                         Intrinsics.checkNotNull(textBinding);
@@ -187,7 +187,7 @@ public final class ActionCallback implements androidx.lifecycle.Observer<Object>
                     mainFragment.updateTimerVisibility();
                     final MainFragmentBinding mainFragmentBinding = mainFragment.getBinding();
                     Intrinsics.checkNotNull(mainFragmentBinding);
-                    mainFragmentBinding.tapCustomButton.stateDrawable = null;
+                    mainFragmentBinding.tapCustomButton.setIcon(null);
                     final MainFragmentBinding textBinding = mainFragment.getBinding();
                     Intrinsics.checkNotNull(textBinding);
                     final CustomButton tapButton = textBinding.tapCustomButton;
@@ -239,7 +239,7 @@ public final class ActionCallback implements androidx.lifecycle.Observer<Object>
                 // When the view model's playback is running, a BPM typed here also sets
                 // stopRequested.
                 editText.setText(String.valueOf(bpm));
-                if (mainFragment.getViewModel().metronome.isStarted()) {
+                if (mainFragment.getViewModel().metronome.isPlaying()) {
                     mainFragment.getViewModel().stopRequested = true;
                 }
                 return;
@@ -248,12 +248,12 @@ public final class ActionCallback implements androidx.lifecycle.Observer<Object>
                 final PracticeSettingsViewModel vmP = (PracticeSettingsViewModel) this.target;
                 final EditText editText = (EditText) this.argument;
                 final Integer number = (Integer) value;
-                final int ignoredCode = PracticeModeFragment.DEFAULT_CODE;
+                final int ignoredCode = PracticeModeFragment.CODE;
                 Intrinsics.checkNotNullParameter(vmP, "$vmP");
                 Intrinsics.checkNotNullParameter(editText, "$this_with");
                 // When input is disabled, updates from the view model do not overwrite what the
                 // field shows.
-                if (vmP.isBarsIntervalSelected()) {
+                if (vmP.isInputEnabled()) {
                     editText.setText(String.valueOf(number));
                 }
                 return;
@@ -262,19 +262,19 @@ public final class ActionCallback implements androidx.lifecycle.Observer<Object>
                 final PracticeModeFragment practiceModeFragment = (PracticeModeFragment) this.target;
                 final PracticeSettingsViewModel vmP = (PracticeSettingsViewModel) this.argument;
                 final Boolean loadRequested = (Boolean) value;
-                final int ignoredCode = PracticeModeFragment.DEFAULT_CODE;
+                final int ignoredCode = PracticeModeFragment.CODE;
                 Intrinsics.checkNotNullParameter(practiceModeFragment, "this$0");
                 Intrinsics.checkNotNullParameter(vmP, "$vmP");
                 Intrinsics.checkNotNullExpressionValue(loadRequested, "isPracticeLoadRequested");
                 // Only the fragment whose mode matches the shared practice mode responds, so other
                 // practice fragments ignore the same request.
                 if (loadRequested && practiceModeFragment.getSharedViewModel().practiceMode == practiceModeFragment.getPracticeMode()) {
-                    practiceModeFragment.getSharedViewModel().playing.setValue(Boolean.FALSE);
+                    practiceModeFragment.getSharedViewModel().getPlaying().setValue(Boolean.FALSE);
                     final PracticeSessionViewModel practiceViewModel = practiceModeFragment.getPracticeViewModel();
                     final PracticeValidationError noErrors = PracticeValidationError.NO_ERRORS;
-                    final int start = practiceViewModel.viewModel.getStartAtLD();
-                    final int end = practiceViewModel.viewModel.getEndAtLD();
-                    final int step = practiceViewModel.viewModel.getStepOfLD();
+                    final int start = practiceViewModel.viewModel.getStartValue();
+                    final int end = practiceViewModel.viewModel.getEndValue();
+                    final int step = practiceViewModel.viewModel.getStepValue();
                     final int modeOrdinal = practiceViewModel.practiceMode.ordinal();
                     PracticeValidationError error;
                     // 1 when the step fits into the distance between the limits
@@ -342,7 +342,7 @@ public final class ActionCallback implements androidx.lifecycle.Observer<Object>
                     // below is shown in every case, including a success message.
                     if (error == noErrors) {
                         final PracticeController practice = practiceModeFragment.getSharedViewModel().practice;
-                        final PracticeData practiceData = vmP.getPracticeData();
+                        final PracticeData practiceData = vmP.toPracticeData();
                         Objects.requireNonNull(practice);
                         practice.practiceData = practiceData;
                         final PracticeController controller = practiceModeFragment.getSharedViewModel().practice;
@@ -386,8 +386,8 @@ public final class ActionCallback implements androidx.lifecycle.Observer<Object>
                         }
                         // The BPM is set to the start value before the loop begins, so the first
                         // beats play at the start of the range.
-                        controller.getService().metronome.setBpm(startData.getStartAt());
-                        PracticeLooperKt.launchLooper(ViewModelKt.getViewModelScope(controller.getService()),
+                        controller.viewModel.metronome.setBpm(startData.getStartAt());
+                        PracticeLooperKt.launchLooper(ViewModelKt.getViewModelScope(controller.viewModel),
                                 new PracticeLooper(controller, sixthFlag, secondFlag, thirdFlag, thirdHolder, secondHolder,
                                 firstHolder, fourthCounter, firstCounter, fifthCounter, secondCounter, firstFlag, eighthFlag,
                                 ninthFlag, tenthFlag, startData, fourthFlag, seventhFlag, fifthFlag, thirdCounter,
@@ -444,7 +444,7 @@ public final class ActionCallback implements androidx.lifecycle.Observer<Object>
                         }
                     }
                     sharedViewModel.validationMessage = message;
-                    sharedViewModel.showValidationMessage.setValue(Boolean.TRUE);
+                    sharedViewModel.getTimerActive().setValue(Boolean.TRUE);
                 }
                 return;
             }

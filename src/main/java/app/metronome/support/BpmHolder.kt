@@ -15,13 +15,20 @@ object BpmHolder {
     /** Whether the notification text is frozen (MetronomeService.isNotificationSet). */
     @JvmField val notificationSet: MutableLiveData<Boolean> = MutableLiveData()
 
-    @JvmStatic
-    fun setBpm(newBpm: Int) {
+    /** The names MetronomeService observes these by. */
+    val actionLD get() = bpm
+    val valueLD get() = notificationSet
+    val viewStateLD get() = playbackActive
+    val stateLD get() = active
+
+    /** Java callers know these two as setBpm / setStarted. */
+    @JvmStatic @JvmName("setBpm")
+    fun updateBpm(newBpm: Int) {
         bpm.value = newBpm
     }
 
-    @JvmStatic
-    fun setStarted(started: Boolean) {
+    @JvmStatic @JvmName("setStarted")
+    fun updateStarted(started: Boolean) {
         playbackActive.value = started
     }
 }

@@ -48,13 +48,15 @@ class MetronomeViewModel : ViewModel() {
         Subdivision(4, 12),
         Subdivision(4, 13)
     )
-    @JvmField var keepScreenOn = true
+    @JvmField var ready = true
 
-    @JvmField var screenFlash = false
+    var screenFlash = false
     var soundEnabled = false
     @JvmField var stopRequested = false
     var timerRunning = false
     var beatCount = 0
+    /** The main screen's name for soundEnabled. */
+    val isStarted get() = soundEnabled
 
     /**
      * Rejects null with IllegalArgumentException, so screenFlash never changes on bad input.
@@ -68,15 +70,16 @@ class MetronomeViewModel : ViewModel() {
 
     @JvmField val practice: PracticeController = PracticeController(this)
     @JvmField val timer: TimerStateHolder = TimerStateHolder(this)
+    fun getTimer(): TimerStateHolder = timer
     val textUpdater: MessageStore = MessageStore(this)
     @JvmField var practiceStarted = false
     var elapsedVisible = false
     var paused = false
-    @JvmField var loaded = false
+    var loaded = false
 
     @JvmField var practiceMode: PracticeMode = PracticeMode.INCREASE_TEMPO
-    @JvmField val playing = MutableLiveData(false)
-    @JvmField val showValidationMessage = MutableLiveData(false)
+    val playing = MutableLiveData(false)
+    val timerActive = MutableLiveData(false)
     @JvmField var validationMessage: String = ""
     @JvmField var stringResources: Map<Int, String> = emptyMap()
     @JvmField val muted = MutableLiveData(false)
@@ -85,6 +88,8 @@ class MetronomeViewModel : ViewModel() {
     /**
      * Throws if the LiveData holds null; it starts at 0 and setSubdivisionIndex only writes Ints.
      */
+    @get:JvmName("subdivisionIndex") val subdivisionIndex: Int get() = getSubdivisionIndex()
+
     fun getSubdivisionIndex(): Int =
         requireNotNull(_subdivisionIndex.value) {
             "value in _indexSubdivisionImageSelected is null, and it shouldn't."
@@ -221,7 +226,7 @@ class MetronomeViewModel : ViewModel() {
                             SPAN_INCLUSIVE_EXCLUSIVE
                         )
                         start = practiceText.length
-                        practiceText.append(practice.beatText)
+                        practiceText.append(practice.positionText)
                         // Makes the count-in position 1.96 times the surrounding text size.
                         practiceText.setSpan(
                             RelativeSizeSpan(1.96f), start,

@@ -27,7 +27,7 @@ public final class RewardedAdCallback extends FullScreenContentCallback {
     public void onAdShowedFullScreenContent() {
         final RemoveAdsFragment fragment = this.fragment;
         fragment.rewardedAd = null;
-        fragment.wasPlaying = fragment.getViewModel().metronome.isStarted();
+        fragment.wasPlaying = fragment.getViewModel().metronome.isPlaying();
         final RemoveAdsFragment fragment2 = this.fragment;
         if (fragment2.wasPlaying) {
             fragment2.getViewModel().metronome.stop();
@@ -40,10 +40,10 @@ public final class RewardedAdCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(final AdError adError) {
         final RemoveAdsBinding binding = this.fragment.binding;
         Intrinsics.checkNotNull(binding);
-        ((MaterialButton) binding.playVideoButton).setVisibility(8);
+        ((MaterialButton) binding.watchAdButton).setVisibility(8);
         final RemoveAdsBinding messageBinding = this.fragment.binding;
         Intrinsics.checkNotNull(messageBinding);
-        ((TextView) messageBinding.messageTextView).setText(this.fragment.getString(R.string.on_rewarded_ad_failed_to_show_text));
+        ((TextView) messageBinding.messageText).setText(this.fragment.getString(R.string.on_rewarded_ad_failed_to_show_text));
     }
 
     /**
@@ -64,7 +64,7 @@ public final class RewardedAdCallback extends FullScreenContentCallback {
             ((ProgressBar) binding.progressBar).setVisibility(0);
             final RemoveAdsBinding buttonBinding = this.fragment.binding;
             Intrinsics.checkNotNull(buttonBinding);
-            final MaterialButton e = (MaterialButton) buttonBinding.playVideoButton;
+            final MaterialButton e = (MaterialButton) buttonBinding.watchAdButton;
             e.setEnabled(false);
             e.setText(e.getContext().getString(R.string.loading_video_message));
             e.setIcon(null);

@@ -74,8 +74,8 @@ public final class StateObserver implements Observer {
                                                                   @Nullable Boolean newState) {
         // Button state and BpmHolder are kept in step from the same value, so both change together
         // on every emission.
-        binding.playPauseButton.setChecked(newState);
-        binding.playPauseButton.invalidate();
+        binding.buttonAudioLatencyStart.setChecked(newState);
+        binding.buttonAudioLatencyStart.invalidate();
         BpmHolder.setStarted(newState);
     }
 
@@ -83,13 +83,13 @@ public final class StateObserver implements Observer {
                                                     @Nullable Boolean isInputEnabled) {
         // Every timer input control follows one flag, so the whole selection area is enabled or
         // disabled as a unit.
-        binding.timerHoursET.setEnabled(isInputEnabled);
-        binding.timerMinutesET.setEnabled(isInputEnabled);
-        binding.timerNumbersTitleTV.setEnabled(isInputEnabled);
-        binding.timerNumbersGroupedLayout.setEnabled(isInputEnabled);
-        binding.timerSecondsET.setEnabled(isInputEnabled);
-        binding.timerHoursLabelTV.setEnabled(isInputEnabled);
-        binding.timerMinutesLabelTV.setEnabled(isInputEnabled);
-        binding.timerSecondsLabelTV.setEnabled(isInputEnabled);
+        binding.inputTimer.setEnabled(isInputEnabled);
+        binding.buttonSetTimer.setEnabled(isInputEnabled);
+        binding.textViewTimerInputLabel.setEnabled(isInputEnabled);
+        binding.layoutTimeSelection.setEnabled(isInputEnabled);
+        binding.buttonSetNone.setEnabled(isInputEnabled);
+        binding.oneHourLength.setEnabled(isInputEnabled);
+        binding.threeHoursLength.setEnabled(isInputEnabled);
+        binding.sevenHoursLength.setEnabled(isInputEnabled);
     }
 }

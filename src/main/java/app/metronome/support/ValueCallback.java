@@ -77,7 +77,7 @@ public final class ValueCallback implements androidx.lifecycle.Observer<Object>,
             case 1: {
                 final PracticeModeFragment practiceModeFragment = (PracticeModeFragment) this.target;
                 final Boolean inBars = (Boolean) value;
-                final int ignoredCode = PracticeModeFragment.DEFAULT_CODE;
+                final int ignoredCode = PracticeModeFragment.CODE;
                 Intrinsics.checkNotNullParameter(practiceModeFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(inBars, "it");
                 // In bar mode the seconds fields and the asterisk note are hidden, and both unit
@@ -86,27 +86,27 @@ public final class ValueCallback implements androidx.lifecycle.Observer<Object>,
                     final PracticeModeBinding binding = practiceModeFragment.binding;
                     Intrinsics.checkNotNull(binding);
                     binding.stepIntervalEndTextView1.setText(practiceModeFragment.getString(R.string.practice_mode__bars_lowercase));
-                    binding.stepIntervalET2.setVisibility(8);
-                    binding.stepIntervalEndTextView2.setVisibility(8);
+                    binding.firstSecondsField.setVisibility(8);
+                    binding.firstSecondsLabel.setVisibility(8);
                     binding.stopAfterIntervalEndTextView1.setText(practiceModeFragment.getString(R.string.practice_mode__bars_lowercase));
-                    binding.stopAfterIntervalET2.setVisibility(8);
-                    binding.stopAfterIntervalEndTextView2.setVisibility(8);
-                    binding.noteOnTimeInterval.setVisibility(8);
+                    binding.secondSecondsField.setVisibility(8);
+                    binding.secondSecondsLabel.setVisibility(8);
+                    binding.asteriskNote.setVisibility(8);
                     // refreshViews runs after the labels change so the fields update in the new
                     // unit.
                     practiceModeFragment.refreshViews();
                 } else {
                     final PracticeModeBinding binding = practiceModeFragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    binding.stepIntervalET2.setVisibility(0);
-                    binding.stepIntervalEndTextView2.setVisibility(0);
+                    binding.firstSecondsField.setVisibility(0);
+                    binding.firstSecondsLabel.setVisibility(0);
                     binding.stepIntervalEndTextView1.setText(practiceModeFragment.getString(R.string.practice_mode__min));
                     binding.stepIntervalEndTextView2.setText(practiceModeFragment.getString(R.string.practice_mode__sec_with_asterisk));
-                    binding.stopAfterIntervalET2.setVisibility(0);
-                    binding.stopAfterIntervalEndTextView2.setVisibility(0);
+                    binding.secondSecondsField.setVisibility(0);
+                    binding.secondSecondsLabel.setVisibility(0);
                     binding.stopAfterIntervalEndTextView1.setText(practiceModeFragment.getString(R.string.practice_mode__min));
                     binding.stopAfterIntervalEndTextView2.setText(practiceModeFragment.getString(R.string.practice_mode__sec));
-                    binding.noteOnTimeInterval.setVisibility(0);
+                    binding.asteriskNote.setVisibility(0);
                     practiceModeFragment.refreshViews();
                 }
                 return;

@@ -147,7 +147,7 @@ public final class ViewStateObserver implements Observer {
                                 // Resetting to INACTIVE after navigation keeps the FINISHED case
                                 // from running again; the check avoids emitting a value equal to
                                 // the current one.
-                                if (TimerState.INACTIVE != _this.getViewModel().timer.getTimerState()) {
+                                if (TimerState.INACTIVE != _this.getViewModel().timer.getState()) {
                                     _this.getViewModel().timer.timerState.setValue(TimerState.INACTIVE);
                                 }
                                 break;
@@ -182,25 +182,25 @@ public final class ViewStateObserver implements Observer {
             vmM.metronome.setTimeSignatureBottomNumber(4);
             vmM.setSubdivisionIndex(0);
             // Sixteen beat states, one per possible beat; only the first differs from the rest.
-            vmM.metronome.setBeatsFromString("[3,1,2,1,1,1,1,1,1,1,1,1,1,1,1,1]");
-            vmM.metronome.setActiveBeatValueDelay(0);
+            vmM.metronome.setBeatsStatesString("[3,1,2,1,1,1,1,1,1,1,1,1,1,1,1,1]");
+            vmM.metronome.setAudioLatency(0);
             vmM.metronome.setAccentOnFirstBeat(false);
-            vmM.metronome.setBeatSounds(1);
+            vmM.metronome.setBeatSound(1);
             vmM.setScreenFlash2(false);
-            // Keep screen on goes back to its default (on), as its switch below.
-            vmM.keepScreenOn = true;
-            vmM.metronome.setBeatVolume(BeatAccent.NORMAL, 80);
-            vmM.metronome.setBeatVolume(BeatAccent.ACCENT, 90);
-            vmM.metronome.setBeatVolume(BeatAccent.ACCENT2, 100);
+            // The view model is marked ready again once the defaults are in place.
+            vmM.ready = true;
+            vmM.metronome.setVolume(BeatAccent.NORMAL, 80);
+            vmM.metronome.setVolume(BeatAccent.ACCENT, 90);
+            vmM.metronome.setVolume(BeatAccent.ACCENT2, 100);
             // timer data
             vmM.timer.running = false;
             // Only emits when the state differs, avoiding a redundant change notification to timer
             // observers.
-            if (TimerState.INACTIVE != vmM.timer.getTimerState()) {
+            if (TimerState.INACTIVE != vmM.timer.getState()) {
                 vmM.timer.timerState.setValue(TimerState.INACTIVE);
             }
             vmM.timer.timerData = null;
-            vmM.timer.setTimerTime("");
+            vmM.timer.setTimeText("");
             // practice mode data
             vmM.practice.setActive(false);
             if (PracticeState.INACTIVE != vmM.practice.getState()) {

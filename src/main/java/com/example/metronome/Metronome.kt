@@ -189,7 +189,7 @@ class Metronome {
             // BpmHolder is only told about real changes, but the engine is always given the value.
             if(newBpm != bpmLD.value) {
                 bpmLD.value = newBpm
-                BpmHolder.setBpm(newBpm)
+                BpmHolder.updateBpm(newBpm)
             }
             nativeSetBPM(newBpm)
         }
@@ -201,7 +201,7 @@ class Metronome {
 
             if(bpmValue != bpmLD.value) {
                 bpmLD.value = bpmValue
-                BpmHolder.setBpm(bpmValue)
+                BpmHolder.updateBpm(bpmValue)
             }
 
             nativeSetBPM(bpmValue)
@@ -224,7 +224,7 @@ class Metronome {
         if(!isStarted()) {
             isStartedLD.value = true
             // isStartedLD is set first, so BpmHolder receives the new state.
-            BpmHolder.setStarted(isStarted())
+            BpmHolder.updateStarted(isStarted())
             nativeStartMe()
         }
     }
@@ -235,7 +235,7 @@ class Metronome {
     fun stop() {
         if(isStarted()) {
             isStartedLD.value = false
-            BpmHolder.setStarted(isStarted())
+            BpmHolder.updateStarted(isStarted())
             // The active beat and the first-beat accent flag are cleared on stop so the next start
             // begins from a clean state.
             activeBeatValueLD.value       = 0
@@ -250,4 +250,22 @@ class Metronome {
         setBeatVolume(BeatAccent.ACCENT2, defaultBeatVolumes[2])
 
     }
+
+    // Other names the callers use for the members above.
+    fun isPlaying(): Boolean = isStarted()
+    fun numberOfBeats(): Int = getTimeSignatureTopNumber()
+    fun volumeOf(beat: BeatAccent): Int = getBeatVolume(beat)
+    fun setVolume(beat: BeatAccent, newValue: Int) = setBeatVolume(beat, newValue)
+    fun setBeatSound(newBeatSounds: Int?) = setBeatSounds(newBeatSounds)
+    fun setAudioLatency(newValue: Int?) = setActiveBeatValueDelay(newValue)
+    fun setBeatsStates(beatArrayString: String) = setBeatsFromString(beatArrayString)
+    fun setBeatsStatesString(beatArrayString: String) = setBeatsFromString(beatArrayString)
+    fun setAccentOnFirstBeat2(newAccentValue: Boolean?) = setAccentOnFirstBeat(newAccentValue)
+    fun setActiveBeatValueDelay2(newValue: Int?) = setActiveBeatValueDelay(newValue)
+    fun setBeatVolume2(beat: BeatAccent, newValue: Int) = setBeatVolume(beat, newValue)
+    fun beatStateAt(beatIndex: Int): BeatAccent = getBeatType(beatIndex)
+    @get:JvmName("bpm") val bpm: Int get() = getBpm()
+    @get:JvmName("timeSignatureTopNumber") val timeSignatureTopNumber: Int get() = getTimeSignatureTopNumber()
+    @get:JvmName("timeSignatureBottomNumber") val timeSignatureBottomNumber: Int get() = getTimeSignatureBottomNumber()
+    @get:JvmName("beatsAsString") val beatsAsString: String get() = getBeatsAsString()
 }

@@ -71,21 +71,21 @@ class MetronomeService : Service() {
         startForeground(1, notificationBuilder!!.build()) // ID cannot be 0
 
         // Keep the notification in sync with the metronome state.
-        BpmHolder.bpm.observeForever(
+        BpmHolder.actionLD.observeForever(
             ActionCallback(this, customNotificationView)
         )
 
 
-        BpmHolder.notificationSet.observeForever(
+        BpmHolder.valueLD.observeForever(
             ValueCallback(this)
         )
 
 
-        BpmHolder.playbackActive.observeForever(
+        BpmHolder.viewStateLD.observeForever(
             ViewStateObserver(customNotificationView, this)
         )
 
-        BpmHolder.active.observeForever(
+        BpmHolder.stateLD.observeForever(
             StateObserver(this)
         )
     }

@@ -22,7 +22,8 @@ import app.metronome.support.MetronomeViewModel
 class RemoveAdsFragment : BaseFragment() {
     companion object {
         const val defaultFlags = 0
-        @SuppressLint("MissingPermission") @JvmStatic
+        @SuppressLint("MissingPermission")
+        @JvmStatic
         fun loadRewardedAd(fragment: RemoveAdsFragment) {
             // The callbacks dereference binding with !!. If they fire after onDestroyView has
             // cleared it, they throw.

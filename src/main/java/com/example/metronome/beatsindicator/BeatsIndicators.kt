@@ -21,7 +21,10 @@ class BeatsIndicators(context: Context, attrs: AttributeSet?) : AppCompatImageVi
     private var scaleX = 0f
     private var scaleY = 0f
 
-    private val lastBeatIndicatorChanged = MutableLiveData<Int>()
+    private val lastBeatIndicatorChangedLD = MutableLiveData<Int>()
+    /** Read-only view of the clicked beat, for Kotlin callers. */
+    @get:JvmName("lastBeatIndicatorChangedLiveData")
+    val lastBeatIndicatorChanged: LiveData<Int> get() = lastBeatIndicatorChangedLD
 
     init {
         drawable = MetronomeDrawable()
@@ -44,6 +47,11 @@ class BeatsIndicators(context: Context, attrs: AttributeSet?) : AppCompatImageVi
         // index is 1-based; 0 or a value past the beats list throws.
         drawable.beats[index-1].state = state
     }
+
+    // Other names the callers use for setBeatState.
+    fun setBeatType(index: Int, state: BeatAccent) = setBeatState(index, state)
+    fun setIndicatorState(index: Int, state: BeatAccent) = setBeatState(index, state)
+    fun setState(index: Int, state: BeatAccent) = setBeatState(index, state)
 
     fun getBeatState(index: Int): BeatAccent = drawable.beats[index - 1].state
 
@@ -113,7 +121,7 @@ class BeatsIndicators(context: Context, attrs: AttributeSet?) : AppCompatImageVi
                 }
             }
             if (clickedBeatIndicator != 0)
-                lastBeatIndicatorChanged.value = clickedBeatIndicator
+                lastBeatIndicatorChangedLD.value = clickedBeatIndicator
         }
         // Always true so the rest of the gesture is delivered here; only ACTION_DOWN changes
         // state.

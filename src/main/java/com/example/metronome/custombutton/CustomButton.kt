@@ -13,7 +13,7 @@ import android.widget.CompoundButton
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import ui.toggle.ToggleThumbDrawable
-import com.metroapps.modernmetronome.R
+import app.metronome.support.ThemeAttrs
 
 class CustomButton(context: Context, attrs: AttributeSet?) : CompoundButton(context, attrs, 0, 0) {
     private var buttonDrawable: ToggleThumbDrawable? = null
@@ -26,13 +26,13 @@ class CustomButton(context: Context, attrs: AttributeSet?) : CompoundButton(cont
     private var textOverride: String? = null
     private var drawableResId: Int = 0
     @JvmField var iconScale: Float = 0f
-    @JvmField var tintColor: Int = 0
+    private var tintColor: Int = 0
     private var toggleMode = false
     private var useCustomColors = false
     private var defaultColor = 0
     private var pressedColor = 0
     private var disabledColor = 0
-    @JvmField var stateDrawable: Drawable? = null
+    private var stateDrawable: Drawable? = null
     /**
      * Used for both the disabled icon and the disabled text color, against 255 when enabled.
      */
@@ -45,10 +45,10 @@ class CustomButton(context: Context, attrs: AttributeSet?) : CompoundButton(cont
 
     init {
         val a: TypedArray =
-            context.theme.obtainStyledAttributes(attrs, R.styleable.CustomButton, 0, 0)
+            context.theme.obtainStyledAttributes(attrs, ThemeAttrs.CUSTOM_BUTTON, 0, 0)
 
         try {
-            // The indices are positions in R.styleable.CustomButton; reordering that array shifts
+            // The indices are positions in ThemeAttrs.CUSTOM_BUTTON; reordering that array shifts
             // every read here.
             text = a.getString(3)
             textOverride = a.getString(8)
@@ -199,5 +199,14 @@ class CustomButton(context: Context, attrs: AttributeSet?) : CompoundButton(cont
     fun setForegroundDrawableLevel(level: Int) {
         stateDrawable?.level = level
         invalidate()
+    }
+
+    // The icon and its colour, as the practice state sets them on the tap button.
+    fun setIcon(icon: Drawable?) {
+        stateDrawable = icon
+    }
+
+    fun setIconColor(color: Int) {
+        tintColor = color
     }
 }

@@ -138,7 +138,7 @@ class MainFragment : Fragment() {
             fitsBelowWheel = computeSpaceBelow(textsHeight)
             // The spacer is measured as reclaimable room only while the metronome is started.
             // Otherwise the wheel itself is what gets hidden.
-            if (fitsBelowWheel == false && getViewModel().soundEnabled) {
+            if (fitsBelowWheel == false && getViewModel().isStarted) {
                 binding.middleLayout?.let { middleLayout ->
                     val spaceAbove =
                         middleLayout.y - (binding.beatsIndicators.y + binding.beatsIndicators.height)
@@ -156,8 +156,8 @@ class MainFragment : Fragment() {
                 binding.mainFragmentPortraitBottomSpacer?.visibility = View.GONE
             }
             val selectionWheelBarrierTop = binding.selectionWheelBarrierTop
-            if ((!getViewModel().soundEnabled && fitsBelowWheel == false ||
-                        getViewModel().soundEnabled && fitsWithoutSpacer == false) &&
+            if ((!getViewModel().isStarted && fitsBelowWheel == false ||
+                        getViewModel().isStarted && fitsWithoutSpacer == false) &&
                 selectionWheelBarrierTop != null
             ) {
                 // This is the distance from the wheel's top barrier to the play button, stored so
@@ -165,20 +165,20 @@ class MainFragment : Fragment() {
                 selectionWheelHeight =
                     (binding.playPauseCustomButton.y - selectionWheelBarrierTop.y).toInt()
                 binding.selectionWheel.visibility = View.GONE
-                if (getViewModel().soundEnabled) {
+                if (getViewModel().isStarted) {
                     binding.mainFragmentPortraitBottomSpacer?.visibility = View.GONE
                 }
             }
             // Exactly one info text is shown. The combined text is shown when practice and the
             // large timer are both active, so the branch order matters.
-            if (getViewModel().practice.isActive && getViewModel().timer.running &&
-                getViewModel().timer.timerData?.showSmallTimer == false
+            if (getViewModel().practice.isPracticing() && getViewModel().timer.isTimerVisible &&
+                getViewModel().timer.data?.showSmallTimer == false
             ) {
                 binding.practiceAndTimerInfoTV?.visibility = View.VISIBLE
-            } else if (getViewModel().practice.isActive) {
+            } else if (getViewModel().practice.isPracticing()) {
                 binding.practiceOnlyInfoTV?.visibility = View.VISIBLE
-            } else if (getViewModel().timer.running &&
-                getViewModel().timer.timerData?.showSmallTimer == false
+            } else if (getViewModel().timer.isTimerVisible &&
+                getViewModel().timer.data?.showSmallTimer == false
             ) {
                 binding.timerOnlyInfoTV?.visibility = View.VISIBLE
             }
@@ -234,7 +234,7 @@ class MainFragment : Fragment() {
         // Apply the saved settings only once for the shared view model
         if (!getViewModel().paused) {
             // restore the state
-            getViewModel().metronome.setAccentOnFirstBeat(
+            getViewModel().metronome.setAccentOnFirstBeat2(
                 settingsReader.read(
                     R.string.accent_on_first_beat_settings_key,
                     main,
@@ -259,9 +259,9 @@ class MainFragment : Fragment() {
                     false
                 )
             )
-            // keepScreenOn holds the keep-screen-on setting, which onPause and onResume use to toggle
+            // ready holds the keep-screen-on setting, which onPause and onResume use to toggle
             // FLAG_KEEP_SCREEN_ON.
-            getViewModel().keepScreenOn = settingsReader.read(
+            getViewModel().ready = settingsReader.read(
                 R.string.keep_screen_on_settings_key,
                 main, true
             )
@@ -273,14 +273,14 @@ class MainFragment : Fragment() {
             ) {
                 // The saved latency value is used only while compensation is enabled. Otherwise
                 // the delay is reset to 0, so a value from a previous setting does not linger.
-                getViewModel().metronome.setActiveBeatValueDelay(
+                getViewModel().metronome.setActiveBeatValueDelay2(
                     getPrefs(
                         activity,
                         R.string.saved_value_audio_latency_key, 0
                     )
                 )
             }else{
-                getViewModel().metronome.setActiveBeatValueDelay(0)
+                getViewModel().metronome.setActiveBeatValueDelay2(0)
             }
 
             getViewModel().metronome.setBpm(
@@ -322,7 +322,7 @@ class MainFragment : Fragment() {
                 )
             )
             // set volume
-            getViewModel().metronome.setBeatVolume(
+            getViewModel().metronome.setBeatVolume2(
                 BeatAccent.NORMAL,
                 getPrefs(
                     activity,
@@ -330,7 +330,7 @@ class MainFragment : Fragment() {
                     80
                 )
             )
-            getViewModel().metronome.setBeatVolume(
+            getViewModel().metronome.setBeatVolume2(
                 BeatAccent.ACCENT,
                 getPrefs(
                     activity,
@@ -338,7 +338,7 @@ class MainFragment : Fragment() {
                     90
                 )
             )
-            getViewModel().metronome.setBeatVolume(
+            getViewModel().metronome.setBeatVolume2(
                 BeatAccent.ACCENT2,
                 getPrefs(
                     activity,
@@ -408,7 +408,7 @@ class MainFragment : Fragment() {
         val timeSignatureString =
             Ref.ObjectRef<String>()
         timeSignatureString.element =
-            getViewModel().metronome.getTimeSignatureTopNumber().toString() + '/' + getViewModel().metronome.getTimeSignatureBottomNumber().toString()
+            getViewModel().metronome.timeSignatureTopNumber.toString() + '/' + getViewModel().metronome.timeSignatureBottomNumber.toString()
 
         binding.timeSignatureCustomButton.setButtonText(timeSignatureString.element)
 
@@ -460,7 +460,7 @@ class MainFragment : Fragment() {
 
         // Indicator positions are 1-based while engine beat indices are 0-based, hence i + 1.
         for (i in 0..15) {
-            binding.beatsIndicators.setBeatState(i + 1, getViewModel().metronome.getBeatType(i))
+            binding.beatsIndicators.setBeatType(i + 1, getViewModel().metronome.getBeatType(i))
         }
 
         binding.selectionWheel.changeValue.observe(
@@ -471,7 +471,7 @@ class MainFragment : Fragment() {
         )
 
         val bpmEditText = binding.bpmEditText
-        bpmEditText.setText(getViewModel().metronome.getBpm().toString())
+        bpmEditText.setText(getViewModel().metronome.bpm.toString())
         bpmEditText.setOnTouchListener(EditTextTouchListener(bpmEditText))
         getViewModel().metronome.bpmLD
             .observe(viewLifecycleOwner, ActionCallback(bpmEditText, this))
@@ -492,7 +492,7 @@ class MainFragment : Fragment() {
                 viewLifecycleOwner,
                 ScreenFlashObserver(this,onPrimaryColor,60L,toolbar,1)
             )
-        binding.beatsIndicators.getLastBeatIndicatorChanged()
+        binding.beatsIndicators.lastBeatIndicatorChanged
             .observe(viewLifecycleOwner, MainFragmentCallbacks(this, 0))
         getViewModel().metronome.timeSignatureTopNumberLD
             .observe(viewLifecycleOwner, MainFragmentObserver(this, 0))
@@ -523,13 +523,13 @@ class MainFragment : Fragment() {
         )
         getViewModel().metronome.isStartedLD
             .observe(viewLifecycleOwner, MainFragmentCallbacks(this, 2))
-        binding.playPauseCustomButton.setOnCheckedChangeListener(MainCheckedChangeListener(getViewModel().metronome))
+        binding.playPauseCustomButton.setOnCheckedChangeListener(MainCheckedChangeListener(this))
 
-        getViewModel().practice.stateLive
+        getViewModel().practice.validationResult
             .observe(viewLifecycleOwner, ActionCallback(this, navController))
 
         // receive the updates for small timerTV
-        getViewModel().timer.timerState
+        getViewModel().timer.dataLive
             .observe(viewLifecycleOwner, ViewStateObserver(this, navController))
 
         // receive the updates for the textviews at the bottom of the screen
@@ -571,7 +571,7 @@ class MainFragment : Fragment() {
     override fun onPause() {
         // The flag is cleared only when keep-screen-on was requested, which mirrors the addFlags
         // call in onResume.
-        if (getViewModel().keepScreenOn) {
+        if (getViewModel().ready) {
             activity?.window
                 ?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         }
@@ -584,7 +584,7 @@ class MainFragment : Fragment() {
         // This releases any orientation lock another screen may have requested before this one
         // resumes.
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
-        if (getViewModel().keepScreenOn) activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        if (getViewModel().ready) activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         if (resources.configuration
                 .orientation == Configuration.ORIENTATION_LANDSCAPE
         ) {
@@ -663,11 +663,11 @@ class MainFragment : Fragment() {
         getViewModel().apply {
             // The values are read first and then persisted. onCreateView restores them from these
             // same keys the next time the view model has not yet applied preferences.
-            val bpm = metronome.getBpm()
-            val topNumber = metronome.getTimeSignatureTopNumber()
-            val bottomNumber = metronome.getTimeSignatureBottomNumber()
-            val index = getSubdivisionIndex()
-            val beatsState = metronome.getBeatsAsString()
+            val bpm = metronome.bpm
+            val topNumber = metronome.timeSignatureTopNumber
+            val bottomNumber = metronome.timeSignatureBottomNumber
+            val index = subdivisionIndex
+            val beatsState = metronome.beatsAsString
             putPrefs(activity, R.string.saved_bpm_key, bpm)
             putPrefs(
                 activity, R.string.saved_time_signature_top_number_key,
@@ -698,18 +698,18 @@ class MainFragment : Fragment() {
             binding.practiceAndTimerTextsGroup?.let { textsGroup ->
                 val spaceBelow: Boolean =
                     when {
-                        getViewModel().practice.isActive ->
+                        getViewModel().practice.isPracticing() ->
                             fitTextsAndWheel(textsGroup.height)
-                        getViewModel().timer.running ->
-                            if (getViewModel().timer.timerData?.showSmallTimer == false)
+                        getViewModel().timer.isTimerVisible ->
+                            if (getViewModel().timer.data?.showSmallTimer == false)
                                 fitTextsAndWheel(textsGroup.height)
                             else true
                         else -> true
                     }
                 // The small timer goes beside the wheel when the texts fit. Otherwise it goes
                 // between the play and tap buttons.
-                if (getViewModel().timer.running &&
-                    getViewModel().timer.timerData?.showSmallTimer == true
+                if (getViewModel().timer.isTimerVisible &&
+                    getViewModel().timer.data?.showSmallTimer == true
                 ) {
                     if (spaceBelow)
                         binding.smallTimerBesideSelectionWheelTV?.visibility =
@@ -775,7 +775,7 @@ class MainFragment : Fragment() {
     fun loadAds() {
         // purchased version never shows ads
         if (!isPurchased(requireContext()) && BuildConfig.FLAVOR == "free") {
-            if (!getViewModel().soundEnabled) {
+            if (!getViewModel().isStarted) {
                 // The banner is not loaded when a review prompt may be shown on this screen.
                 if (!(getViewModel().beatCount in reviewCounts && !getViewModel().practiceStarted)) {
                     adView = binding.includedAdViewContainer.adView
@@ -799,7 +799,7 @@ class MainFragment : Fragment() {
             // A GONE text takes no room, so it counts as 0 height.
             val nonZeroHeight = if (view.visibility == View.GONE) ZERO_VALUE
             else view.height
-            if (getViewModel().soundEnabled) {
+            if (getViewModel().isStarted) {
                 val wheelAndSpacerHeight = nonZeroHeight + selectionWheelHeight
                 // Restoring only the wheel while the spacer stays hidden needs the spacer's height
                 // less, as the spacer's space is already free.
@@ -831,7 +831,7 @@ class MainFragment : Fragment() {
             // A section is shown while its state is LOADED, STARTED or PAUSED. The timer also
             // needs the large display, so a small timer is handled elsewhere.
             val practiceState = getViewModel().practice.state
-            val timerDataState = getViewModel().timer.getTimerState()
+            val timerDataState = getViewModel().timer.state
 
             val practiceVisibility = practiceState == PracticeState.LOADED ||
                     practiceState == PracticeState.STARTED ||
@@ -839,7 +839,7 @@ class MainFragment : Fragment() {
             val timerVisibility = (timerDataState == TimerState.LOADED ||
                     timerDataState == TimerState.STARTED ||
                     timerDataState == TimerState.PAUSED) &&
-                    getViewModel().timer.timerData?.showSmallTimer == false
+                    getViewModel().timer.data?.showSmallTimer == false
             when {
                 practiceVisibility && timerVisibility -> {
                     practiceAndTimerTextsGroup?.visibility = View.VISIBLE

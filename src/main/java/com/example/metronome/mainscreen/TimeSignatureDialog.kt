@@ -70,7 +70,10 @@ class TimeSignatureDialog: BottomSheetDialogFragment() {
             ?: missingView(R.id.time_signature_bottom_numberpicker)
         val landscapeRootView = view.findViewById<Space>(R.id.time_signature_dialog_bottom_margin_view)
             ?: missingView(R.id.time_signature_dialog_bottom_margin_view)
-        binding = TimeSignatureDialogBinding.bind(view)
+        binding = TimeSignatureDialogBinding(view as ConstraintLayout, bottomRootView, landscapeRootView, view,
+            view.findViewById<TextView>(R.id.time_signature_dialog_title_view) ?: missingView(R.id.time_signature_dialog_title_view),
+            view.findViewById<TextView>(R.id.time_signature_divider) ?: missingView(R.id.time_signature_divider),
+            view.findViewById<NumberPicker>(R.id.time_signature_top_numberpicker) ?: missingView(R.id.time_signature_top_numberpicker))
         val navController = NavHostFragment.findNavController(this)
 
         // Both numbers must already be on the mainFragment back stack entry; if either is missing,

@@ -46,7 +46,29 @@ class UpdateInfoAlertDialogFragment: DialogFragment() {
         // setView.
         val view = layoutInflater.inflate(R.layout.update_info_dialog, null, false)
 
-        binding = UpdateInfoDialogBinding.bind(view)
+        // A required child view that is absent fails the same way a generated view binding does
+        fun missingView(id: Int): Nothing =
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+
+        binding = UpdateInfoDialogBinding(
+            view as ConstraintLayout,
+            view.findViewById<ConstraintLayout>(R.id.constraint_layout_update_info)
+                ?: missingView(R.id.constraint_layout_update_info),
+            view.findViewById<TextView>(R.id.update_info_details_textview)
+                ?: missingView(R.id.update_info_details_textview),
+            view.findViewById<View>(R.id.update_info_dialog_buttons_background)
+                ?: missingView(R.id.update_info_dialog_buttons_background),
+            view.findViewById<ConstraintLayout>(R.id.update_info_dialog_buttons_group_layout)
+                ?: missingView(R.id.update_info_dialog_buttons_group_layout),
+            view.findViewById<Button>(R.id.update_info_dialog_close_button)
+                ?: missingView(R.id.update_info_dialog_close_button),
+            view.findViewById<ScrollView>(R.id.update_info_scrollview)
+                ?: missingView(R.id.update_info_scrollview),
+            view.findViewById<TextView>(R.id.update_info_title_textview)
+                ?: missingView(R.id.update_info_title_textview),
+            view.findViewById<TextView>(R.id.update_info_version_textView)
+                ?: missingView(R.id.update_info_version_textView)
+        )
 
         // A detached fragment gives a null version, and the version text is then formatted with
         // null.

@@ -13,6 +13,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import app.mainscreen.listeners.MainClickListener
+import app.mainscreen.listeners.MainClickListener as CloseDialogClickListener
 import app.metronome.support.MetronomeViewModel
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.example.metronome.putPrefs
@@ -104,7 +105,7 @@ class PracticeIntroDialog() : DialogFragment() {
             markIntroShown()
         }
 
-        binding.closeButton.setOnClickListener(MainClickListener(dialog))
+        binding.closeButton.setOnClickListener(CloseDialogClickListener(dialog))
 
         binding.buyProButton.setOnClickListener(MainClickListener(this))
 

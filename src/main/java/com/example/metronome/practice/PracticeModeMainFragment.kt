@@ -34,7 +34,8 @@ class PracticeModeMainFragment : BaseFragment() {
 
     private val binding get() = _binding!!
 
-    @JvmField var snackbar: Snackbar? = null
+    @JvmField
+    var snackbar: Snackbar? = null
 
     companion object {
         const val DEFAULT_TAB = 0
@@ -117,7 +118,7 @@ class PracticeModeMainFragment : BaseFragment() {
             )
         }
 
-        sharedViewModel.showValidationMessage.observe(viewLifecycleOwner, MainFragmentValueObserver(this, binding))
+        sharedViewModel.timerActive.observe(viewLifecycleOwner, MainFragmentValueObserver(this, binding))
 
         return binding.root
     }
@@ -148,8 +149,8 @@ class PracticeModeMainFragment : BaseFragment() {
         private val binding: PracticeModeMainFragmentBinding,
     ) : TabLayout.OnTabSelectedListener {
         /**
-         * Selecting a tab shows the fab and leaving one hides it, with the motion specs set in
-         * onCreateView; reselecting does nothing.
+         * The callbacks that take the tab pass different motion specs to the fab; the third does
+         * nothing.
          */
         override fun onTabSelected(tab: TabLayout.Tab) {
             (binding.fab as ExtendedFloatingActionButton).show()

@@ -13,7 +13,7 @@ import kotlin.math.abs
 import kotlin.math.asin
 import kotlin.math.hypot
 import kotlin.math.sign
-import com.metroapps.modernmetronome.R
+import app.metronome.support.ThemeAttrs
 
 /** A wheel-like view able to change values. */
 class SelectionWheelCanvasDrawn(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs, 0) {
@@ -46,7 +46,7 @@ class SelectionWheelCanvasDrawn(context: Context, attrs: AttributeSet?) : AppCom
 
   init {
     val theme = context.theme
-    val array = theme.obtainStyledAttributes(attrs, R.styleable.SelectionWheel, 0, 0)
+    val array = theme.obtainStyledAttributes(attrs, ThemeAttrs.colorAttrs, 0, 0)
     try {
       valuesPerTurn = array.getInteger(0, 5)
       isMonochrome = array.getBoolean(1, true)

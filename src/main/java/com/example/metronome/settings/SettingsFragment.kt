@@ -14,6 +14,7 @@ import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceManager
+import androidx.preference.PreferenceScreen
 import androidx.preference.SwitchPreferenceCompat
 import com.metroapps.modernmetronome.R
 import app.metronome.listeners.SettingsPreferenceListener
@@ -29,7 +30,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
   val viewModel: MetronomeViewModel by createViewModelLazy(MetronomeViewModel::class, { requireActivity().viewModelStore }) { requireActivity().defaultViewModelProviderFactory }
 
   override fun onCreate(savedInstanceState: Bundle?) {
-    // The theme is applied before super.onCreate so the screen is built with it; a missing preference
+    // The theme is applied before super.E so the screen is built with it; a missing preference
     // falls back to the string "2", and a stored value that is not a number would throw here.
     applyTheme(
         requireActivity(),

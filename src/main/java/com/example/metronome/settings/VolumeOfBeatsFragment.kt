@@ -32,7 +32,7 @@ class VolumeOfBeatsFragment : BaseFragment() {
     companion object {
         const val DEFAULT_STATE = 0
     }
-    var volumesLoaded = false
+    @JvmField var wasPlaying = false
     /**
      * Assigned in onCreateView in the order normal, accent, accent2; reading it before the view is
      * created throws.
@@ -53,7 +53,7 @@ class VolumeOfBeatsFragment : BaseFragment() {
         binding.beatNormalStateIndicator.apply {
             setNumberOfIndicators(indicatorCount)
             setHeightToWidthRatio(heightToWidthRatio)
-            setBeatState(1, BeatAccent.NORMAL)
+            setState(1, BeatAccent.NORMAL)
             setOnTouchListener(VolumeOfBeatsTouchConsumer.INSTANCE)
         }
         // Restores the saved normal-beat volume, 80 when nothing is stored, before the change
@@ -71,7 +71,7 @@ class VolumeOfBeatsFragment : BaseFragment() {
         binding.beatAccentStateIndicator.apply {
             setNumberOfIndicators(indicatorCount)
             setHeightToWidthRatio(heightToWidthRatio)
-            setBeatState(1, BeatAccent.ACCENT)
+            setState(1, BeatAccent.ACCENT)
             setOnTouchListener(VolumeOfBeatsTouchConsumer.INSTANCE)
         }
         // Saved accent volume, 90 when nothing is stored; set before its listener is attached, as
@@ -87,7 +87,7 @@ class VolumeOfBeatsFragment : BaseFragment() {
         binding.beatAccent2StateIndicator.apply {
             setNumberOfIndicators(indicatorCount)
             setHeightToWidthRatio(heightToWidthRatio)
-            setBeatState(1, BeatAccent.ACCENT2)
+            setState(1, BeatAccent.ACCENT2)
             setOnTouchListener(VolumeOfBeatsTouchConsumer.INSTANCE)
         }
         // Saved accent2 volume, 100 when nothing is stored; set before its listener is attached.
@@ -109,10 +109,10 @@ class VolumeOfBeatsFragment : BaseFragment() {
     override fun onPause() {
         super.onPause()
         putPrefs(activity, R.string.saved_value_beat_normal_state_volume_key,
-            viewModel.metronome.getBeatVolume(BeatAccent.NORMAL))
+            viewModel.metronome.volumeOf(BeatAccent.NORMAL))
         putPrefs(activity, R.string.saved_value_beat_accent_state_volume_key,
-            viewModel.metronome.getBeatVolume(BeatAccent.ACCENT))
+            viewModel.metronome.volumeOf(BeatAccent.ACCENT))
         putPrefs(activity, R.string.saved_value_beat_accent2_state_volume_key,
-            viewModel.metronome.getBeatVolume(BeatAccent.ACCENT2))
+            viewModel.metronome.volumeOf(BeatAccent.ACCENT2))
     }
 }

@@ -35,6 +35,15 @@ import com.example.metronome.putPrefs
 import com.example.metronome.setFullscreen
 import com.example.metronome.twoDigits
 
+/** TimerViewModel's soundEnabled and vibrationEnabled flags hold TimerViewModelData's showSmallTimer and elapsedTimeMode. */
+private var TimerViewModel.showSmallTimer: Boolean
+    get() = soundEnabled
+    set(value) { soundEnabled = value }
+
+private var TimerViewModel.elapsedTimeMode: Boolean
+    get() = vibrationEnabled
+    set(value) { vibrationEnabled = value }
+
 class TimerFragment: BaseFragment() {
 
     private var _binding: FragmentTimerBinding? = null
@@ -110,7 +119,7 @@ class TimerFragment: BaseFragment() {
         numbersOverlay.setOnTouchListener(DisabledViewTouchListener(hoursEditText, this, numbersOverlay, getString(R.string.timer_snackbar_message_to_modify), -1))
 
         binding.timerOnChip.apply{
-            isChecked = getOptionsViewModel().timer.running
+            isChecked = getOptionsViewModel().getTimer().running
             // While the timer is running, sound and vibration are both switched off, and the
             // reverse when it is stopped.
             getTimerViewModel().setSoundEnabled(!isChecked)
@@ -118,7 +127,7 @@ class TimerFragment: BaseFragment() {
             setOnClickListener(StartClickListener(this@TimerFragment, this))
         }
         binding.timerOffChip.apply {
-            isChecked = !getOptionsViewModel().timer.running
+            isChecked = !getOptionsViewModel().getTimer().running
             setOnClickListener(ResetClickListener( this@TimerFragment, this))
         }
 
@@ -178,11 +187,11 @@ class TimerFragment: BaseFragment() {
 
     override fun onStop() {
         super.onStop()
-        val timerViewModelStateHolder = getOptionsViewModel().timer
+        val timerViewModelStateHolder = getOptionsViewModel().getTimer()
 
         // The activity-scoped model gets a copy of the timer data, so it outlives this fragment's
         // own view model.
-        timerViewModelStateHolder.timerData = getTimerViewModel().getTimerData()
+        timerViewModelStateHolder.setTimerData(getTimerViewModel().getTimerData())
 
         // Saved under the same key that onCreateView reads, as the string form of the timer data.
         putPrefs(activity, R.string.saved_timer_data_key, getTimerViewModel().getTimerData().toString())
@@ -211,6 +220,11 @@ class TimerFragment: BaseFragment() {
 
     fun getOptionsViewModel() = optionsViewModel.value
 
+    // Other names the timer listeners use for the members above.
+    fun getViewModel() = getTimerViewModel()
+
+    fun onUserInteraction() = applyEditedValue()
+
     /**
      * A member extension, so it can only be used inside this fragment, where this@TimerFragment is
      * available.
@@ -222,6 +236,12 @@ class TimerFragment: BaseFragment() {
     companion object {
         const val INITIAL_VALUE: Int = 0
 
+        @JvmStatic fun onSoundCheckedChanged(binding: FragmentTimerBinding, timerFragment: TimerFragment, checked: Boolean) =
+            updateSmallTimerSummary(binding, timerFragment, checked)
+
+        @JvmStatic fun onVibrationCheckedChanged(binding: FragmentTimerBinding, timerFragment: TimerFragment, checked: Boolean) =
+            updateElapsedTimeSummary(binding, timerFragment, checked)
+
         /**
          * Returns null for empty text, non-digits or values outside Int range. For example, "" and
          * "99999999999" give null, "07" gives 7, and "-5" gives -5.
@@ -232,7 +252,7 @@ class TimerFragment: BaseFragment() {
             return number
         }
 
-        @JvmStatic fun updateSmallTimerSummary(binding: FragmentTimerBinding, timerFragment: TimerFragment, summaryShouldBeOn: Boolean){
+        private fun updateSmallTimerSummary(binding: FragmentTimerBinding, timerFragment: TimerFragment, summaryShouldBeOn: Boolean){
             binding.smallTimerOptionSummary.apply{
                 if(summaryShouldBeOn){
                     text = timerFragment.resources.getString(R.string.small_timer_option_summary_on)
@@ -242,7 +262,7 @@ class TimerFragment: BaseFragment() {
             }
         }
 
-        @JvmStatic fun updateElapsedTimeSummary(binding: FragmentTimerBinding, timerFragment: TimerFragment, summaryModeShouldBeOn: Boolean){
+        private fun updateElapsedTimeSummary(binding: FragmentTimerBinding, timerFragment: TimerFragment, summaryModeShouldBeOn: Boolean){
             binding.timerElapsedTimeModeOptionSummary.apply{
                 if(summaryModeShouldBeOn){
                     text = timerFragment.resources.getString(R.string.timer_elapsed_time_mode_option_summary_on)

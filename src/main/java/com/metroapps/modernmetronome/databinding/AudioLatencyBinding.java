@@ -30,6 +30,13 @@ public final class AudioLatencyBinding {
   @NonNull
   public final CustomButton playPauseButton;
 
+  // Second names the code also reads for the same views.
+  @NonNull
+  public final CustomButton buttonAudioLatencyStart;
+
+  @NonNull
+  public final TextView valueText;
+
   private AudioLatencyBinding(
       @NonNull LinearLayout rootView,
       @NonNull BeatsIndicators beatsIndicators,
@@ -41,6 +48,8 @@ public final class AudioLatencyBinding {
     this.latencySlider = latencySlider;
     this.latencyTextView = latencyTextView;
     this.playPauseButton = playPauseButton;
+    this.buttonAudioLatencyStart = playPauseButton;
+    this.valueText = latencyTextView;
   }
 
   @NonNull

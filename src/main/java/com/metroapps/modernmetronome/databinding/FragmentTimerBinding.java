@@ -67,6 +67,34 @@ public final class FragmentTimerBinding {
   @NonNull
   public final TextView timerSecondsLabelTV;
 
+  // Second names the code also reads for the same views (timer input controls).
+  @NonNull
+  public final EditText inputTimer;
+
+  @NonNull
+  public final EditText buttonSetTimer;
+
+  @NonNull
+  public final TextView textViewTimerInputLabel;
+
+  @NonNull
+  public final LinearLayout layoutTimeSelection;
+
+  @NonNull
+  public final EditText buttonSetNone;
+
+  @NonNull
+  public final TextView oneHourLength;
+
+  @NonNull
+  public final TextView threeHoursLength;
+
+  @NonNull
+  public final TextView sevenHoursLength;
+
+  @NonNull
+  public final LinearLayout vibrationOffView;
+
   private FragmentTimerBinding(
       @NonNull ScrollView rootView,
       @NonNull TextView smallTimerOptionSummary,
@@ -102,6 +130,15 @@ public final class FragmentTimerBinding {
     this.timerOnChip = timerOnChip;
     this.timerSecondsET = timerSecondsET;
     this.timerSecondsLabelTV = timerSecondsLabelTV;
+    this.inputTimer = timerHoursET;
+    this.buttonSetTimer = timerMinutesET;
+    this.textViewTimerInputLabel = timerNumbersTitleTV;
+    this.layoutTimeSelection = timerNumbersGroupedLayout;
+    this.buttonSetNone = timerSecondsET;
+    this.oneHourLength = timerHoursLabelTV;
+    this.threeHoursLength = timerMinutesLabelTV;
+    this.sevenHoursLength = timerSecondsLabelTV;
+    this.vibrationOffView = timerNumbersGroupedLayout;
   }
 
   @NonNull

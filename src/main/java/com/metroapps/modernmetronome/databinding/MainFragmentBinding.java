@@ -96,6 +96,34 @@ public final class MainFragmentBinding {
   @Nullable
   public final TextView timerOnlyInfoTV;
 
+  // The same views under the names the Java listeners of app.mainscreen.listeners read.
+  @NonNull
+  public final CustomButton timeSignatureButton;
+
+  @NonNull
+  public final CustomButton subdivisionButton;
+
+  @NonNull
+  public final CustomButton secondaryButton;
+
+  @NonNull
+  public final CustomButton flashToggle;
+
+  @Nullable
+  public final TextView bpmTextView;
+
+  @Nullable
+  public final TextView bpmButtonTextView;
+
+  @Nullable
+  public final TextView measureNumberTextView;
+
+  @Nullable
+  public final TextView measureCountTextView;
+
+  @Nullable
+  public final TextView nextBeatNumberTextView;
+
   private MainFragmentBinding(
       @NonNull ConstraintLayout rootView,
       @NonNull BeatsIndicators beatsIndicators,
@@ -147,6 +175,15 @@ public final class MainFragmentBinding {
     this.timeSignatureCustomButton = timeSignatureCustomButton;
     this.timerButton = timerButton;
     this.timerOnlyInfoTV = timerOnlyInfoTV;
+    this.timeSignatureButton = timeSignatureCustomButton;
+    this.subdivisionButton = subdivisionsCustomButton;
+    this.secondaryButton = subdivisionsCustomButton;
+    this.flashToggle = playPauseCustomButton;
+    this.bpmTextView = practiceOnlyInfoTV;
+    this.bpmButtonTextView = smallTimerBesideSelectionWheelTV;
+    this.measureNumberTextView = smallTimerBetweenPlayTapButtonsTV;
+    this.measureCountTextView = practiceAndTimerInfoTV;
+    this.nextBeatNumberTextView = timerOnlyInfoTV;
   }
 
   @NonNull

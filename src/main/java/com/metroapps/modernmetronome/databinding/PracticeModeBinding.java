@@ -121,7 +121,29 @@ public final class PracticeModeBinding {
   @NonNull
   public final RadioButton timeRadioButton;
 
-  private PracticeModeBinding(
+  // The same views under the names the practice listeners use.
+  @NonNull
+  public final RadioButton barsIntervalButton;
+
+  @NonNull
+  public final RadioButton timeIntervalButton;
+
+  @NonNull
+  public final EditText firstSecondsField;
+
+  @NonNull
+  public final TextView firstSecondsLabel;
+
+  @NonNull
+  public final EditText secondSecondsField;
+
+  @NonNull
+  public final TextView secondSecondsLabel;
+
+  @NonNull
+  public final TextView asteriskNote;
+
+  public PracticeModeBinding(
       @NonNull ScrollView rootView,
       @NonNull RadioButton barsRadioButton,
       @NonNull TextView countInBeginningTextView,
@@ -192,6 +214,13 @@ public final class PracticeModeBinding {
     this.stopAfterIntervalEndTextView2 = stopAfterIntervalEndTextView2;
     this.tabbedPracticeModeDivider1 = tabbedPracticeModeDivider1;
     this.timeRadioButton = timeRadioButton;
+    this.barsIntervalButton = barsRadioButton;
+    this.timeIntervalButton = timeRadioButton;
+    this.firstSecondsField = stepIntervalET2;
+    this.firstSecondsLabel = stepIntervalEndTextView2;
+    this.secondSecondsField = stopAfterIntervalET2;
+    this.secondSecondsLabel = stopAfterIntervalEndTextView2;
+    this.asteriskNote = noteOnTimeInterval;
   }
 
   @NonNull

@@ -26,6 +26,13 @@ public final class RemoveAdsBinding {
   @NonNull
   public final ProgressBar progressBar;
 
+  // Second names the code also reads for the same views.
+  @NonNull
+  public final MaterialButton watchAdButton;
+
+  @NonNull
+  public final TextView messageText;
+
   private RemoveAdsBinding(
       @NonNull LinearLayout rootView,
       @NonNull TextView messageTextView,
@@ -35,6 +42,8 @@ public final class RemoveAdsBinding {
     this.messageTextView = messageTextView;
     this.playVideoButton = playVideoButton;
     this.progressBar = progressBar;
+    this.watchAdButton = playVideoButton;
+    this.messageText = messageTextView;
   }
 
   @NonNull

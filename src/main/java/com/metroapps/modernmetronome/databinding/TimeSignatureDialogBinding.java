@@ -32,6 +32,19 @@ public final class TimeSignatureDialogBinding {
   @NonNull
   public final NumberPicker timeSignatureTopNumberpicker;
 
+  /** The fourth argument is the root view again, as the time signature dialog passes it. */
+  public TimeSignatureDialogBinding(
+      @NonNull ConstraintLayout rootView,
+      @NonNull NumberPicker timeSignatureBottomNumberpicker,
+      @NonNull Space timeSignatureDialogBottomMarginView,
+      @NonNull View root,
+      @NonNull TextView timeSignatureDialogTitleView,
+      @NonNull TextView timeSignatureDivider,
+      @NonNull NumberPicker timeSignatureTopNumberpicker) {
+    this(rootView, timeSignatureBottomNumberpicker, timeSignatureDialogBottomMarginView,
+        timeSignatureDialogTitleView, timeSignatureDivider, timeSignatureTopNumberpicker);
+  }
+
   private TimeSignatureDialogBinding(
       @NonNull ConstraintLayout rootView,
       @NonNull NumberPicker timeSignatureBottomNumberpicker,

@@ -41,13 +41,13 @@ public final class UpdateInfoDialogBinding {
   @NonNull
   public final TextView versionTextView;
 
-  private UpdateInfoDialogBinding(
+  public UpdateInfoDialogBinding(
       @NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout constraintLayoutUpdateInfo,
+      @NonNull TextView detailsTextView,
       @NonNull View buttonsBackground,
       @NonNull ConstraintLayout buttonsGroupLayout,
       @NonNull Button closeButton,
-      @NonNull ConstraintLayout constraintLayoutUpdateInfo,
-      @NonNull TextView detailsTextView,
       @NonNull ScrollView scrollView,
       @NonNull TextView titleTextView,
       @NonNull TextView versionTextView) {
@@ -134,7 +134,7 @@ public final class UpdateInfoDialogBinding {
         break missingId;
       }
 
-      return new UpdateInfoDialogBinding((ConstraintLayout) rootView, buttonsBackground, buttonsGroupLayout, closeButton, constraintLayoutUpdateInfo, detailsTextView, scrollView, titleTextView, versionTextView);
+      return new UpdateInfoDialogBinding((ConstraintLayout) rootView, constraintLayoutUpdateInfo, detailsTextView, buttonsBackground, buttonsGroupLayout, closeButton, scrollView, titleTextView, versionTextView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
