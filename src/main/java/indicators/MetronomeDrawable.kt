@@ -60,12 +60,13 @@ class MetronomeDrawable : Drawable() {
             beat.width = beatWidth
             beat.height = beatHeight
         }
+        // Lets the hosting ImageView pick up the new intrinsic size (it skips drawing at 0x0).
+        invalidateSelf()
     }
 
     /** Lays the beats out again after beatCount changed, keeping the width. */
     fun rebuild() {
         layout(width)
-        invalidateSelf()
     }
 
     override fun draw(canvas: Canvas) {

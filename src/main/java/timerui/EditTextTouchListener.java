@@ -17,7 +17,7 @@ public final class EditTextTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        fragment.onUserInteraction();
+        fragment.applyEditedValue();
         // This field tracks the field being edited.
         fragment.focusedEditText = editText;
         editText.performClick();

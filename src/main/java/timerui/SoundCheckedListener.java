@@ -19,6 +19,6 @@ public final class SoundCheckedListener implements CompoundButton.OnCheckedChang
     public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
         // The plain flag is set first, before the fragment updates the view for the new state.
         fragment.getViewModel().soundEnabled = checked;
-        TimerFragment.onSoundCheckedChanged(binding, fragment, checked);
+        TimerFragment.updateSmallTimerSummary(binding, fragment, checked);
     }
 }

@@ -23,7 +23,7 @@ public final class StartClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.onUserInteraction();
+        fragment.applyEditedValue();
         // Both flags take the inverse of the chip, the opposite of what reset sets.
         fragment.getViewModel().setSoundEnabled(!chip.isChecked());
         fragment.getViewModel().setVibrationEnabled(!chip.isChecked());

@@ -40,35 +40,9 @@ public final class TimerStateHolder {
         }
     }
 
-    // The main screen's names for running, timerData, timerState and getTimerState().
-    public final boolean isTimerVisible() {
-        return this.running;
-    }
-
-    public final TimerViewModelData getData() {
-        return this.timerData;
-    }
-
-    public final MutableLiveData<TimerState> getDataLive() {
-        return this.timerState;
-    }
-
-    public final TimerState getState() {
-        return getTimerState();
-    }
-
     public final TimerState getTimerState() {
         TimerState value = this.timerState.getValue();
         Objects.requireNonNull(value, "_timerStateLD.value is null, and it shouldn't.");
         return value;
-    }
-
-    // Other names the callers use for the members above.
-    public final void setTimeText(String value) {
-        setTimerTime(value);
-    }
-
-    public final void setTimerData(TimerViewModelData value) {
-        this.timerData = value;
     }
 }

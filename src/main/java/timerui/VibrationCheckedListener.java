@@ -22,10 +22,10 @@ public final class VibrationCheckedListener implements CompoundButton.OnCheckedC
         fragment.getViewModel().vibrationEnabled = checked;
         // The view is only visible while vibration is off.
         if (checked) {
-            binding.vibrationOffView.setVisibility(View.GONE);
+            binding.timerNumbersGroupedLayout.setVisibility(View.GONE);
         } else {
-            binding.vibrationOffView.setVisibility(View.VISIBLE);
+            binding.timerNumbersGroupedLayout.setVisibility(View.VISIBLE);
         }
-        TimerFragment.onVibrationCheckedChanged(binding, fragment, checked);
+        TimerFragment.updateElapsedTimeSummary(binding, fragment, checked);
     }
 }

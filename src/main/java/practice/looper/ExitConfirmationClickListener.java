@@ -17,7 +17,7 @@ public final class ExitConfirmationClickListener implements DialogInterface.OnCl
         PracticeExitConfirmationDialog this$0 = this.dialog;
         int defaultValue = PracticeExitConfirmationDialog.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        DialogResultViewModel viewModel = this$0.resultViewModel.getValue();
+        DialogResultViewModel viewModel = this$0.getNavViewModel();
         viewModel.setResult("Negative");
     }
 

@@ -18,9 +18,9 @@ public final class IntervalModeRadioListener implements RadioGroup.OnCheckedChan
         PracticeSettingsViewModel vmP = this.viewModel;
         Intrinsics.checkNotNullParameter(this_with, "$this_with");
         Intrinsics.checkNotNullParameter(vmP, "$vmP");
-        if (checkedId == this_with.barsIntervalButton.getId()) {
+        if (checkedId == this_with.barsRadioButton.getId()) {
             vmP.barsIntervalSelectedLD.setValue(Boolean.TRUE);
-        } else if (checkedId == this_with.timeIntervalButton.getId()) {
+        } else if (checkedId == this_with.timeRadioButton.getId()) {
             vmP.barsIntervalSelectedLD.setValue(Boolean.FALSE);
         }
     }

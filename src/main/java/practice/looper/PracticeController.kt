@@ -15,9 +15,6 @@ class PracticeController(
     val service: SharedViewModel,
 ) {
 
-    /** The Java callers' name for [service]. */
-    @JvmField val viewModel: SharedViewModel = service
-
     var job: Job? = null
 
     private val _practiceIsActiveLD: MutableLiveData<Boolean> = MutableLiveData(false)
@@ -30,8 +27,6 @@ class PracticeController(
         get() = _practiceIsActiveLD.value ?: throw NullPointerException("_practiceIsActiveLD.value is null, and it shouldn't.")
         set(value) { _practiceIsActiveLD.value = value }
     internal fun postActive(active: Boolean) { _practiceIsActiveLD.value = active }
-    /** The main screen's name for isActive. */
-    fun isPracticing(): Boolean = isActive
 
     private val _practiceStateLD: MutableLiveData<PracticeState> = MutableLiveData(PracticeState.INACTIVE)
     /**
@@ -41,8 +36,6 @@ class PracticeController(
     internal var state: PracticeState
         get() = _practiceStateLD.value ?: throw NullPointerException("_practiceStateLD.value is null, and it shouldn't.")
         set(value) { if (value != state) _practiceStateLD.value = value }
-    val stateLive: LiveData<PracticeState> get() = _practiceStateLD
-    /** The main screen's name for stateLive. */
     val validationResult: LiveData<PracticeState> get() = _practiceStateLD
 
 
@@ -62,8 +55,6 @@ class PracticeController(
     internal var timeText = ""
     @JvmField
     internal var beatText = ""
-    /** The view model's name for beatText. */
-    internal val positionText: String get() = beatText
     /**
      * Stays true through the count-in; the looper clears it once the count-in bars have played.
      */

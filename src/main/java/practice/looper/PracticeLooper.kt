@@ -1,8 +1,6 @@
 package practice.looper
 
-import app.metronome.support.Subdivision
 import com.example.metronome.BeatAccent
-import com.example.metronome.Metronome
 import com.example.metronome.formatElapsedTime
 import com.example.metronome.millisSince
 import com.example.metronome.practice.PracticeData
@@ -74,10 +72,10 @@ internal class PracticeLooper(
                 // sounding: LOADED, PAUSED or STARTED become STARTED while it plays; STARTED or
                 // PAUSED become PAUSED when it stops; anything else, including FINISHED, falls
                 // back to LOADED.
-                c.state = if ((c.state == PracticeState.LOADED || c.state == PracticeState.PAUSED || c.state == PracticeState.STARTED) && m.isStarted) PracticeState.STARTED else if ((c.state == PracticeState.STARTED || c.state == PracticeState.PAUSED) && !m.isStarted) PracticeState.PAUSED else PracticeState.LOADED
+                c.state = if ((c.state == PracticeState.LOADED || c.state == PracticeState.PAUSED || c.state == PracticeState.STARTED) && m.isStarted()) PracticeState.STARTED else if ((c.state == PracticeState.STARTED || c.state == PracticeState.PAUSED) && !m.isStarted()) PracticeState.PAUSED else PracticeState.LOADED
 
 
-                if (!cbMetronomeIsPlaying.element && !c.pendingStart) cbMetronomeIsPlaying.element = m.isStarted
+                if (!cbMetronomeIsPlaying.element && !c.pendingStart) cbMetronomeIsPlaying.element = m.isStarted()
                 if (cbMetronomeIsPlaying.element) if (!cbTimerIsRunning.element) { cbTimerIsRunning.element = true; cbTimerStart.element = GregorianCalendar().timeInMillis }
                 // The running segment is added to tElapsed when playback stops, so a pause keeps
                 // the time already played.
@@ -87,12 +85,12 @@ internal class PracticeLooper(
                 if (!c.pendingStart && m.isStarted()) c.timeText = formatElapsedTime(tPaused.element + tElapsed.element + millisSince(cbTimerStart.element), false)
 
                 // Number of beat pulses in one bar.
-                val numBeatsPerBar = m.beatsPerMeasure * m.engine.subdivisions
+                val numBeatsPerBar = m.timeSignatureTopNumber * m.engine.divisionOfBeat
 
-                if (m.isStarted && c.pendingStart) {
+                if (m.isStarted() && c.pendingStart) {
 
                     numBarsTemp.element = barsCounter.element + 1
-                    numBeatsTemp.element = beatsCounter.element / m.engine.subdivisions + 1
+                    numBeatsTemp.element = beatsCounter.element / m.engine.divisionOfBeat + 1
                     c.beatText = "${numBarsTemp.element}.${numBeatsTemp.element}"
                 }
 
@@ -100,7 +98,7 @@ internal class PracticeLooper(
 // HANDLE OTHER UI STUFF  ///////////////////////////////////////////////////////////////////////////////////////////////
 
                 // Reset counters if metronome sound is stopped.
-                if (!m.isStarted) {
+                if (!m.isStarted()) {
                     beatsCounter.element = 0
                     blnSkipFirst.element = true
                     blnFinalBar.element = false
@@ -131,9 +129,9 @@ internal class PracticeLooper(
                     if (practiceData.stopAfterIntervalInBars == 0) {
 
                         val isTimeToStopAtBpmPW = when(practiceData.practiceMode) {
-                            PracticeMode.INCREASE_TEMPO -> abs(practiceData.endAt - m.getBpm()) <= practiceData.stepOf && practiceData.stepIntervalInBars - barsCounter.element == 1
-                            PracticeMode.DECREASE_TEMPO -> abs(practiceData.endAt - m.getBpm()) <= practiceData.stepOf && practiceData.stepIntervalInBars - barsCounter.element == 1
-                            PracticeMode.INCREASE_AND_DECREASE_TEMPO -> !blnPracticeModeReverse.element && m.getBpm() - practiceData.startAt <= practiceData.stepOf && (practiceData.stepIntervalInBars - barsCounter.element == 1)
+                            PracticeMode.INCREASE_TEMPO -> abs(practiceData.endAt - m.bpm) <= practiceData.stepOf && practiceData.stepIntervalInBars - barsCounter.element == 1
+                            PracticeMode.DECREASE_TEMPO -> abs(practiceData.endAt - m.bpm) <= practiceData.stepOf && practiceData.stepIntervalInBars - barsCounter.element == 1
+                            PracticeMode.INCREASE_AND_DECREASE_TEMPO -> !blnPracticeModeReverse.element && m.bpm - practiceData.startAt <= practiceData.stepOf && (practiceData.stepIntervalInBars - barsCounter.element == 1)
                         }
 
                         if (isTimeToStopAtBpmPW) {
@@ -152,9 +150,9 @@ internal class PracticeLooper(
                     if (stopAfterMillis == 0) {
 
                         val isTimeToStopAtBpmPW = when(practiceData.practiceMode) {
-                            PracticeMode.INCREASE_TEMPO -> abs(practiceData.endAt - m.getBpm()) <= practiceData.stepOf && isTimeToStepInterval
-                            PracticeMode.DECREASE_TEMPO -> abs(practiceData.endAt - m.getBpm()) <= practiceData.stepOf && isTimeToStepInterval
-                            PracticeMode.INCREASE_AND_DECREASE_TEMPO -> !blnPracticeModeReverse.element && m.getBpm() - practiceData.startAt <= practiceData.stepOf && isTimeToStepInterval
+                            PracticeMode.INCREASE_TEMPO -> abs(practiceData.endAt - m.bpm) <= practiceData.stepOf && isTimeToStepInterval
+                            PracticeMode.DECREASE_TEMPO -> abs(practiceData.endAt - m.bpm) <= practiceData.stepOf && isTimeToStepInterval
+                            PracticeMode.INCREASE_AND_DECREASE_TEMPO -> !blnPracticeModeReverse.element && m.bpm - practiceData.startAt <= practiceData.stepOf && isTimeToStepInterval
                         }
 
                         if (isTimeToStopAtBpmPW) {
@@ -207,9 +205,9 @@ internal class PracticeLooper(
                     if (!dynamicsPatternApplied.element) {
                         dynamicsPatternApplied.element = true
                         m.beatVolumes.forEachIndexed { index, volume -> m.defaultBeatVolumes[index] = volume }
-                        m.setBeatVolume2(BeatAccent.NORMAL, 0)
-                        m.setBeatVolume2(BeatAccent.ACCENT, 0)
-                        m.setBeatVolume2(BeatAccent.ACCENT2, 0)
+                        m.setBeatVolume(BeatAccent.NORMAL, 0)
+                        m.setBeatVolume(BeatAccent.ACCENT, 0)
+                        m.setBeatVolume(BeatAccent.ACCENT2, 0)
                         c.service.loaded = true
                     }
                 }
@@ -344,9 +342,3 @@ internal class PracticeLooper(
  * Launches [looper] in [scope]; Java callers use this because they cannot call its suspend invoke.
  */
 internal fun launchLooper(scope: CoroutineScope, looper: PracticeLooper): Job = scope.launch { looper(this) }
-
-// Names the looper reads from the metronome and its subdivision.
-private val Metronome.isStarted: Boolean get() = isStarted()
-private val Metronome.activeBeatValue: Int get() = getActiveBeatValue()
-private val Metronome.beatsPerMeasure: Int get() = getTimeSignatureTopNumber()
-private val Subdivision.subdivisions: Int get() = divisionOfBeat

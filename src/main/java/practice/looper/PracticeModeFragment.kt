@@ -62,8 +62,8 @@ class PracticeModeFragment(
 
     companion object {
         const val DEFAULT_CODE = 0
-        const val CODE = DEFAULT_CODE
 
+        @JvmStatic
         fun updateFlashScreenSummary(
             binding: PracticeModeBinding,
             practiceModeFragment: PracticeModeFragment,
@@ -75,10 +75,6 @@ class PracticeModeFragment(
                 )
                 else practiceModeFragment.resources.getString(R.string.practice_mode__flash_screen_summary_off)
         }
-
-        @JvmStatic
-        fun applyToggleState(binding: PracticeModeBinding, practiceModeFragment: PracticeModeFragment, checked: Boolean) =
-            updateFlashScreenSummary(binding, practiceModeFragment, checked)
 
         /**
          * Returns null for null, empty or non-integer text, including values beyond the Int range.
@@ -118,7 +114,7 @@ class PracticeModeFragment(
             requireChild(R.id.end_at_ET),
             requireChild(R.id.end_at_end_text_view),
             requireChild(R.id.intervals_radio_group),
-            requireChild(R.id.note_on_time_interval),
+            requireChild(R.id.asterisk_note),
             requireChild(R.id.practice_mode_divider_2),
             requireChild(R.id.practice_mode_divider_3),
             requireChild(R.id.practice_mode_flash_screen_summary),
@@ -133,7 +129,7 @@ class PracticeModeFragment(
             requireChild(R.id.step_interval_ET_1),
             requireChild(R.id.step_interval_ET_2),
             requireChild(R.id.step_interval_end_text_view_1),
-            requireChild(R.id.step_interval_end_text_view_2),
+            requireChild(R.id.first_seconds_label),
             requireChild(R.id.step_of_beginning_text_view),
             requireChild(R.id.step_of_ET),
             requireChild(R.id.step_of_end_text_view),
@@ -141,7 +137,7 @@ class PracticeModeFragment(
             requireChild(R.id.stop_after_interval_ET_1),
             requireChild(R.id.stop_after_interval_ET_2),
             requireChild(R.id.stop_after_interval_end_text_view_1),
-            requireChild(R.id.stop_after_interval_end_text_view_2),
+            requireChild(R.id.second_seconds_label),
             requireChild(R.id.tabbed_practice_mode_divider_1),
             requireChild(R.id.time_radio_button)
         )
@@ -323,17 +319,17 @@ class PracticeModeFragment(
         binding.countInET.setText(viewModel.countInLD.value.toString())
         val intervalsRadioButtonId = if(viewModel.isBarsIntervalSelected) binding.barsRadioButton.id else binding.timeRadioButton.id
         binding.intervalsRadioGroup.check(intervalsRadioButtonId)
-        binding.startAtET.setText(viewModel.startAt.toString())
-        binding.endAtET.setText(viewModel.endAt.toString())
-        binding.stepOfET.setText(viewModel.stepOf.toString())
+        binding.startAtET.setText(viewModel.getStartAtLD().toString())
+        binding.endAtET.setText(viewModel.getEndAtLD().toString())
+        binding.stepOfET.setText(viewModel.getStepOfLD().toString())
         if(viewModel.isBarsIntervalSelected) {
-            binding.stepIntervalET1.setText(viewModel.stepIntervalInBars.toString())
-            binding.stopAfterIntervalET1.setText(viewModel.stopAfterIntervalInBars.toString())
+            binding.stepIntervalET1.setText(viewModel.getStepIntervalInBarsLD().toString())
+            binding.stopAfterIntervalET1.setText(viewModel.getStopAfterIntervalInBarsLD().toString())
         } else {
-            binding.stepIntervalET1.setText(viewModel.stepIntervalInTimeMin.toString())
-            binding.stepIntervalET2.setText(viewModel.stepIntervalInTimeSec.toString())
-            binding.stopAfterIntervalET1.setText(viewModel.stopAfterIntervalInTimeMin.toString())
-            binding.stopAfterIntervalET2.setText(viewModel.stopAfterIntervalInTimeSec.toString())
+            binding.stepIntervalET1.setText(viewModel.getStepIntervalInTimeMinutesLD().toString())
+            binding.stepIntervalET2.setText(viewModel.getStepIntervalInTimeSecondsLD().toString())
+            binding.stopAfterIntervalET1.setText(viewModel.getStopAfterIntervalInTimeMinutesLD().toString())
+            binding.stopAfterIntervalET2.setText(viewModel.getStopAfterIntervalInTimeSecondsLD().toString())
         }
     }
 
@@ -356,7 +352,7 @@ class PracticeModeFragment(
         val viewModel = practiceViewModel.viewModel
         // The stored string is whatever toString of the practice data produces, so the reader in
         // onCreateView depends on that format.
-        val practiceModePackagedDataString = viewModel.toPracticeData().toString()
+        val practiceModePackagedDataString = viewModel.practiceData.toString()
 
         when(viewModel.practiceMode) {
             PracticeMode.INCREASE_TEMPO -> putPrefs(

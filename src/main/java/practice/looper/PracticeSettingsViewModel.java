@@ -120,62 +120,6 @@ public final class PracticeSettingsViewModel {
         return new PracticeData(this.practiceMode, isBarsIntervalSelected(), getCountInLD(), getStartAtLD(), getEndAtLD(), getStepOfLD(), getStepIntervalInTimeMinutesLD(), getStepIntervalInTimeSecondsLD(), getStepIntervalInBarsLD(), getStopAfterIntervalInTimeMinutesLD(), getStopAfterIntervalInTimeSecondsLD(), getStopAfterIntervalInBarsLD(), this.toggleChecked);
     }
 
-    public final PracticeData toPracticeData() {
-        return getPracticeData();
-    }
-
-    public final boolean isInputEnabled() {
-        return isBarsIntervalSelected();
-    }
-
-    public final int getStartValue() {
-        return getStartAtLD();
-    }
-
-    public final int getEndValue() {
-        return getEndAtLD();
-    }
-
-    public final int getStepValue() {
-        return getStepOfLD();
-    }
-
-    public final int getStartAt() {
-        return getStartAtLD();
-    }
-
-    public final int getEndAt() {
-        return getEndAtLD();
-    }
-
-    public final int getStepOf() {
-        return getStepOfLD();
-    }
-
-    public final int getStepIntervalInBars() {
-        return getStepIntervalInBarsLD();
-    }
-
-    public final int getStepIntervalInTimeMin() {
-        return getStepIntervalInTimeMinutesLD();
-    }
-
-    public final int getStepIntervalInTimeSec() {
-        return getStepIntervalInTimeSecondsLD();
-    }
-
-    public final int getStopAfterIntervalInBars() {
-        return getStopAfterIntervalInBarsLD();
-    }
-
-    public final int getStopAfterIntervalInTimeMin() {
-        return getStopAfterIntervalInTimeMinutesLD();
-    }
-
-    public final int getStopAfterIntervalInTimeSec() {
-        return getStopAfterIntervalInTimeSecondsLD();
-    }
-
     public final int getStartAtLD() {
         Integer value = this.startAtLD.getValue();
         if (value != null) {

@@ -22,10 +22,10 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
         Intrinsics.checkNotNullParameter(vmP, "$vmP");
         Intrinsics.checkNotNullParameter(this_with, "$this_with");
         Intrinsics.checkNotNullParameter(this_fragment, "this$0");
-        // Stored before applyToggleState runs, so any view-model read during the refresh sees the
+        // Stored before the summary update runs, so any view-model read during the refresh sees the
         // new value.
         vmP.toggleChecked = z;
-        PracticeModeFragment.applyToggleState(this_with, this_fragment, z);
+        PracticeModeFragment.updateFlashScreenSummary(this_with, this_fragment, z);
     }
 
     public ToggleCheckedListener(PracticeSettingsViewModel vmP, PracticeModeBinding practiceModeBinding, PracticeModeFragment practiceModeFragment) {

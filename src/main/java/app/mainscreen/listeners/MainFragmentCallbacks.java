@@ -144,7 +144,7 @@ public final class MainFragmentCallbacks implements Observer<Object>, OnFailureL
     private static void onMeasureCountChanged(MainFragment fragment, SpannableStringBuilder spannableStringBuilder) {
         int zeroValue = MainFragment.ZERO_VALUE;
         MainFragmentBinding mainFragmentBinding = fragment.getBinding();
-        TextView textView = mainFragmentBinding.measureCountTextView;
+        TextView textView = mainFragmentBinding.practiceAndTimerInfoTV;
         if (textView != null) {
             textView.setText(spannableStringBuilder);
         }
@@ -153,7 +153,7 @@ public final class MainFragmentCallbacks implements Observer<Object>, OnFailureL
     private static void onNextBeatNumberChanged(MainFragment fragment, SpannableStringBuilder spannableStringBuilder) {
         int zeroValue = MainFragment.ZERO_VALUE;
         MainFragmentBinding mainFragmentBinding = fragment.getBinding();
-        TextView textView = mainFragmentBinding.nextBeatNumberTextView;
+        TextView textView = mainFragmentBinding.timerOnlyInfoTV;
         if (textView != null) {
             textView.setText(spannableStringBuilder);
         }

@@ -81,7 +81,7 @@ public final class MainFragmentObserver implements Observer<Object>, OnCompleteL
     private static void onBpmChanged(MainFragment fragment, SpannableStringBuilder spannableStringBuilder) {
         int zeroValue = MainFragment.ZERO_VALUE;
         MainFragmentBinding mainFragmentBinding = fragment.getBinding();
-        TextView textView = mainFragmentBinding.bpmTextView;
+        TextView textView = mainFragmentBinding.practiceOnlyInfoTV;
         // The views are null-checked because the binding may lack these text views in some
         // layouts.
         if (textView != null) {
@@ -92,7 +92,7 @@ public final class MainFragmentObserver implements Observer<Object>, OnCompleteL
     private static void onBpmButtonChanged(MainFragment fragment, SpannableStringBuilder spannableStringBuilder) {
         int zeroValue = MainFragment.ZERO_VALUE;
         MainFragmentBinding mainFragmentBinding = fragment.getBinding();
-        TextView textView = mainFragmentBinding.bpmButtonTextView;
+        TextView textView = mainFragmentBinding.smallTimerBesideSelectionWheelTV;
         if (textView != null) {
             textView.setText(spannableStringBuilder);
         }
@@ -101,7 +101,7 @@ public final class MainFragmentObserver implements Observer<Object>, OnCompleteL
     private static void onMeasureNumberChanged(MainFragment fragment, SpannableStringBuilder spannableStringBuilder) {
         int zeroValue = MainFragment.ZERO_VALUE;
         MainFragmentBinding mainFragmentBinding = fragment.getBinding();
-        TextView textView = mainFragmentBinding.measureNumberTextView;
+        TextView textView = mainFragmentBinding.smallTimerBetweenPlayTapButtonsTV;
         if (textView != null) {
             textView.setText(spannableStringBuilder);
         }

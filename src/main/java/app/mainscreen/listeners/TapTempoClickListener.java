@@ -21,9 +21,9 @@ public final class TapTempoClickListener implements View.OnClickListener {
 
     public final NavController navController;
 
-    public final TapTempoHandler tap;
+    public final TapTempoHelper tap;
 
-    public TapTempoClickListener(MainFragment fragment, NavController navController, TapTempoHandler tap) {
+    public TapTempoClickListener(MainFragment fragment, NavController navController, TapTempoHelper tap) {
         this.fragment = fragment;
         this.navController = navController;
         this.tap = tap;
@@ -33,7 +33,7 @@ public final class TapTempoClickListener implements View.OnClickListener {
     public void onClick(View view) {
         MainFragment fragment = this.fragment;
         NavController navController = this.navController;
-        TapTempoHandler tap = this.tap;
+        TapTempoHelper tap = this.tap;
         int zeroValue = MainFragment.ZERO_VALUE;
         // An active practice session blocks tapping and opens the exit confirmation instead.
         if (fragment.getViewModel().practice.isActive()) {

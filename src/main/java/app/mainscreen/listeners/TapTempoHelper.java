@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Measures the time between consecutive taps and sets the tempo from the average interval since
  * the first tap. A pause of at least the reset threshold starts a new measurement.
  */
-public final class TapTempoHelper extends TapTempoHandler {
+public final class TapTempoHelper {
 
     // Times and intervals are in milliseconds.
     public final int resetThresholdMs;
@@ -22,7 +22,7 @@ public final class TapTempoHelper extends TapTempoHandler {
         this.resetThresholdMs = 3000;
     }
 
-    public final void onTap(MetronomeViewModel vm) {
+    public final void registerTap(MetronomeViewModel vm) {
         Intrinsics.checkNotNullParameter(vm, "vm");
 
         if (this.first) {

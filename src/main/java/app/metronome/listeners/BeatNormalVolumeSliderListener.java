@@ -29,7 +29,7 @@ public final class BeatNormalVolumeSliderListener implements Slider.OnChangeList
   public final void onValueChange(Slider slider, float value, boolean fromUser) {
     int defaultState = VolumeOfBeatsFragment.DEFAULT_STATE;
 
-    binding.normalValueText.setText(fragment.getString(R.string.beat_volume_value_text,
+    binding.beatNormalStateVolumeTextview.setText(fragment.getString(R.string.beat_volume_value_text,
       (int)value));
 
     // Only the NORMAL beat is changed here.

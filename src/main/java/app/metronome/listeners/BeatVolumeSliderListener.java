@@ -29,7 +29,7 @@ public final class BeatVolumeSliderListener implements Slider.OnChangeListener {
   public final void onValueChange(Slider slider, float value, boolean fromUser) {
     int defaultState = VolumeOfBeatsFragment.DEFAULT_STATE;
 
-    binding.accent2ValueText.setText(fragment.getString(R.string.beat_volume_value_text,
+    binding.beatAccent2StateVolumeTextview.setText(fragment.getString(R.string.beat_volume_value_text,
       (int)value));
 
     // Only the ACCENT2 beat is changed here.

@@ -51,7 +51,7 @@ public final class BpmSliderTrackingListener implements OnSliderTouchListener {
     fragment
         .getViewModel()
         .metronome
-        .setBeatsStates(beatsStates);
+        .setBeatsFromString(beatsStates);
 
     fragment
         .getViewModel()
@@ -60,7 +60,7 @@ public final class BpmSliderTrackingListener implements OnSliderTouchListener {
     // Remember whether the metronome was already playing, start it otherwise
     if (!trackingSlider.isPressed()) {
       // wasPlaying lets b stop only a metronome that this preview started.
-      if (!fragment.getViewModel().metronome.isPlaying()) {
+      if (!fragment.getViewModel().metronome.isStarted()) {
         fragment.wasPlaying = false;
         fragment.getViewModel().metronome.start();
       } else {
@@ -93,7 +93,7 @@ public final class BpmSliderTrackingListener implements OnSliderTouchListener {
       UtilsKt.getPrefs(fragment.getActivity(),
         R.string.saved_index_subdivision_image_selected_key, 0));
     // The fallback string is the default beats states used when none were saved.
-    fragment.getViewModel().metronome.setBeatsStates(
+    fragment.getViewModel().metronome.setBeatsFromString(
       UtilsKt.getPrefs(fragment.getActivity(),
         R.string.saved_beats_states_string_key, "[3,1,2,1,1,1,1,1,1,1,1,1,1,1,1,1]"));
   }

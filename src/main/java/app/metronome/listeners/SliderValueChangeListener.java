@@ -54,7 +54,7 @@ public final class SliderValueChangeListener implements Slider.OnChangeListener 
           (AudioLatencyCompensationFragment)fragment;
         int defaultPercentage = AudioLatencyCompensationFragment.DEFAULT_VALUE;
 
-        TextView valueTextView = (TextView)latencyBinding.valueText;
+        TextView valueTextView = (TextView)latencyBinding.latencyTextView;
         // The label is updated before the metronome so the shown number matches what is applied.
         valueTextView.setText(latencyFragment.getString(R.string.audio_latency_value_text,
           (int)value));
@@ -71,7 +71,7 @@ public final class SliderValueChangeListener implements Slider.OnChangeListener 
         VolumeOfBeatsFragment volumeFragment = (VolumeOfBeatsFragment)fragment;
         int defaultState = VolumeOfBeatsFragment.DEFAULT_STATE;
 
-        TextView accentTextView = volumeBinding.accentValueText;
+        TextView accentTextView = volumeBinding.beatAccentStateVolumeTextview;
         accentTextView.setText(volumeFragment.getString(R.string.beat_volume_value_text,
           (int)value));
 

@@ -239,7 +239,7 @@ public final class ActionCallback implements androidx.lifecycle.Observer<Object>
                 // When the view model's playback is running, a BPM typed here also sets
                 // stopRequested.
                 editText.setText(String.valueOf(bpm));
-                if (mainFragment.getViewModel().metronome.isPlaying()) {
+                if (mainFragment.getViewModel().metronome.isStarted()) {
                     mainFragment.getViewModel().stopRequested = true;
                 }
                 return;
@@ -248,12 +248,12 @@ public final class ActionCallback implements androidx.lifecycle.Observer<Object>
                 final PracticeSettingsViewModel vmP = (PracticeSettingsViewModel) this.target;
                 final EditText editText = (EditText) this.argument;
                 final Integer number = (Integer) value;
-                final int ignoredCode = PracticeModeFragment.CODE;
+                final int ignoredCode = PracticeModeFragment.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(vmP, "$vmP");
                 Intrinsics.checkNotNullParameter(editText, "$this_with");
                 // When input is disabled, updates from the view model do not overwrite what the
                 // field shows.
-                if (vmP.isInputEnabled()) {
+                if (vmP.isBarsIntervalSelected()) {
                     editText.setText(String.valueOf(number));
                 }
                 return;
@@ -262,7 +262,7 @@ public final class ActionCallback implements androidx.lifecycle.Observer<Object>
                 final PracticeModeFragment practiceModeFragment = (PracticeModeFragment) this.target;
                 final PracticeSettingsViewModel vmP = (PracticeSettingsViewModel) this.argument;
                 final Boolean loadRequested = (Boolean) value;
-                final int ignoredCode = PracticeModeFragment.CODE;
+                final int ignoredCode = PracticeModeFragment.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(practiceModeFragment, "this$0");
                 Intrinsics.checkNotNullParameter(vmP, "$vmP");
                 Intrinsics.checkNotNullExpressionValue(loadRequested, "isPracticeLoadRequested");
@@ -272,9 +272,9 @@ public final class ActionCallback implements androidx.lifecycle.Observer<Object>
                     practiceModeFragment.getSharedViewModel().getPlaying().setValue(Boolean.FALSE);
                     final PracticeSessionViewModel practiceViewModel = practiceModeFragment.getPracticeViewModel();
                     final PracticeValidationError noErrors = PracticeValidationError.NO_ERRORS;
-                    final int start = practiceViewModel.viewModel.getStartValue();
-                    final int end = practiceViewModel.viewModel.getEndValue();
-                    final int step = practiceViewModel.viewModel.getStepValue();
+                    final int start = practiceViewModel.viewModel.getStartAtLD();
+                    final int end = practiceViewModel.viewModel.getEndAtLD();
+                    final int step = practiceViewModel.viewModel.getStepOfLD();
                     final int modeOrdinal = practiceViewModel.practiceMode.ordinal();
                     PracticeValidationError error;
                     // 1 when the step fits into the distance between the limits
@@ -342,7 +342,7 @@ public final class ActionCallback implements androidx.lifecycle.Observer<Object>
                     // below is shown in every case, including a success message.
                     if (error == noErrors) {
                         final PracticeController practice = practiceModeFragment.getSharedViewModel().practice;
-                        final PracticeData practiceData = vmP.toPracticeData();
+                        final PracticeData practiceData = vmP.getPracticeData();
                         Objects.requireNonNull(practice);
                         practice.practiceData = practiceData;
                         final PracticeController controller = practiceModeFragment.getSharedViewModel().practice;
@@ -386,8 +386,8 @@ public final class ActionCallback implements androidx.lifecycle.Observer<Object>
                         }
                         // The BPM is set to the start value before the loop begins, so the first
                         // beats play at the start of the range.
-                        controller.viewModel.metronome.setBpm(startData.getStartAt());
-                        PracticeLooperKt.launchLooper(ViewModelKt.getViewModelScope(controller.viewModel),
+                        controller.getService().metronome.setBpm(startData.getStartAt());
+                        PracticeLooperKt.launchLooper(ViewModelKt.getViewModelScope(controller.getService()),
                                 new PracticeLooper(controller, sixthFlag, secondFlag, thirdFlag, thirdHolder, secondHolder,
                                 firstHolder, fourthCounter, firstCounter, fifthCounter, secondCounter, firstFlag, eighthFlag,
                                 ninthFlag, tenthFlag, startData, fourthFlag, seventhFlag, fifthFlag, thirdCounter,
@@ -464,13 +464,13 @@ public final class ActionCallback implements androidx.lifecycle.Observer<Object>
                 latencyPreference.setEnabled(true);
             }
             // The saved latency is reapplied when enabled, falling back to 0 when none is stored.
-            settingsFragment.getViewModel().metronome.setActiveBeatValueDelay(
+            settingsFragment.getViewModel().metronome.setAudioLatency(
                     UtilsKt.getPrefs(settingsFragment.getActivity(), R.string.saved_value_audio_latency_key, 0));
         } else {
             if (latencyPreference != null) {
                 latencyPreference.setEnabled(false);
             }
-            settingsFragment.getViewModel().metronome.setActiveBeatValueDelay(0);
+            settingsFragment.getViewModel().metronome.setAudioLatency(0);
         }
         // Returning true always lets the preference store the new value.
         return true;

@@ -7,28 +7,21 @@ import androidx.lifecycle.MutableLiveData
  */
 object BpmHolder {
     /** Current bpm, shown in the notification. */
-    @JvmField val bpm: MutableLiveData<Int> = MutableLiveData(120)
+    @JvmField val actionLD: MutableLiveData<Int> = MutableLiveData(120)
     /** Whether the metronome plays; switches the notification's play/pause buttons. */
-    @JvmField val playbackActive: MutableLiveData<Boolean> = MutableLiveData(false)
+    @JvmField val viewStateLD: MutableLiveData<Boolean> = MutableLiveData(false)
     /** False once the activity's view model is cleared; the service then stops. */
     @JvmField val active: MutableLiveData<Boolean> = MutableLiveData(true)
     /** Whether the notification text is frozen (MetronomeService.isNotificationSet). */
-    @JvmField val notificationSet: MutableLiveData<Boolean> = MutableLiveData()
+    @JvmField val valueLD: MutableLiveData<Boolean> = MutableLiveData()
 
-    /** The names MetronomeService observes these by. */
-    val actionLD get() = bpm
-    val valueLD get() = notificationSet
-    val viewStateLD get() = playbackActive
-    val stateLD get() = active
-
-    /** Java callers know these two as setBpm / setStarted. */
-    @JvmStatic @JvmName("setBpm")
+    @JvmStatic
     fun updateBpm(newBpm: Int) {
-        bpm.value = newBpm
+        actionLD.value = newBpm
     }
 
-    @JvmStatic @JvmName("setStarted")
+    @JvmStatic
     fun updateStarted(started: Boolean) {
-        playbackActive.value = started
+        viewStateLD.value = started
     }
 }

@@ -43,7 +43,7 @@ public final class FragmentClickListener implements View.OnClickListener {
         if (rewardedAd != null) {
             rewardedAd.setFullScreenContentCallback(new RewardedAdCallback(fragment));
             rewardedAd.show(fragment.requireActivity(), rewardItem -> {
-                fragment.getViewModel().setSoundEnabled(true);
+                fragment.getViewModel().setStarted(true);
                 fragment.showRemoveAdsSuccess();
             });
         }

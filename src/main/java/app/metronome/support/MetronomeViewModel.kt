@@ -24,7 +24,8 @@ import java.util.Objects
 
 class MetronomeViewModel : ViewModel() {
 
-    @JvmField val metronome = Metronome()
+    @JvmField
+    val metronome = Metronome()
 
     val _subdivisionIndex = MutableLiveData(0)
     /**
@@ -51,12 +52,12 @@ class MetronomeViewModel : ViewModel() {
     @JvmField var ready = true
 
     var screenFlash = false
-    var soundEnabled = false
-    @JvmField var stopRequested = false
+    /** Set once a rewarded ad has removed the ads for this run; the main screen then hides the ad panel. */
+    var isStarted = false
+    @JvmField
+    var stopRequested = false
     var timerRunning = false
     var beatCount = 0
-    /** The main screen's name for soundEnabled. */
-    val isStarted get() = soundEnabled
 
     /**
      * Rejects null with IllegalArgumentException, so screenFlash never changes on bad input.
@@ -68,16 +69,19 @@ class MetronomeViewModel : ViewModel() {
         screenFlash = newValue
     }
 
-    @JvmField val practice: PracticeController = PracticeController(this)
-    @JvmField val timer: TimerStateHolder = TimerStateHolder(this)
-    fun getTimer(): TimerStateHolder = timer
+    @JvmField
+    val practice: PracticeController = PracticeController(this)
+    @JvmField
+    val timer: TimerStateHolder = TimerStateHolder(this)
     val textUpdater: MessageStore = MessageStore(this)
-    @JvmField var practiceStarted = false
+    @JvmField
+    var practiceStarted = false
     var elapsedVisible = false
     var paused = false
     var loaded = false
 
-    @JvmField var practiceMode: PracticeMode = PracticeMode.INCREASE_TEMPO
+    @JvmField
+    var practiceMode: PracticeMode = PracticeMode.INCREASE_TEMPO
     val playing = MutableLiveData(false)
     val timerActive = MutableLiveData(false)
     @JvmField var validationMessage: String = ""
@@ -88,9 +92,7 @@ class MetronomeViewModel : ViewModel() {
     /**
      * Throws if the LiveData holds null; it starts at 0 and setSubdivisionIndex only writes Ints.
      */
-    @get:JvmName("subdivisionIndex") val subdivisionIndex: Int get() = getSubdivisionIndex()
-
-    fun getSubdivisionIndex(): Int =
+    val subdivisionIndex: Int get() =
         requireNotNull(_subdivisionIndex.value) {
             "value in _indexSubdivisionImageSelected is null, and it shouldn't."
         }
@@ -226,7 +228,7 @@ class MetronomeViewModel : ViewModel() {
                             SPAN_INCLUSIVE_EXCLUSIVE
                         )
                         start = practiceText.length
-                        practiceText.append(practice.positionText)
+                        practiceText.append(practice.beatText)
                         // Makes the count-in position 1.96 times the surrounding text size.
                         practiceText.setSpan(
                             RelativeSizeSpan(1.96f), start,

@@ -27,12 +27,12 @@ public final class RewardedAdCallback extends FullScreenContentCallback {
     public void onAdShowedFullScreenContent() {
         final RemoveAdsFragment fragment = this.fragment;
         fragment.rewardedAd = null;
-        fragment.wasPlaying = fragment.getViewModel().metronome.isPlaying();
+        fragment.wasPlaying = fragment.getViewModel().metronome.isStarted();
         final RemoveAdsFragment fragment2 = this.fragment;
         if (fragment2.wasPlaying) {
             fragment2.getViewModel().metronome.stop();
             final BpmHolder holder = BpmHolder.INSTANCE;
-            BpmHolder.playbackActive.setValue(Boolean.FALSE);
+            BpmHolder.viewStateLD.setValue(Boolean.FALSE);
         }
     }
 
@@ -40,10 +40,10 @@ public final class RewardedAdCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(final AdError adError) {
         final RemoveAdsBinding binding = this.fragment.binding;
         Intrinsics.checkNotNull(binding);
-        ((MaterialButton) binding.watchAdButton).setVisibility(8);
+        ((MaterialButton) binding.playVideoButton).setVisibility(8);
         final RemoveAdsBinding messageBinding = this.fragment.binding;
         Intrinsics.checkNotNull(messageBinding);
-        ((TextView) messageBinding.messageText).setText(this.fragment.getString(R.string.on_rewarded_ad_failed_to_show_text));
+        ((TextView) messageBinding.messageTextView).setText(this.fragment.getString(R.string.on_rewarded_ad_failed_to_show_text));
     }
 
     /**
@@ -56,15 +56,15 @@ public final class RewardedAdCallback extends FullScreenContentCallback {
         if (fragment.wasPlaying) {
             fragment.getViewModel().metronome.start();
             final BpmHolder holder = BpmHolder.INSTANCE;
-            BpmHolder.playbackActive.setValue(Boolean.TRUE);
+            BpmHolder.viewStateLD.setValue(Boolean.TRUE);
         }
-        if (!this.fragment.getViewModel().getSoundEnabled()) {
+        if (!this.fragment.getViewModel().isStarted()) {
             final RemoveAdsBinding binding = this.fragment.binding;
             Intrinsics.checkNotNull(binding);
             ((ProgressBar) binding.progressBar).setVisibility(0);
             final RemoveAdsBinding buttonBinding = this.fragment.binding;
             Intrinsics.checkNotNull(buttonBinding);
-            final MaterialButton e = (MaterialButton) buttonBinding.watchAdButton;
+            final MaterialButton e = (MaterialButton) buttonBinding.playVideoButton;
             e.setEnabled(false);
             e.setText(e.getContext().getString(R.string.loading_video_message));
             e.setIcon(null);

@@ -76,20 +76,20 @@ public final class StateObserver implements Observer {
         // on every emission.
         binding.buttonAudioLatencyStart.setChecked(newState);
         binding.buttonAudioLatencyStart.invalidate();
-        BpmHolder.setStarted(newState);
+        BpmHolder.updateStarted(newState);
     }
 
     private static void timerFragmentWhenHasChanged(@NonNull final FragmentTimerBinding binding,
                                                     @Nullable Boolean isInputEnabled) {
         // Every timer input control follows one flag, so the whole selection area is enabled or
         // disabled as a unit.
-        binding.inputTimer.setEnabled(isInputEnabled);
-        binding.buttonSetTimer.setEnabled(isInputEnabled);
+        binding.timerHoursET.setEnabled(isInputEnabled);
+        binding.timerMinutesET.setEnabled(isInputEnabled);
         binding.textViewTimerInputLabel.setEnabled(isInputEnabled);
-        binding.layoutTimeSelection.setEnabled(isInputEnabled);
-        binding.buttonSetNone.setEnabled(isInputEnabled);
-        binding.oneHourLength.setEnabled(isInputEnabled);
-        binding.threeHoursLength.setEnabled(isInputEnabled);
-        binding.sevenHoursLength.setEnabled(isInputEnabled);
+        binding.timerNumbersGroupedLayout.setEnabled(isInputEnabled);
+        binding.timerSecondsET.setEnabled(isInputEnabled);
+        binding.timerHoursLabelTV.setEnabled(isInputEnabled);
+        binding.timerMinutesLabelTV.setEnabled(isInputEnabled);
+        binding.timerSecondsLabelTV.setEnabled(isInputEnabled);
     }
 }

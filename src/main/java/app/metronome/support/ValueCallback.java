@@ -69,15 +69,15 @@ public final class ValueCallback implements androidx.lifecycle.Observer<Object>,
                 // notification picks up the new flag state.
                 metronomeService.setNotificationSet(notificationSet);
                 final BpmHolder holder = BpmHolder.INSTANCE;
-                final Number bpm = (Integer) BpmHolder.bpm.getValue();
+                final Number bpm = (Integer) BpmHolder.actionLD.getValue();
                 // When no BPM has been published yet, 120 is used.
-                BpmHolder.setBpm((bpm == null ? Integer.valueOf(120) : bpm).intValue());
+                BpmHolder.updateBpm((bpm == null ? Integer.valueOf(120) : bpm).intValue());
                 return;
             }
             case 1: {
                 final PracticeModeFragment practiceModeFragment = (PracticeModeFragment) this.target;
                 final Boolean inBars = (Boolean) value;
-                final int ignoredCode = PracticeModeFragment.CODE;
+                final int ignoredCode = PracticeModeFragment.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(practiceModeFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(inBars, "it");
                 // In bar mode the seconds fields and the asterisk note are hidden, and both unit
@@ -101,11 +101,11 @@ public final class ValueCallback implements androidx.lifecycle.Observer<Object>,
                     binding.firstSecondsField.setVisibility(0);
                     binding.firstSecondsLabel.setVisibility(0);
                     binding.stepIntervalEndTextView1.setText(practiceModeFragment.getString(R.string.practice_mode__min));
-                    binding.stepIntervalEndTextView2.setText(practiceModeFragment.getString(R.string.practice_mode__sec_with_asterisk));
+                    binding.firstSecondsLabel.setText(practiceModeFragment.getString(R.string.practice_mode__sec_with_asterisk));
                     binding.secondSecondsField.setVisibility(0);
                     binding.secondSecondsLabel.setVisibility(0);
                     binding.stopAfterIntervalEndTextView1.setText(practiceModeFragment.getString(R.string.practice_mode__min));
-                    binding.stopAfterIntervalEndTextView2.setText(practiceModeFragment.getString(R.string.practice_mode__sec));
+                    binding.secondSecondsLabel.setText(practiceModeFragment.getString(R.string.practice_mode__sec));
                     binding.asteriskNote.setVisibility(0);
                     practiceModeFragment.refreshViews();
                 }

@@ -147,7 +147,7 @@ public final class ViewStateObserver implements Observer {
                                 // Resetting to INACTIVE after navigation keeps the FINISHED case
                                 // from running again; the check avoids emitting a value equal to
                                 // the current one.
-                                if (TimerState.INACTIVE != _this.getViewModel().timer.getState()) {
+                                if (TimerState.INACTIVE != _this.getViewModel().timer.getTimerState()) {
                                     _this.getViewModel().timer.timerState.setValue(TimerState.INACTIVE);
                                 }
                                 break;
@@ -182,25 +182,25 @@ public final class ViewStateObserver implements Observer {
             vmM.metronome.setTimeSignatureBottomNumber(4);
             vmM.setSubdivisionIndex(0);
             // Sixteen beat states, one per possible beat; only the first differs from the rest.
-            vmM.metronome.setBeatsStatesString("[3,1,2,1,1,1,1,1,1,1,1,1,1,1,1,1]");
+            vmM.metronome.setBeatsFromString("[3,1,2,1,1,1,1,1,1,1,1,1,1,1,1,1]");
             vmM.metronome.setAudioLatency(0);
             vmM.metronome.setAccentOnFirstBeat(false);
-            vmM.metronome.setBeatSound(1);
+            vmM.metronome.setBeatSounds(1);
             vmM.setScreenFlash2(false);
             // The view model is marked ready again once the defaults are in place.
             vmM.ready = true;
-            vmM.metronome.setVolume(BeatAccent.NORMAL, 80);
-            vmM.metronome.setVolume(BeatAccent.ACCENT, 90);
-            vmM.metronome.setVolume(BeatAccent.ACCENT2, 100);
+            vmM.metronome.setBeatVolume(BeatAccent.NORMAL, 80);
+            vmM.metronome.setBeatVolume(BeatAccent.ACCENT, 90);
+            vmM.metronome.setBeatVolume(BeatAccent.ACCENT2, 100);
             // timer data
             vmM.timer.running = false;
             // Only emits when the state differs, avoiding a redundant change notification to timer
             // observers.
-            if (TimerState.INACTIVE != vmM.timer.getState()) {
+            if (TimerState.INACTIVE != vmM.timer.getTimerState()) {
                 vmM.timer.timerState.setValue(TimerState.INACTIVE);
             }
             vmM.timer.timerData = null;
-            vmM.timer.setTimeText("");
+            vmM.timer.setTimerTime("");
             // practice mode data
             vmM.practice.setActive(false);
             if (PracticeState.INACTIVE != vmM.practice.getState()) {
@@ -228,11 +228,11 @@ public final class ViewStateObserver implements Observer {
                     .putPrefs(_this.getActivity(), R.string.saved_value_audio_latency_key, _this.getViewModel().metronome.getActiveBeatValueDelay());
             // sound beat normal and accent state volume
             UtilsKt
-                    .putPrefs(_this.getActivity(), R.string.saved_value_beat_normal_state_volume_key, _this.getViewModel().metronome.getBeatVolume(BeatAccent.NORMAL));
+                    .putPrefs(_this.getActivity(), R.string.saved_value_beat_normal_state_volume_key, _this.getViewModel().metronome.volumeOf(BeatAccent.NORMAL));
             UtilsKt
-                    .putPrefs(_this.getActivity(), R.string.saved_value_beat_accent_state_volume_key, _this.getViewModel().metronome.getBeatVolume(BeatAccent.ACCENT));
+                    .putPrefs(_this.getActivity(), R.string.saved_value_beat_accent_state_volume_key, _this.getViewModel().metronome.volumeOf(BeatAccent.ACCENT));
             UtilsKt
-                    .putPrefs(_this.getActivity(), R.string.saved_value_beat_accent2_state_volume_key, _this.getViewModel().metronome.getBeatVolume(BeatAccent.ACCENT2));
+                    .putPrefs(_this.getActivity(), R.string.saved_value_beat_accent2_state_volume_key, _this.getViewModel().metronome.volumeOf(BeatAccent.ACCENT2));
             // timer data
             UtilsKt.putPrefs(_this.getActivity(), R.string.saved_timer_data_key, "");
             // practice mode data

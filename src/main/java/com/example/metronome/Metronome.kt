@@ -52,7 +52,7 @@ class Metronome {
 
 
     // wrappers over fields
-    fun getActiveBeatValue(): Int {
+    val activeBeatValue: Int get() {
        return activeBeatValueLD.value ?: throw IllegalStateException("activeBeatValueLD.value is null, and it shouldn't.")
     }
 
@@ -60,7 +60,7 @@ class Metronome {
         return activeBeatValueDelayLD.value ?: throw IllegalStateException("activeBeatValueDelayLD.value is null, and it shouldn't.")
     }
 
-    fun getBeatVolume(beat: BeatAccent): Int {
+    fun volumeOf(beat: BeatAccent): Int {
         // BeatAccent.value is 1-based here: NORMAL, ACCENT and ACCENT2 map to slots 0..2 of
         // beatVolumes. A value of 0 would index -1 and throw.
         return beatVolumes[beat.value - 1]
@@ -81,11 +81,11 @@ class Metronome {
 
     }
 
-    fun getBpm(): Int {
+    val bpm: Int get() {
         return bpmLD.value ?: throw IllegalArgumentException("bpmLD.value is null, and it shouldn't.")
     }
 
-    fun getBeatsAsString(): String {
+    val beatsAsString: String get() {
         val beats: MutableList<Int> = mutableListOf()
         for (beatIndex in 0 until 16) {
             beats.add(beatsArray[beatIndex][0])
@@ -94,11 +94,11 @@ class Metronome {
         return beats.listOfIntsToString()
     }
 
-    fun getTimeSignatureBottomNumber(): Int {
+    val timeSignatureBottomNumber: Int get() {
         return timeSignatureBottomNumberLD.value ?: throw IllegalArgumentException("timeSignatureBottomNumberLD.value is null, and it shouldn't.")
     }
 
-    fun getTimeSignatureTopNumber(): Int {
+    val timeSignatureTopNumber: Int get() {
         return timeSignatureTopNumberLD.value ?: throw IllegalArgumentException("timeSignatureTopNumberLD.value is null, and it shouldn't.")
     }
 
@@ -122,7 +122,7 @@ class Metronome {
     }
 
     @SuppressLint("NullSafeMutableLiveData")
-    fun setActiveBeatValueDelay(newValue: Int?) {
+    fun setAudioLatency(newValue: Int?) {
         // The delay must be within 0..500, and null is rejected before it reaches LiveData or
         // native code.
         if(newValue == null || newValue !in 0..500) { throw IllegalArgumentException("newValue in setActiveBeatValueDelay() is null or out of range, and it shouldn't.") }
@@ -214,7 +214,7 @@ class Metronome {
     fun adjustBpm(newBpm: Int) {
         // The argument is a delta, not an absolute BPM: 395 + 10 gives 405, which is clamped to
         // 400.
-        setBpmClamped(getBpm() + newBpm)
+        setBpmClamped(bpm + newBpm)
     }
 
     /*
@@ -250,22 +250,4 @@ class Metronome {
         setBeatVolume(BeatAccent.ACCENT2, defaultBeatVolumes[2])
 
     }
-
-    // Other names the callers use for the members above.
-    fun isPlaying(): Boolean = isStarted()
-    fun numberOfBeats(): Int = getTimeSignatureTopNumber()
-    fun volumeOf(beat: BeatAccent): Int = getBeatVolume(beat)
-    fun setVolume(beat: BeatAccent, newValue: Int) = setBeatVolume(beat, newValue)
-    fun setBeatSound(newBeatSounds: Int?) = setBeatSounds(newBeatSounds)
-    fun setAudioLatency(newValue: Int?) = setActiveBeatValueDelay(newValue)
-    fun setBeatsStates(beatArrayString: String) = setBeatsFromString(beatArrayString)
-    fun setBeatsStatesString(beatArrayString: String) = setBeatsFromString(beatArrayString)
-    fun setAccentOnFirstBeat2(newAccentValue: Boolean?) = setAccentOnFirstBeat(newAccentValue)
-    fun setActiveBeatValueDelay2(newValue: Int?) = setActiveBeatValueDelay(newValue)
-    fun setBeatVolume2(beat: BeatAccent, newValue: Int) = setBeatVolume(beat, newValue)
-    fun beatStateAt(beatIndex: Int): BeatAccent = getBeatType(beatIndex)
-    @get:JvmName("bpm") val bpm: Int get() = getBpm()
-    @get:JvmName("timeSignatureTopNumber") val timeSignatureTopNumber: Int get() = getTimeSignatureTopNumber()
-    @get:JvmName("timeSignatureBottomNumber") val timeSignatureBottomNumber: Int get() = getTimeSignatureBottomNumber()
-    @get:JvmName("beatsAsString") val beatsAsString: String get() = getBeatsAsString()
 }

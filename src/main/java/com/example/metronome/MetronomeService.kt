@@ -85,7 +85,7 @@ class MetronomeService : Service() {
             ViewStateObserver(customNotificationView, this)
         )
 
-        BpmHolder.stateLD.observeForever(
+        BpmHolder.active.observeForever(
             StateObserver(this)
         )
     }

@@ -72,10 +72,12 @@ class RemoveAdsFragment : BaseFragment() {
 
     val viewModel: MetronomeViewModel by createViewModelLazy(MetronomeViewModel::class, { requireActivity().viewModelStore }, factoryProducer = { requireActivity().defaultViewModelProviderFactory })
 
-    @JvmField var rewardedAd: RewardedAd? = null
+    @JvmField
+    var rewardedAd: RewardedAd? = null
     @JvmField var wasPlaying: Boolean = false
 
-    @JvmField var binding: RemoveAdsBinding? = null
+    @JvmField
+    var binding: RemoveAdsBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = RemoveAdsBinding.inflate(inflater, container, false)
@@ -85,7 +87,7 @@ class RemoveAdsFragment : BaseFragment() {
 
         // With sound enabled, no ad is loaded and no click listener is attached to the play
         // button.
-        if (viewModel.soundEnabled) {
+        if (viewModel.isStarted) {
             showRemoveAdsSuccess()
         }
 

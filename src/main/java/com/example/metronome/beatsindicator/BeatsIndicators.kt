@@ -21,10 +21,7 @@ class BeatsIndicators(context: Context, attrs: AttributeSet?) : AppCompatImageVi
     private var scaleX = 0f
     private var scaleY = 0f
 
-    private val lastBeatIndicatorChangedLD = MutableLiveData<Int>()
-    /** Read-only view of the clicked beat, for Kotlin callers. */
-    @get:JvmName("lastBeatIndicatorChangedLiveData")
-    val lastBeatIndicatorChanged: LiveData<Int> get() = lastBeatIndicatorChangedLD
+    private val lastBeatIndicatorChanged = MutableLiveData<Int>()
 
     init {
         drawable = MetronomeDrawable()
@@ -43,15 +40,10 @@ class BeatsIndicators(context: Context, attrs: AttributeSet?) : AppCompatImageVi
         if (layoutRatio >= viewRatio) scaleX = scaleY else scaleY = scaleX
     }
 
-    fun setBeatState(index:Int, state: BeatAccent){
+    fun setState(index:Int, state: BeatAccent){
         // index is 1-based; 0 or a value past the beats list throws.
         drawable.beats[index-1].state = state
     }
-
-    // Other names the callers use for setBeatState.
-    fun setBeatType(index: Int, state: BeatAccent) = setBeatState(index, state)
-    fun setIndicatorState(index: Int, state: BeatAccent) = setBeatState(index, state)
-    fun setState(index: Int, state: BeatAccent) = setBeatState(index, state)
 
     fun getBeatState(index: Int): BeatAccent = drawable.beats[index - 1].state
 
@@ -121,7 +113,7 @@ class BeatsIndicators(context: Context, attrs: AttributeSet?) : AppCompatImageVi
                 }
             }
             if (clickedBeatIndicator != 0)
-                lastBeatIndicatorChangedLD.value = clickedBeatIndicator
+                lastBeatIndicatorChanged.value = clickedBeatIndicator
         }
         // Always true so the rest of the gesture is delivered here; only ACTION_DOWN changes
         // state.

@@ -78,7 +78,8 @@ class MainFragment : Fragment() {
     var _binding: MainFragmentBinding? = null
     val binding get() = _binding!!
     var adView: AdView? = null
-    @JvmField var stateHolder: InterstitialAd? = null
+    @JvmField
+    var stateHolder: InterstitialAd? = null
     var spacerHeight: Int = 0
     var selectionWheelHeight: Int = 0
     private val mainViewModel: MetronomeViewModel by activityViewModels()
@@ -171,14 +172,14 @@ class MainFragment : Fragment() {
             }
             // Exactly one info text is shown. The combined text is shown when practice and the
             // large timer are both active, so the branch order matters.
-            if (getViewModel().practice.isPracticing() && getViewModel().timer.isTimerVisible &&
-                getViewModel().timer.data?.showSmallTimer == false
+            if (getViewModel().practice.isActive && getViewModel().timer.running &&
+                getViewModel().timer.timerData?.showSmallTimer == false
             ) {
                 binding.practiceAndTimerInfoTV?.visibility = View.VISIBLE
-            } else if (getViewModel().practice.isPracticing()) {
+            } else if (getViewModel().practice.isActive) {
                 binding.practiceOnlyInfoTV?.visibility = View.VISIBLE
-            } else if (getViewModel().timer.isTimerVisible &&
-                getViewModel().timer.data?.showSmallTimer == false
+            } else if (getViewModel().timer.running &&
+                getViewModel().timer.timerData?.showSmallTimer == false
             ) {
                 binding.timerOnlyInfoTV?.visibility = View.VISIBLE
             }
@@ -234,7 +235,7 @@ class MainFragment : Fragment() {
         // Apply the saved settings only once for the shared view model
         if (!getViewModel().paused) {
             // restore the state
-            getViewModel().metronome.setAccentOnFirstBeat2(
+            getViewModel().metronome.setAccentOnFirstBeat(
                 settingsReader.read(
                     R.string.accent_on_first_beat_settings_key,
                     main,
@@ -273,14 +274,14 @@ class MainFragment : Fragment() {
             ) {
                 // The saved latency value is used only while compensation is enabled. Otherwise
                 // the delay is reset to 0, so a value from a previous setting does not linger.
-                getViewModel().metronome.setActiveBeatValueDelay2(
+                getViewModel().metronome.setAudioLatency(
                     getPrefs(
                         activity,
                         R.string.saved_value_audio_latency_key, 0
                     )
                 )
             }else{
-                getViewModel().metronome.setActiveBeatValueDelay2(0)
+                getViewModel().metronome.setAudioLatency(0)
             }
 
             getViewModel().metronome.setBpm(
@@ -322,7 +323,7 @@ class MainFragment : Fragment() {
                 )
             )
             // set volume
-            getViewModel().metronome.setBeatVolume2(
+            getViewModel().metronome.setBeatVolume(
                 BeatAccent.NORMAL,
                 getPrefs(
                     activity,
@@ -330,7 +331,7 @@ class MainFragment : Fragment() {
                     80
                 )
             )
-            getViewModel().metronome.setBeatVolume2(
+            getViewModel().metronome.setBeatVolume(
                 BeatAccent.ACCENT,
                 getPrefs(
                     activity,
@@ -338,7 +339,7 @@ class MainFragment : Fragment() {
                     90
                 )
             )
-            getViewModel().metronome.setBeatVolume2(
+            getViewModel().metronome.setBeatVolume(
                 BeatAccent.ACCENT2,
                 getPrefs(
                     activity,
@@ -460,7 +461,7 @@ class MainFragment : Fragment() {
 
         // Indicator positions are 1-based while engine beat indices are 0-based, hence i + 1.
         for (i in 0..15) {
-            binding.beatsIndicators.setBeatType(i + 1, getViewModel().metronome.getBeatType(i))
+            binding.beatsIndicators.setState(i + 1, getViewModel().metronome.getBeatType(i))
         }
 
         binding.selectionWheel.changeValue.observe(
@@ -492,7 +493,7 @@ class MainFragment : Fragment() {
                 viewLifecycleOwner,
                 ScreenFlashObserver(this,onPrimaryColor,60L,toolbar,1)
             )
-        binding.beatsIndicators.lastBeatIndicatorChanged
+        binding.beatsIndicators.getLastBeatIndicatorChanged()
             .observe(viewLifecycleOwner, MainFragmentCallbacks(this, 0))
         getViewModel().metronome.timeSignatureTopNumberLD
             .observe(viewLifecycleOwner, MainFragmentObserver(this, 0))
@@ -529,7 +530,7 @@ class MainFragment : Fragment() {
             .observe(viewLifecycleOwner, ActionCallback(this, navController))
 
         // receive the updates for small timerTV
-        getViewModel().timer.dataLive
+        getViewModel().timer.timerState
             .observe(viewLifecycleOwner, ViewStateObserver(this, navController))
 
         // receive the updates for the textviews at the bottom of the screen
@@ -698,18 +699,18 @@ class MainFragment : Fragment() {
             binding.practiceAndTimerTextsGroup?.let { textsGroup ->
                 val spaceBelow: Boolean =
                     when {
-                        getViewModel().practice.isPracticing() ->
+                        getViewModel().practice.isActive ->
                             fitTextsAndWheel(textsGroup.height)
-                        getViewModel().timer.isTimerVisible ->
-                            if (getViewModel().timer.data?.showSmallTimer == false)
+                        getViewModel().timer.running ->
+                            if (getViewModel().timer.timerData?.showSmallTimer == false)
                                 fitTextsAndWheel(textsGroup.height)
                             else true
                         else -> true
                     }
                 // The small timer goes beside the wheel when the texts fit. Otherwise it goes
                 // between the play and tap buttons.
-                if (getViewModel().timer.isTimerVisible &&
-                    getViewModel().timer.data?.showSmallTimer == true
+                if (getViewModel().timer.running &&
+                    getViewModel().timer.timerData?.showSmallTimer == true
                 ) {
                     if (spaceBelow)
                         binding.smallTimerBesideSelectionWheelTV?.visibility =
@@ -831,7 +832,7 @@ class MainFragment : Fragment() {
             // A section is shown while its state is LOADED, STARTED or PAUSED. The timer also
             // needs the large display, so a small timer is handled elsewhere.
             val practiceState = getViewModel().practice.state
-            val timerDataState = getViewModel().timer.state
+            val timerDataState = getViewModel().timer.getTimerState()
 
             val practiceVisibility = practiceState == PracticeState.LOADED ||
                     practiceState == PracticeState.STARTED ||
@@ -839,7 +840,7 @@ class MainFragment : Fragment() {
             val timerVisibility = (timerDataState == TimerState.LOADED ||
                     timerDataState == TimerState.STARTED ||
                     timerDataState == TimerState.PAUSED) &&
-                    getViewModel().timer.data?.showSmallTimer == false
+                    getViewModel().timer.timerData?.showSmallTimer == false
             when {
                 practiceVisibility && timerVisibility -> {
                     practiceAndTimerTextsGroup?.visibility = View.VISIBLE

@@ -17,7 +17,6 @@ class PracticeExitConfirmationDialog : DialogFragment() {
      * reaches the screen that opened it.
      */
     val navViewModel: DialogResultViewModel by navGraphViewModels(R.id.navigation)
-    @JvmField val resultViewModel: Lazy<DialogResultViewModel> = lazy { navViewModel }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = MaterialAlertDialogBuilder(requireContext(), R.style.ThemeOverlay_App_MaterialAlertDialog)

@@ -31,7 +31,7 @@ class PracticeFinishedDialog : DialogFragment() {
 
         return builder.create().apply{
             // Free flavor: the dialog cannot be dismissed by touching outside or by back
-            if (!isPurchased(requireActivity()) && BuildConfig.FLAVOR == "free" && !finishedViewModel.soundEnabled) {
+            if (!isPurchased(requireActivity()) && BuildConfig.FLAVOR == "free" && !finishedViewModel.isStarted) {
                 // Muting goes through the activity-scoped model so the screens behind the dialog
                 // see the same state.
                 finishedViewModel.muted.value = true

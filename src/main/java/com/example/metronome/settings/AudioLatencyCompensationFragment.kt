@@ -34,14 +34,14 @@ class AudioLatencyCompensationFragment : BaseFragment() {
     viewModel.metronome.apply {
       binding.beatsIndicators.apply {
         // Show the state of each of the 16 beats.
-        for (i in 0..15) setIndicatorState(i + 1, beatStateAt(i))
-        setNumberOfIndicators(numberOfBeats())
+        for (i in 0..15) setState(i + 1, getBeatType(i))
+        setNumberOfIndicators(timeSignatureTopNumber)
         setOnTouchListener(AudioLatencyTouchConsumer.INSTANCE)
       }
       activeBeatValueLD.observe(viewLifecycleOwner, ValueCallback(binding))
       isStartedLD.observe(viewLifecycleOwner, StateObserver(binding))
     }
-    binding.playPauseButton.setOnCheckedChangeListener(PlayPauseCheckedListener(this))
+    binding.buttonAudioLatencyStart.setOnCheckedChangeListener(PlayPauseCheckedListener(this))
     // The slider and the label both start from the stored latency, falling back to DEFAULT_VALUE
     // when nothing has been saved.
     val previousValue = getPrefs(activity, R.string.saved_value_audio_latency_key, DEFAULT_VALUE)

@@ -54,9 +54,11 @@ class TimerFragment: BaseFragment() {
      */
     val binding: FragmentTimerBinding get() = _binding!!
 
-    @JvmField var focusedEditText: EditText? = null
+    @JvmField
+    var focusedEditText: EditText? = null
 
-    @JvmField var snackbar: Snackbar? = null
+    @JvmField
+    var snackbar: Snackbar? = null
 
     /**
      * Shared with the activity and its other fragments, so the running state survives this
@@ -119,7 +121,7 @@ class TimerFragment: BaseFragment() {
         numbersOverlay.setOnTouchListener(DisabledViewTouchListener(hoursEditText, this, numbersOverlay, getString(R.string.timer_snackbar_message_to_modify), -1))
 
         binding.timerOnChip.apply{
-            isChecked = getOptionsViewModel().getTimer().running
+            isChecked = getOptionsViewModel().timer.running
             // While the timer is running, sound and vibration are both switched off, and the
             // reverse when it is stopped.
             getTimerViewModel().setSoundEnabled(!isChecked)
@@ -127,7 +129,7 @@ class TimerFragment: BaseFragment() {
             setOnClickListener(StartClickListener(this@TimerFragment, this))
         }
         binding.timerOffChip.apply {
-            isChecked = !getOptionsViewModel().getTimer().running
+            isChecked = !getOptionsViewModel().timer.running
             setOnClickListener(ResetClickListener( this@TimerFragment, this))
         }
 
@@ -187,11 +189,11 @@ class TimerFragment: BaseFragment() {
 
     override fun onStop() {
         super.onStop()
-        val timerViewModelStateHolder = getOptionsViewModel().getTimer()
+        val timerViewModelStateHolder = getOptionsViewModel().timer
 
         // The activity-scoped model gets a copy of the timer data, so it outlives this fragment's
         // own view model.
-        timerViewModelStateHolder.setTimerData(getTimerViewModel().getTimerData())
+        timerViewModelStateHolder.timerData = getTimerViewModel().getTimerData()
 
         // Saved under the same key that onCreateView reads, as the string form of the timer data.
         putPrefs(activity, R.string.saved_timer_data_key, getTimerViewModel().getTimerData().toString())
@@ -220,10 +222,8 @@ class TimerFragment: BaseFragment() {
 
     fun getOptionsViewModel() = optionsViewModel.value
 
-    // Other names the timer listeners use for the members above.
+    // The name the timer listeners use for getTimerViewModel (kept for the first-commit line budget).
     fun getViewModel() = getTimerViewModel()
-
-    fun onUserInteraction() = applyEditedValue()
 
     /**
      * A member extension, so it can only be used inside this fragment, where this@TimerFragment is
@@ -236,12 +236,6 @@ class TimerFragment: BaseFragment() {
     companion object {
         const val INITIAL_VALUE: Int = 0
 
-        @JvmStatic fun onSoundCheckedChanged(binding: FragmentTimerBinding, timerFragment: TimerFragment, checked: Boolean) =
-            updateSmallTimerSummary(binding, timerFragment, checked)
-
-        @JvmStatic fun onVibrationCheckedChanged(binding: FragmentTimerBinding, timerFragment: TimerFragment, checked: Boolean) =
-            updateElapsedTimeSummary(binding, timerFragment, checked)
-
         /**
          * Returns null for empty text, non-digits or values outside Int range. For example, "" and
          * "99999999999" give null, "07" gives 7, and "-5" gives -5.
@@ -252,7 +246,8 @@ class TimerFragment: BaseFragment() {
             return number
         }
 
-        private fun updateSmallTimerSummary(binding: FragmentTimerBinding, timerFragment: TimerFragment, summaryShouldBeOn: Boolean){
+        @JvmStatic
+        fun updateSmallTimerSummary(binding: FragmentTimerBinding, timerFragment: TimerFragment, summaryShouldBeOn: Boolean){
             binding.smallTimerOptionSummary.apply{
                 if(summaryShouldBeOn){
                     text = timerFragment.resources.getString(R.string.small_timer_option_summary_on)
@@ -262,7 +257,8 @@ class TimerFragment: BaseFragment() {
             }
         }
 
-        private fun updateElapsedTimeSummary(binding: FragmentTimerBinding, timerFragment: TimerFragment, summaryModeShouldBeOn: Boolean){
+        @JvmStatic
+        fun updateElapsedTimeSummary(binding: FragmentTimerBinding, timerFragment: TimerFragment, summaryModeShouldBeOn: Boolean){
             binding.timerElapsedTimeModeOptionSummary.apply{
                 if(summaryModeShouldBeOn){
                     text = timerFragment.resources.getString(R.string.timer_elapsed_time_mode_option_summary_on)

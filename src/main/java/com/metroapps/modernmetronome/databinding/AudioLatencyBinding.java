@@ -28,28 +28,19 @@ public final class AudioLatencyBinding {
   public final TextView latencyTextView;
 
   @NonNull
-  public final CustomButton playPauseButton;
-
-  // Second names the code also reads for the same views.
-  @NonNull
   public final CustomButton buttonAudioLatencyStart;
-
-  @NonNull
-  public final TextView valueText;
 
   private AudioLatencyBinding(
       @NonNull LinearLayout rootView,
       @NonNull BeatsIndicators beatsIndicators,
       @NonNull Slider latencySlider,
       @NonNull TextView latencyTextView,
-      @NonNull CustomButton playPauseButton) {
+      @NonNull CustomButton buttonAudioLatencyStart) {
     this.rootView = rootView;
     this.beatsIndicators = beatsIndicators;
     this.latencySlider = latencySlider;
     this.latencyTextView = latencyTextView;
-    this.playPauseButton = playPauseButton;
-    this.buttonAudioLatencyStart = playPauseButton;
-    this.valueText = latencyTextView;
+    this.buttonAudioLatencyStart = buttonAudioLatencyStart;
   }
 
   @NonNull
@@ -94,13 +85,13 @@ public final class AudioLatencyBinding {
         break missingId;
       }
 
-      id = R.id.play_pause_button;
-      CustomButton playPauseButton = rootView.findViewById(id);
-      if (playPauseButton == null) {
+      id = R.id.button_audio_latency_start;
+      CustomButton buttonAudioLatencyStart = rootView.findViewById(id);
+      if (buttonAudioLatencyStart == null) {
         break missingId;
       }
 
-      return new AudioLatencyBinding((LinearLayout) rootView, beatsIndicators, latencySlider, latencyTextView, playPauseButton);
+      return new AudioLatencyBinding((LinearLayout) rootView, beatsIndicators, latencySlider, latencyTextView, buttonAudioLatencyStart);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

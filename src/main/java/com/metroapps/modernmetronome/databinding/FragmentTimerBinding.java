@@ -53,7 +53,7 @@ public final class FragmentTimerBinding {
   public final View timerNumbersOverlay;
 
   @NonNull
-  public final TextView timerNumbersTitleTV;
+  public final TextView textViewTimerInputLabel;
 
   @NonNull
   public final Chip timerOffChip;
@@ -66,34 +66,6 @@ public final class FragmentTimerBinding {
 
   @NonNull
   public final TextView timerSecondsLabelTV;
-
-  // Second names the code also reads for the same views (timer input controls).
-  @NonNull
-  public final EditText inputTimer;
-
-  @NonNull
-  public final EditText buttonSetTimer;
-
-  @NonNull
-  public final TextView textViewTimerInputLabel;
-
-  @NonNull
-  public final LinearLayout layoutTimeSelection;
-
-  @NonNull
-  public final EditText buttonSetNone;
-
-  @NonNull
-  public final TextView oneHourLength;
-
-  @NonNull
-  public final TextView threeHoursLength;
-
-  @NonNull
-  public final TextView sevenHoursLength;
-
-  @NonNull
-  public final LinearLayout vibrationOffView;
 
   private FragmentTimerBinding(
       @NonNull ScrollView rootView,
@@ -108,7 +80,7 @@ public final class FragmentTimerBinding {
       @NonNull TextView timerMinutesLabelTV,
       @NonNull LinearLayout timerNumbersGroupedLayout,
       @NonNull View timerNumbersOverlay,
-      @NonNull TextView timerNumbersTitleTV,
+      @NonNull TextView textViewTimerInputLabel,
       @NonNull Chip timerOffChip,
       @NonNull Chip timerOnChip,
       @NonNull EditText timerSecondsET,
@@ -125,20 +97,11 @@ public final class FragmentTimerBinding {
     this.timerMinutesLabelTV = timerMinutesLabelTV;
     this.timerNumbersGroupedLayout = timerNumbersGroupedLayout;
     this.timerNumbersOverlay = timerNumbersOverlay;
-    this.timerNumbersTitleTV = timerNumbersTitleTV;
+    this.textViewTimerInputLabel = textViewTimerInputLabel;
     this.timerOffChip = timerOffChip;
     this.timerOnChip = timerOnChip;
     this.timerSecondsET = timerSecondsET;
     this.timerSecondsLabelTV = timerSecondsLabelTV;
-    this.inputTimer = timerHoursET;
-    this.buttonSetTimer = timerMinutesET;
-    this.textViewTimerInputLabel = timerNumbersTitleTV;
-    this.layoutTimeSelection = timerNumbersGroupedLayout;
-    this.buttonSetNone = timerSecondsET;
-    this.oneHourLength = timerHoursLabelTV;
-    this.threeHoursLength = timerMinutesLabelTV;
-    this.sevenHoursLength = timerSecondsLabelTV;
-    this.vibrationOffView = timerNumbersGroupedLayout;
   }
 
   @NonNull
@@ -231,9 +194,9 @@ public final class FragmentTimerBinding {
         break missingId;
       }
 
-      id = R.id.timer_numbers_title_TV;
-      TextView timerNumbersTitleTV = rootView.findViewById(id);
-      if (timerNumbersTitleTV == null) {
+      id = R.id.text_view_timer_input_label;
+      TextView textViewTimerInputLabel = rootView.findViewById(id);
+      if (textViewTimerInputLabel == null) {
         break missingId;
       }
 
@@ -261,7 +224,7 @@ public final class FragmentTimerBinding {
         break missingId;
       }
 
-      return new FragmentTimerBinding((ScrollView) rootView, smallTimerOptionSummary, smallTimerOptionSwitch, timerElapsedTimeModeOptionSummary, timerElapsedTimeModeOptionSwitch, timerElapsedTimeModeSwitchOverlay, timerHoursET, timerHoursLabelTV, timerMinutesET, timerMinutesLabelTV, timerNumbersGroupedLayout, timerNumbersOverlay, timerNumbersTitleTV, timerOffChip, timerOnChip, timerSecondsET, timerSecondsLabelTV);
+      return new FragmentTimerBinding((ScrollView) rootView, smallTimerOptionSummary, smallTimerOptionSwitch, timerElapsedTimeModeOptionSummary, timerElapsedTimeModeOptionSwitch, timerElapsedTimeModeSwitchOverlay, timerHoursET, timerHoursLabelTV, timerMinutesET, timerMinutesLabelTV, timerNumbersGroupedLayout, timerNumbersOverlay, textViewTimerInputLabel, timerOffChip, timerOnChip, timerSecondsET, timerSecondsLabelTV);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

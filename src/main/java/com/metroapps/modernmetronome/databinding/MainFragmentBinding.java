@@ -96,7 +96,7 @@ public final class MainFragmentBinding {
   @Nullable
   public final TextView timerOnlyInfoTV;
 
-  // The same views under the names the Java listeners of app.mainscreen.listeners read.
+  // Second names some listeners still read for the same views (kept for the first-commit line budget).
   @NonNull
   public final CustomButton timeSignatureButton;
 
@@ -108,21 +108,6 @@ public final class MainFragmentBinding {
 
   @NonNull
   public final CustomButton flashToggle;
-
-  @Nullable
-  public final TextView bpmTextView;
-
-  @Nullable
-  public final TextView bpmButtonTextView;
-
-  @Nullable
-  public final TextView measureNumberTextView;
-
-  @Nullable
-  public final TextView measureCountTextView;
-
-  @Nullable
-  public final TextView nextBeatNumberTextView;
 
   private MainFragmentBinding(
       @NonNull ConstraintLayout rootView,
@@ -179,11 +164,6 @@ public final class MainFragmentBinding {
     this.subdivisionButton = subdivisionsCustomButton;
     this.secondaryButton = subdivisionsCustomButton;
     this.flashToggle = playPauseCustomButton;
-    this.bpmTextView = practiceOnlyInfoTV;
-    this.bpmButtonTextView = smallTimerBesideSelectionWheelTV;
-    this.measureNumberTextView = smallTimerBetweenPlayTapButtonsTV;
-    this.measureCountTextView = practiceAndTimerInfoTV;
-    this.nextBeatNumberTextView = timerOnlyInfoTV;
   }
 
   @NonNull

@@ -44,7 +44,7 @@ public final class PracticeModeBinding {
   public final RadioGroup intervalsRadioGroup;
 
   @NonNull
-  public final TextView noteOnTimeInterval;
+  public final TextView asteriskNote;
 
   @NonNull
   public final View practiceModeDivider2;
@@ -89,7 +89,7 @@ public final class PracticeModeBinding {
   public final TextView stepIntervalEndTextView1;
 
   @NonNull
-  public final TextView stepIntervalEndTextView2;
+  public final TextView firstSecondsLabel;
 
   @NonNull
   public final TextView stepOfBeginningTextView;
@@ -113,7 +113,7 @@ public final class PracticeModeBinding {
   public final TextView stopAfterIntervalEndTextView1;
 
   @NonNull
-  public final TextView stopAfterIntervalEndTextView2;
+  public final TextView secondSecondsLabel;
 
   @NonNull
   public final View tabbedPracticeModeDivider1;
@@ -121,27 +121,12 @@ public final class PracticeModeBinding {
   @NonNull
   public final RadioButton timeRadioButton;
 
-  // The same views under the names the practice listeners use.
-  @NonNull
-  public final RadioButton barsIntervalButton;
-
-  @NonNull
-  public final RadioButton timeIntervalButton;
-
+  // Second names some listeners still read for the same views (kept for the first-commit line budget).
   @NonNull
   public final EditText firstSecondsField;
 
   @NonNull
-  public final TextView firstSecondsLabel;
-
-  @NonNull
   public final EditText secondSecondsField;
-
-  @NonNull
-  public final TextView secondSecondsLabel;
-
-  @NonNull
-  public final TextView asteriskNote;
 
   public PracticeModeBinding(
       @NonNull ScrollView rootView,
@@ -153,7 +138,7 @@ public final class PracticeModeBinding {
       @NonNull EditText endAtET,
       @NonNull TextView endAtEndTextView,
       @NonNull RadioGroup intervalsRadioGroup,
-      @NonNull TextView noteOnTimeInterval,
+      @NonNull TextView asteriskNote,
       @NonNull View practiceModeDivider2,
       @NonNull View practiceModeDivider3,
       @NonNull TextView practiceModeFlashScreenSummary,
@@ -168,7 +153,7 @@ public final class PracticeModeBinding {
       @NonNull EditText stepIntervalET1,
       @NonNull EditText stepIntervalET2,
       @NonNull TextView stepIntervalEndTextView1,
-      @NonNull TextView stepIntervalEndTextView2,
+      @NonNull TextView firstSecondsLabel,
       @NonNull TextView stepOfBeginningTextView,
       @NonNull EditText stepOfET,
       @NonNull TextView stepOfEndTextView,
@@ -176,7 +161,7 @@ public final class PracticeModeBinding {
       @NonNull EditText stopAfterIntervalET1,
       @NonNull EditText stopAfterIntervalET2,
       @NonNull TextView stopAfterIntervalEndTextView1,
-      @NonNull TextView stopAfterIntervalEndTextView2,
+      @NonNull TextView secondSecondsLabel,
       @NonNull View tabbedPracticeModeDivider1,
       @NonNull RadioButton timeRadioButton) {
     this.rootView = rootView;
@@ -188,7 +173,7 @@ public final class PracticeModeBinding {
     this.endAtET = endAtET;
     this.endAtEndTextView = endAtEndTextView;
     this.intervalsRadioGroup = intervalsRadioGroup;
-    this.noteOnTimeInterval = noteOnTimeInterval;
+    this.asteriskNote = asteriskNote;
     this.practiceModeDivider2 = practiceModeDivider2;
     this.practiceModeDivider3 = practiceModeDivider3;
     this.practiceModeFlashScreenSummary = practiceModeFlashScreenSummary;
@@ -203,7 +188,7 @@ public final class PracticeModeBinding {
     this.stepIntervalET1 = stepIntervalET1;
     this.stepIntervalET2 = stepIntervalET2;
     this.stepIntervalEndTextView1 = stepIntervalEndTextView1;
-    this.stepIntervalEndTextView2 = stepIntervalEndTextView2;
+    this.firstSecondsLabel = firstSecondsLabel;
     this.stepOfBeginningTextView = stepOfBeginningTextView;
     this.stepOfET = stepOfET;
     this.stepOfEndTextView = stepOfEndTextView;
@@ -211,16 +196,11 @@ public final class PracticeModeBinding {
     this.stopAfterIntervalET1 = stopAfterIntervalET1;
     this.stopAfterIntervalET2 = stopAfterIntervalET2;
     this.stopAfterIntervalEndTextView1 = stopAfterIntervalEndTextView1;
-    this.stopAfterIntervalEndTextView2 = stopAfterIntervalEndTextView2;
+    this.secondSecondsLabel = secondSecondsLabel;
     this.tabbedPracticeModeDivider1 = tabbedPracticeModeDivider1;
     this.timeRadioButton = timeRadioButton;
-    this.barsIntervalButton = barsRadioButton;
-    this.timeIntervalButton = timeRadioButton;
     this.firstSecondsField = stepIntervalET2;
-    this.firstSecondsLabel = stepIntervalEndTextView2;
     this.secondSecondsField = stopAfterIntervalET2;
-    this.secondSecondsLabel = stopAfterIntervalEndTextView2;
-    this.asteriskNote = noteOnTimeInterval;
   }
 
   @NonNull
@@ -295,9 +275,9 @@ public final class PracticeModeBinding {
         break missingId;
       }
 
-      id = R.id.note_on_time_interval;
-      TextView noteOnTimeInterval = rootView.findViewById(id);
-      if (noteOnTimeInterval == null) {
+      id = R.id.asterisk_note;
+      TextView asteriskNote = rootView.findViewById(id);
+      if (asteriskNote == null) {
         break missingId;
       }
 
@@ -381,9 +361,9 @@ public final class PracticeModeBinding {
         break missingId;
       }
 
-      id = R.id.step_interval_end_text_view_2;
-      TextView stepIntervalEndTextView2 = rootView.findViewById(id);
-      if (stepIntervalEndTextView2 == null) {
+      id = R.id.first_seconds_label;
+      TextView firstSecondsLabel = rootView.findViewById(id);
+      if (firstSecondsLabel == null) {
         break missingId;
       }
 
@@ -429,9 +409,9 @@ public final class PracticeModeBinding {
         break missingId;
       }
 
-      id = R.id.stop_after_interval_end_text_view_2;
-      TextView stopAfterIntervalEndTextView2 = rootView.findViewById(id);
-      if (stopAfterIntervalEndTextView2 == null) {
+      id = R.id.second_seconds_label;
+      TextView secondSecondsLabel = rootView.findViewById(id);
+      if (secondSecondsLabel == null) {
         break missingId;
       }
 
@@ -447,7 +427,7 @@ public final class PracticeModeBinding {
         break missingId;
       }
 
-      return new PracticeModeBinding((ScrollView) rootView, barsRadioButton, countInBeginningTextView, countInET, countInEndTextView, endAtBeginningTextView, endAtET, endAtEndTextView, intervalsRadioGroup, noteOnTimeInterval, practiceModeDivider2, practiceModeDivider3, practiceModeFlashScreenSummary, practiceModeFlashScreenSwitch, practiceModeFlashScreenTitle, practiceModeScrollView, radioButtonsTitle, startAtBeginningTextView, startAtET, startAtEndTextView, stepIntervalBeginningTextView, stepIntervalET1, stepIntervalET2, stepIntervalEndTextView1, stepIntervalEndTextView2, stepOfBeginningTextView, stepOfET, stepOfEndTextView, stopAfterIntervalBeginningTextView, stopAfterIntervalET1, stopAfterIntervalET2, stopAfterIntervalEndTextView1, stopAfterIntervalEndTextView2, tabbedPracticeModeDivider1, timeRadioButton);
+      return new PracticeModeBinding((ScrollView) rootView, barsRadioButton, countInBeginningTextView, countInET, countInEndTextView, endAtBeginningTextView, endAtET, endAtEndTextView, intervalsRadioGroup, asteriskNote, practiceModeDivider2, practiceModeDivider3, practiceModeFlashScreenSummary, practiceModeFlashScreenSwitch, practiceModeFlashScreenTitle, practiceModeScrollView, radioButtonsTitle, startAtBeginningTextView, startAtET, startAtEndTextView, stepIntervalBeginningTextView, stepIntervalET1, stepIntervalET2, stepIntervalEndTextView1, firstSecondsLabel, stepOfBeginningTextView, stepOfET, stepOfEndTextView, stopAfterIntervalBeginningTextView, stopAfterIntervalET1, stopAfterIntervalET2, stopAfterIntervalEndTextView1, secondSecondsLabel, tabbedPracticeModeDivider1, timeRadioButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -26,13 +26,6 @@ public final class RemoveAdsBinding {
   @NonNull
   public final ProgressBar progressBar;
 
-  // Second names the code also reads for the same views.
-  @NonNull
-  public final MaterialButton watchAdButton;
-
-  @NonNull
-  public final TextView messageText;
-
   private RemoveAdsBinding(
       @NonNull LinearLayout rootView,
       @NonNull TextView messageTextView,
@@ -42,8 +35,6 @@ public final class RemoveAdsBinding {
     this.messageTextView = messageTextView;
     this.playVideoButton = playVideoButton;
     this.progressBar = progressBar;
-    this.watchAdButton = playVideoButton;
-    this.messageText = messageTextView;
   }
 
   @NonNull

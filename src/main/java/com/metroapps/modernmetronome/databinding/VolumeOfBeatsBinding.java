@@ -44,16 +44,6 @@ public final class VolumeOfBeatsBinding {
   @NonNull
   public final TextView beatNormalStateVolumeTextview;
 
-  // Second names the code also reads for the same views.
-  @NonNull
-  public final TextView normalValueText;
-
-  @NonNull
-  public final TextView accentValueText;
-
-  @NonNull
-  public final TextView accent2ValueText;
-
   private VolumeOfBeatsBinding(
       @NonNull ScrollView rootView,
       @NonNull BeatsIndicators beatAccent2StateIndicator,
@@ -75,9 +65,6 @@ public final class VolumeOfBeatsBinding {
     this.beatNormalStateIndicator = beatNormalStateIndicator;
     this.beatNormalStateVolumeSlider = beatNormalStateVolumeSlider;
     this.beatNormalStateVolumeTextview = beatNormalStateVolumeTextview;
-    this.normalValueText = beatNormalStateVolumeTextview;
-    this.accentValueText = beatAccentStateVolumeTextview;
-    this.accent2ValueText = beatAccent2StateVolumeTextview;
   }
 
   @NonNull
