@@ -18,8 +18,8 @@ public final class ResetClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The sound and vibration flags are both copied from the same chip's checked state.
-        fragment.getViewModel().setSoundEnabled(chip.isChecked());
-        fragment.getViewModel().setVibrationEnabled(chip.isChecked());
+        fragment.getTimerViewModel().setSoundEnabled(chip.isChecked());
+        fragment.getTimerViewModel().setVibrationEnabled(chip.isChecked());
         TimerStateHolder holder = fragment.getOptionsViewModel().timer;
         // Clearing running lets the next start launch a new countdown.
         holder.running = false;

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.example.metronome.UtilsKt;
 import com.example.metronome.timer.TimerFragment;
-import com.metroapps.modernmetronome.databinding.FragmentTimerBinding;
+import databinding.FragmentTimerBinding;
 
 /**
  * Shows the seconds of the timer view model in the seconds field, as the hours and minutes

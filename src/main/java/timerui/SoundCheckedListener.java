@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import com.example.metronome.timer.TimerFragment;
 
-import com.metroapps.modernmetronome.databinding.FragmentTimerBinding;
+import databinding.FragmentTimerBinding;
 
 public final class SoundCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public final TimerFragment fragment;
@@ -18,7 +18,7 @@ public final class SoundCheckedListener implements CompoundButton.OnCheckedChang
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
         // The plain flag is set first, before the fragment updates the view for the new state.
-        fragment.getViewModel().soundEnabled = checked;
+        fragment.getTimerViewModel().showSmallTimer = checked;
         TimerFragment.updateSmallTimerSummary(binding, fragment, checked);
     }
 }

@@ -25,10 +25,10 @@ public final class StartClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         fragment.applyEditedValue();
         // Both flags take the inverse of the chip, the opposite of what reset sets.
-        fragment.getViewModel().setSoundEnabled(!chip.isChecked());
-        fragment.getViewModel().setVibrationEnabled(!chip.isChecked());
+        fragment.getTimerViewModel().setSoundEnabled(!chip.isChecked());
+        fragment.getTimerViewModel().setVibrationEnabled(!chip.isChecked());
         TimerStateHolder holder = fragment.getOptionsViewModel().timer;
-        TimerViewModelData data = fragment.getViewModel().getTimerData();
+        TimerViewModelData data = fragment.getTimerViewModel().getTimerData();
         // The current settings are stored before the launch so the countdown task reads them.
         holder.timerData = data;
         TimerStateHolder currentHolder = fragment.getOptionsViewModel().timer;

@@ -21,8 +21,8 @@ public final class TimerViewModel extends ViewModel {
      * These plain flags are separate from the LiveData fields and start false, while the LiveData
      * start true; getTimerData reads only the plain flags.
      */
-    public boolean soundEnabled;
-    public boolean vibrationEnabled;
+    public boolean showSmallTimer;
+    public boolean elapsedTimeMode;
     public final MutableLiveData<Boolean> vibrationEnabledData = new MutableLiveData<>(true);
 
     public TimerViewModel() {
@@ -130,6 +130,6 @@ public final class TimerViewModel extends ViewModel {
     public final TimerViewModelData getTimerData() {
         // Each call builds a fresh snapshot, so later edits do not change data already handed to
         // the countdown.
-        return new TimerViewModelData(getHours(), getMinutes(), getSeconds(), this.soundEnabled, this.vibrationEnabled);
+        return new TimerViewModelData(getHours(), getMinutes(), getSeconds(), this.showSmallTimer, this.elapsedTimeMode);
     }
 }

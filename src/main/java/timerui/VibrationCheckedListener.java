@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 import com.example.metronome.timer.TimerFragment;
 
-import com.metroapps.modernmetronome.databinding.FragmentTimerBinding;
+import databinding.FragmentTimerBinding;
 
 public final class VibrationCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public final TimerFragment fragment;
@@ -19,7 +19,7 @@ public final class VibrationCheckedListener implements CompoundButton.OnCheckedC
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
         // The plain flag is set before the visibility change and the fragment callback.
-        fragment.getViewModel().vibrationEnabled = checked;
+        fragment.getTimerViewModel().elapsedTimeMode = checked;
         // The view is only visible while vibration is off.
         if (checked) {
             binding.timerNumbersGroupedLayout.setVisibility(View.GONE);

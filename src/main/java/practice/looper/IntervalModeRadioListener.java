@@ -2,7 +2,7 @@ package practice.looper;
 
 import android.widget.RadioGroup;
 
-import com.metroapps.modernmetronome.databinding.PracticeModeBinding;
+import databinding.PracticeModeBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

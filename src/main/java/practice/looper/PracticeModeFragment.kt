@@ -30,7 +30,7 @@ import com.example.metronome.parseToMap
 import com.example.metronome.putPrefs
 import com.metroapps.modernmetronome.R
 
-import com.metroapps.modernmetronome.databinding.PracticeModeBinding
+import databinding.PracticeModeBinding
 
 import kotlin.reflect.full.createType
 

@@ -16,7 +16,7 @@ import com.example.metronome.mainscreen.MainFragment;
 
 import app.metronome.support.MetronomeViewModel;
 import com.example.metronome.practice.PracticeState;
-import com.metroapps.modernmetronome.databinding.MainFragmentBinding;
+import databinding.MainFragmentBinding;
 import practice.looper.DialogResultViewModel;
 import practice.looper.PracticeController;
 import kotlin.jvm.internal.Intrinsics;
@@ -87,7 +87,7 @@ public final class MainFragmentCallbacks implements Observer<Object>, OnFailureL
         int zeroValue = MainFragment.ZERO_VALUE;
         int subdivisionIndex = fragment.getViewModel().getSubdivisionIndex();
         MainFragmentBinding mainFragmentBinding = fragment.getBinding();
-        CustomButton customButton = mainFragmentBinding.subdivisionButton;
+        CustomButton customButton = mainFragmentBinding.subdivisionsCustomButton;
         // Drawable level packs two values: the bottom number times 100 plus the subdivision index,
         // e.g. 8 and 2 give 802. The index must stay below 100.
         customButton.setForegroundDrawableLevel((newValue.intValue() * 100) + subdivisionIndex);
@@ -134,11 +134,11 @@ public final class MainFragmentCallbacks implements Observer<Object>, OnFailureL
     private static void onFlashingChanged(MainFragment fragment, Boolean newState) {
         int zeroValue = MainFragment.ZERO_VALUE;
         MainFragmentBinding mainFragmentBinding = fragment.getBinding();
-        CompoundButton compoundButton = mainFragmentBinding.flashToggle;
+        CompoundButton compoundButton = mainFragmentBinding.playPauseCustomButton;
         compoundButton.setChecked(newState.booleanValue());
         // The toggle is redrawn after setChecked so the new state appears at once.
         MainFragmentBinding mainFragmentBinding2 = fragment.getBinding();
-        mainFragmentBinding2.flashToggle.invalidate();
+        mainFragmentBinding2.playPauseCustomButton.invalidate();
     }
 
     private static void onMeasureCountChanged(MainFragment fragment, SpannableStringBuilder spannableStringBuilder) {
@@ -166,7 +166,7 @@ public final class MainFragmentCallbacks implements Observer<Object>, OnFailureL
         // step. The packing is the same as for beat types.
         viewModel.setSubdivisionIndex(newIndex.intValue());
         MainFragmentBinding mainFragmentBinding = fragment.getBinding();
-        CustomButton customButton = mainFragmentBinding.subdivisionButton;
+        CustomButton customButton = mainFragmentBinding.subdivisionsCustomButton;
         int index = newIndex.intValue();
         customButton.setForegroundDrawableLevel((fragment.getViewModel().metronome.getTimeSignatureBottomNumber() * 100) + index);
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.example.metronome.mainscreen.MainFragment;
 
-import com.metroapps.modernmetronome.databinding.MainFragmentBinding;
+import databinding.MainFragmentBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -33,21 +33,21 @@ public final class MainFragmentLifecycleObserver implements LifecycleEventObserv
         if (event == Lifecycle.Event.ON_RESUME) {
             MainFragmentBinding binding = mainFragment.getBinding();
             Intrinsics.checkNotNull(binding);
-            binding.timeSignatureButton.setChecked(false);
+            binding.timeSignatureCustomButton.setChecked(false);
 
             MainFragmentBinding binding2 = mainFragment.getBinding();
             Intrinsics.checkNotNull(binding2);
-            binding2.secondaryButton.setChecked(false);
+            binding2.subdivisionsCustomButton.setChecked(false);
 
             MainFragmentBinding binding3 = mainFragment.getBinding();
             Intrinsics.checkNotNull(binding3);
             // Both buttons are unchecked first and then redrawn, so the redraw shows the cleared
             // state.
-            binding3.timeSignatureButton.invalidate();
+            binding3.timeSignatureCustomButton.invalidate();
 
             MainFragmentBinding binding4 = mainFragment.getBinding();
             Intrinsics.checkNotNull(binding4);
-            binding4.secondaryButton.invalidate();
+            binding4.subdivisionsCustomButton.invalidate();
         }
     }
 }

@@ -14,7 +14,7 @@ import com.example.metronome.beatsindicator.BeatsIndicators;
 import com.example.metronome.mainscreen.MainFragment;
 
 import app.metronome.support.MetronomeViewModel;
-import com.metroapps.modernmetronome.databinding.MainFragmentBinding;
+import databinding.MainFragmentBinding;
 
 /**
  * A single class handles several main-screen LiveData streams, chosen by kind, and also serves as

@@ -13,9 +13,9 @@ import com.example.metronome.timer.TimerFragment;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 
-import com.metroapps.modernmetronome.databinding.FragmentTimerBinding;
-import com.metroapps.modernmetronome.databinding.MainFragmentBinding;
-import com.metroapps.modernmetronome.databinding.PracticeModeMainFragmentBinding;
+import databinding.FragmentTimerBinding;
+import databinding.MainFragmentBinding;
+import databinding.PracticeModeMainFragmentBinding;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import practice.looper.PracticeModeFragment;

@@ -7,8 +7,8 @@ import androidx.lifecycle.Observer;
 import com.example.metronome.mainscreen.MainFragment;
 import com.example.metronome.timer.TimerFragment;
 
-import com.metroapps.modernmetronome.databinding.FragmentTimerBinding;
-import com.metroapps.modernmetronome.databinding.MainFragmentBinding;
+import databinding.FragmentTimerBinding;
+import databinding.MainFragmentBinding;
 import kotlin.jvm.internal.Ref;
 import practice.looper.PracticeModeFragment;
 import practice.looper.PracticeSettingsViewModel;

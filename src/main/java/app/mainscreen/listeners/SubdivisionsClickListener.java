@@ -10,7 +10,7 @@ import androidx.navigation.NavGraph;
 import com.example.metronome.mainscreen.MainFragment;
 import com.metroapps.modernmetronome.R;
 
-import com.metroapps.modernmetronome.databinding.MainFragmentBinding;
+import databinding.MainFragmentBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -36,7 +36,7 @@ public final class SubdivisionsClickListener implements View.OnClickListener {
         MainFragmentBinding mainFragmentBinding = fragment.getBinding();
         // Ignored while the time-signature button is held, so the two dialogs cannot open
         // together.
-        if (mainFragmentBinding.timeSignatureButton.isPressed()) {
+        if (mainFragmentBinding.timeSignatureCustomButton.isPressed()) {
             return;
         }
         // Arguments are written before navigating so the dialog can read them on start.

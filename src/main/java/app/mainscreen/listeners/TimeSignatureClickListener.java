@@ -10,7 +10,7 @@ import androidx.navigation.NavGraph;
 import com.example.metronome.mainscreen.MainFragment;
 import com.metroapps.modernmetronome.R;
 
-import com.metroapps.modernmetronome.databinding.MainFragmentBinding;
+import databinding.MainFragmentBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -35,7 +35,7 @@ public final class TimeSignatureClickListener implements View.OnClickListener {
         int zeroValue = MainFragment.ZERO_VALUE;
         MainFragmentBinding mainFragmentBinding = fragment.getBinding();
         // Ignored while the subdivision button is held, mirroring the subdivisions listener.
-        if (mainFragmentBinding.subdivisionButton.isPressed()) {
+        if (mainFragmentBinding.subdivisionsCustomButton.isPressed()) {
             return;
         }
         navController.getBackStackEntry(R.id.mainFragment).getSavedStateHandle().set(fragment.getString(R.string.time_signature_top_number_key), Integer.valueOf(fragment.getViewModel().metronome.getTimeSignatureTopNumber()));

@@ -4,7 +4,7 @@ import com.example.metronome.BeatAccent;
 import com.example.metronome.settings.VolumeOfBeatsFragment;
 import com.metroapps.modernmetronome.R;
 
-import com.metroapps.modernmetronome.databinding.VolumeOfBeatsBinding;
+import databinding.VolumeOfBeatsBinding;
 import com.google.android.material.slider.Slider;
 
 /**

@@ -7,8 +7,8 @@ import com.example.metronome.settings.AudioLatencyCompensationFragment;
 import com.example.metronome.settings.VolumeOfBeatsFragment;
 import com.metroapps.modernmetronome.R;
 
-import com.metroapps.modernmetronome.databinding.AudioLatencyBinding;
-import com.metroapps.modernmetronome.databinding.VolumeOfBeatsBinding;
+import databinding.AudioLatencyBinding;
+import databinding.VolumeOfBeatsBinding;
 import com.google.android.material.slider.Slider;
 
 /**

@@ -28,7 +28,7 @@ import com.metroapps.modernmetronome.R;
 
 import java.util.Objects;
 
-import com.metroapps.modernmetronome.databinding.MainFragmentBinding;
+import databinding.MainFragmentBinding;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;

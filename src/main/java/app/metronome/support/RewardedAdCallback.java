@@ -9,7 +9,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.material.button.MaterialButton;
 import com.metroapps.modernmetronome.R;
 
-import com.metroapps.modernmetronome.databinding.RemoveAdsBinding;
+import databinding.RemoveAdsBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class RewardedAdCallback extends FullScreenContentCallback {

@@ -7,8 +7,8 @@ import androidx.lifecycle.Observer;
 import com.example.metronome.MetronomeService;
 import com.example.metronome.RemoveAdsFragment;
 
-import com.metroapps.modernmetronome.databinding.AudioLatencyBinding;
-import com.metroapps.modernmetronome.databinding.FragmentTimerBinding;
+import databinding.AudioLatencyBinding;
+import databinding.FragmentTimerBinding;
 
 /**
  * One Observer type serves several owners; the constructor overload fixes kind, and kind picks the

@@ -12,9 +12,9 @@ import com.metroapps.modernmetronome.R;
 
 import java.util.List;
 
-import com.metroapps.modernmetronome.databinding.AudioLatencyBinding;
-import com.metroapps.modernmetronome.databinding.PracticeModeBinding;
-import com.metroapps.modernmetronome.databinding.FragmentTimerBinding;
+import databinding.AudioLatencyBinding;
+import databinding.PracticeModeBinding;
+import databinding.FragmentTimerBinding;
 import kotlin.jvm.internal.Intrinsics;
 import practice.looper.PracticeModeFragment;
 
@@ -86,10 +86,10 @@ public final class ValueCallback implements androidx.lifecycle.Observer<Object>,
                     final PracticeModeBinding binding = practiceModeFragment.binding;
                     Intrinsics.checkNotNull(binding);
                     binding.stepIntervalEndTextView1.setText(practiceModeFragment.getString(R.string.practice_mode__bars_lowercase));
-                    binding.firstSecondsField.setVisibility(8);
+                    binding.stepIntervalET2.setVisibility(8);
                     binding.firstSecondsLabel.setVisibility(8);
                     binding.stopAfterIntervalEndTextView1.setText(practiceModeFragment.getString(R.string.practice_mode__bars_lowercase));
-                    binding.secondSecondsField.setVisibility(8);
+                    binding.stopAfterIntervalET2.setVisibility(8);
                     binding.secondSecondsLabel.setVisibility(8);
                     binding.asteriskNote.setVisibility(8);
                     // refreshViews runs after the labels change so the fields update in the new
@@ -98,11 +98,11 @@ public final class ValueCallback implements androidx.lifecycle.Observer<Object>,
                 } else {
                     final PracticeModeBinding binding = practiceModeFragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    binding.firstSecondsField.setVisibility(0);
+                    binding.stepIntervalET2.setVisibility(0);
                     binding.firstSecondsLabel.setVisibility(0);
                     binding.stepIntervalEndTextView1.setText(practiceModeFragment.getString(R.string.practice_mode__min));
                     binding.firstSecondsLabel.setText(practiceModeFragment.getString(R.string.practice_mode__sec_with_asterisk));
-                    binding.secondSecondsField.setVisibility(0);
+                    binding.stopAfterIntervalET2.setVisibility(0);
                     binding.secondSecondsLabel.setVisibility(0);
                     binding.stopAfterIntervalEndTextView1.setText(practiceModeFragment.getString(R.string.practice_mode__min));
                     binding.secondSecondsLabel.setText(practiceModeFragment.getString(R.string.practice_mode__sec));

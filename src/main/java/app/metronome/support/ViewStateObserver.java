@@ -26,7 +26,7 @@ import com.example.metronome.settings.SettingsFragment;
 import com.example.metronome.timer.TimerState;
 import com.metroapps.modernmetronome.R;
 
-import com.metroapps.modernmetronome.databinding.MainFragmentBinding;
+import databinding.MainFragmentBinding;
 import practice.looper.PracticeSettingsViewModel;
 
 /**

@@ -14,7 +14,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.metroapps.modernmetronome.R
-import com.metroapps.modernmetronome.databinding.RemoveAdsBinding
+import databinding.RemoveAdsBinding
 import app.metronome.support.PortraitOrientationFragment as BaseFragment
 import app.metronome.support.FragmentClickListener
 import app.metronome.support.MetronomeViewModel

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.metroapps.modernmetronome.R
-import com.metroapps.modernmetronome.databinding.FragmentSendFeedbackBinding
+import databinding.FragmentSendFeedbackBinding
 import app.metronome.support.PortraitOrientationFragment as BaseFragment
 import app.metronome.support.FragmentClickListener
 

@@ -44,7 +44,7 @@ import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.metroapps.modernmetronome.BuildConfig
 import com.metroapps.modernmetronome.R
-import com.metroapps.modernmetronome.databinding.MainFragmentBinding
+import databinding.MainFragmentBinding
 import practice.looper.DialogResultViewModel
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay

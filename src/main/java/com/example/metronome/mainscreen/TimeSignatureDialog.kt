@@ -24,7 +24,7 @@ import app.mainscreen.listeners.TimeSignatureBottomListener
 import app.mainscreen.listeners.TimeSignatureTopListener
 import app.mainscreen.listeners.NoOpInsetsListener.INSTANCE as WindowInsetsListener
 
-import com.metroapps.modernmetronome.databinding.TimeSignatureDialogBinding
+import databinding.TimeSignatureDialogBinding
 
 /**
  * Bottom sheet for picking the time signature; it reads the current values from the main screen's

@@ -16,7 +16,7 @@ import com.metroapps.modernmetronome.R
 
 import app.mainscreen.listeners.MainClickListener
 
-import com.metroapps.modernmetronome.databinding.UpdateInfoDialogBinding
+import databinding.UpdateInfoDialogBinding
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.content.res.AppCompatResources

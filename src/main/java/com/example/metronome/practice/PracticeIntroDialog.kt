@@ -18,7 +18,7 @@ import app.metronome.support.MetronomeViewModel
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.example.metronome.putPrefs
 import com.metroapps.modernmetronome.R
-import com.metroapps.modernmetronome.databinding.PracticeIntroDialogBinding
+import databinding.PracticeIntroDialogBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import practice.looper.IntroDialogKeyListener

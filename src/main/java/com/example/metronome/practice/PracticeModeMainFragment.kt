@@ -23,7 +23,7 @@ import com.example.metronome.getPrefs
 import com.example.metronome.putPrefs
 import com.example.metronome.setFullscreen
 import com.metroapps.modernmetronome.R
-import com.metroapps.modernmetronome.databinding.PracticeModeMainFragmentBinding
+import databinding.PracticeModeMainFragmentBinding
 import practice.looper.PracticeModeFragment
 
 class PracticeModeMainFragment : BaseFragment() {

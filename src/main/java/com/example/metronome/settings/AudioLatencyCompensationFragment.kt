@@ -10,7 +10,7 @@ import androidx.fragment.app.createViewModelLazy
 import com.example.metronome.getPrefs
 import com.example.metronome.putPrefs
 import com.metroapps.modernmetronome.R
-import com.metroapps.modernmetronome.databinding.AudioLatencyBinding
+import databinding.AudioLatencyBinding
 import app.metronome.listeners.AudioLatencyTouchConsumer
 import app.metronome.listeners.SliderValueChangeListener
 import app.mainscreen.listeners.MainCheckedChangeListener as PlayPauseCheckedListener

@@ -19,7 +19,7 @@ import app.metronome.support.MetronomeViewModel
 import com.example.metronome.BeatAccent
 import com.google.android.material.slider.Slider
 import com.metroapps.modernmetronome.R
-import com.metroapps.modernmetronome.databinding.VolumeOfBeatsBinding
+import databinding.VolumeOfBeatsBinding
 
 /**
  * Screen for setting how loud each beat accent plays: one slider, value label and single-beat

@@ -12,7 +12,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import com.google.android.material.snackbar.Snackbar
 import com.metroapps.modernmetronome.R
-import com.metroapps.modernmetronome.databinding.FragmentTimerBinding
+import databinding.FragmentTimerBinding
 import app.mainscreen.listeners.MainFragmentValueObserver as HoursObserver
 import timerui.MinutesEditorActionListener
 import app.mainscreen.listeners.ObserverAdapter
@@ -34,15 +34,6 @@ import com.example.metronome.getPrefs
 import com.example.metronome.putPrefs
 import com.example.metronome.setFullscreen
 import com.example.metronome.twoDigits
-
-/** TimerViewModel's soundEnabled and vibrationEnabled flags hold TimerViewModelData's showSmallTimer and elapsedTimeMode. */
-private var TimerViewModel.showSmallTimer: Boolean
-    get() = soundEnabled
-    set(value) { soundEnabled = value }
-
-private var TimerViewModel.elapsedTimeMode: Boolean
-    get() = vibrationEnabled
-    set(value) { vibrationEnabled = value }
 
 class TimerFragment: BaseFragment() {
 
@@ -222,8 +213,6 @@ class TimerFragment: BaseFragment() {
 
     fun getOptionsViewModel() = optionsViewModel.value
 
-    // The name the timer listeners use for getTimerViewModel (kept for the first-commit line budget).
-    fun getViewModel() = getTimerViewModel()
 
     /**
      * A member extension, so it can only be used inside this fragment, where this@TimerFragment is

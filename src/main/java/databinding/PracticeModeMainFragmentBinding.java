@@ -1,6 +1,6 @@
 // Written by hand in the form of a generated view binding (this build has no Gradle view
 // binding step): one field per view of layout/practice_mode_main_fragment.xml that the code reads.
-package com.metroapps.modernmetronome.databinding;
+package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,6 +1,6 @@
 // Written by hand in the form of a generated view binding (this build has no Gradle view
 // binding step): one field per view of layout/main_fragment.xml that the code reads.
-package com.metroapps.modernmetronome.databinding;
+package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -96,19 +96,6 @@ public final class MainFragmentBinding {
   @Nullable
   public final TextView timerOnlyInfoTV;
 
-  // Second names some listeners still read for the same views (kept for the first-commit line budget).
-  @NonNull
-  public final CustomButton timeSignatureButton;
-
-  @NonNull
-  public final CustomButton subdivisionButton;
-
-  @NonNull
-  public final CustomButton secondaryButton;
-
-  @NonNull
-  public final CustomButton flashToggle;
-
   private MainFragmentBinding(
       @NonNull ConstraintLayout rootView,
       @NonNull BeatsIndicators beatsIndicators,
@@ -160,10 +147,6 @@ public final class MainFragmentBinding {
     this.timeSignatureCustomButton = timeSignatureCustomButton;
     this.timerButton = timerButton;
     this.timerOnlyInfoTV = timerOnlyInfoTV;
-    this.timeSignatureButton = timeSignatureCustomButton;
-    this.subdivisionButton = subdivisionsCustomButton;
-    this.secondaryButton = subdivisionsCustomButton;
-    this.flashToggle = playPauseCustomButton;
   }
 
   @NonNull

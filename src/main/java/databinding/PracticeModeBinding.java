@@ -1,6 +1,6 @@
 // Written by hand in the form of a generated view binding (this build has no Gradle view
 // binding step): one field per view of layout/fragment_practice_mode_page.xml that the code reads.
-package com.metroapps.modernmetronome.databinding;
+package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -121,13 +121,6 @@ public final class PracticeModeBinding {
   @NonNull
   public final RadioButton timeRadioButton;
 
-  // Second names some listeners still read for the same views (kept for the first-commit line budget).
-  @NonNull
-  public final EditText firstSecondsField;
-
-  @NonNull
-  public final EditText secondSecondsField;
-
   public PracticeModeBinding(
       @NonNull ScrollView rootView,
       @NonNull RadioButton barsRadioButton,
@@ -199,8 +192,6 @@ public final class PracticeModeBinding {
     this.secondSecondsLabel = secondSecondsLabel;
     this.tabbedPracticeModeDivider1 = tabbedPracticeModeDivider1;
     this.timeRadioButton = timeRadioButton;
-    this.firstSecondsField = stepIntervalET2;
-    this.secondSecondsField = stopAfterIntervalET2;
   }
 
   @NonNull
