@@ -41,10 +41,10 @@ class MetronomeService : Service() {
 
         // All four broadcasts share request code 1980 but use different actions, so each stays a
         // distinct PendingIntent.
-        val startMpPendingIntentFilter = PendingIntent.getBroadcast(this, 1980, startMetronomeIntentFilter, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-        val stopMpPendingIntentFilter = PendingIntent.getBroadcast(this, 1980, stopMetronomeIntentFilter, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-        val plusFiveMpPendingIntentFilter = PendingIntent.getBroadcast(this, 1980, plusFiveBpmIntentFilter, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-        val minusFiveMpPendingIntentFilter = PendingIntent.getBroadcast(this, 1980, minusFiveBpmIntentFilter, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        val startMpPendingIntentFilter = PendingIntent.getBroadcast(this, 1980, startMetronomeIntentFilter.setPackage(packageName), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        val stopMpPendingIntentFilter = PendingIntent.getBroadcast(this, 1980, stopMetronomeIntentFilter.setPackage(packageName), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        val plusFiveMpPendingIntentFilter = PendingIntent.getBroadcast(this, 1980, plusFiveBpmIntentFilter.setPackage(packageName), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        val minusFiveMpPendingIntentFilter = PendingIntent.getBroadcast(this, 1980, minusFiveBpmIntentFilter.setPackage(packageName), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
 
         val customNotificationView = RemoteViews(packageName, R.layout.notification_small).apply {
