@@ -402,6 +402,7 @@ class MainFragment : Fragment() {
                     to resources.getString(R.string.practice_configuration__error_5_validation_message),
         )
 
+        getViewModel().beatCount++ // one more showing of the main screen in this run
         loadAds()
 
         // A shared mutable holder lets the top and bottom time-signature observers each update one
@@ -627,6 +628,7 @@ class MainFragment : Fragment() {
         if (!newInstallation && needsUpdate) {
             putPrefs(activity, R.string.saved_app_version_code_key, getVersionCode())
             updated = true
+            findNavController().navigate(R.id.updateInfoAlertDialogFragment)
         }
         // The thresholds are pushed only when the current count is one of them. For example,
         // [4,16,40,100] becomes [6,18,42,102] and is saved back.
