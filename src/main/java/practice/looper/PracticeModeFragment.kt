@@ -216,7 +216,7 @@ class PracticeModeFragment(
             viewModel.toggleChecked = practiceModeData.isFlashOn
         }
 
-        // Local non-null copy; the property is only cleared in H, after the view is gone.
+        // Local non-null copy; the property is only cleared in onDestroyView, after the view is gone.
         val binding = binding!!
 
         viewModel.barsIntervalSelectedLD.observe(viewLifecycleOwner, ValueCallback(this))

@@ -73,7 +73,7 @@ public final class MainFragmentValueObserver implements Observer<Object> {
 
                 MainFragmentBinding mainFragmentBinding = mainFragment.getBinding();
                 Intrinsics.checkNotNull(mainFragmentBinding);
-                // The button shows the same string kept in timeSignature.h.
+                // The button shows the same string kept in timeSignature.element.
                 mainFragmentBinding.timeSignatureCustomButton.setButtonText((String) timeSignature.element);
                 return;
             case 1:

@@ -24,7 +24,7 @@ public final class ObserverAdapter implements Observer<Object> {
     public final Object target;
 
     /**
-     * Branch 0 keeps the main fragment and a holder whose h field caches the displayed
+     * Branch 0 keeps the main fragment and a holder whose element field caches the displayed
      * time-signature text.
      */
     public ObserverAdapter(MainFragment fragment, Ref.ObjectRef timeSignature) {

@@ -43,7 +43,7 @@ public final class ReviewAnswerObserver implements Observer<Object> {
         ReviewManager reviewManager = this.reviewManager;
         String answer = (String) value;
         int zeroValue = MainFragment.ZERO_VALUE;
-        // Both checks are needed: h stays null until the review request succeeds, and only the
+        // Both checks are needed: element stays null until the review request succeeds, and only the
         // positive answer string starts the flow.
         if (reviewInfo.element != null && Intrinsics.areEqual(answer, fragment.getString(R.string.alert_dialog_review_positive_answer))) {
             // The answer key is cleared on the main entry's saved state so the same answer is not

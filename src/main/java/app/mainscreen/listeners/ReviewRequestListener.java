@@ -38,7 +38,7 @@ public final class ReviewRequestListener implements OnCompleteListener<ReviewInf
         MainFragment fragment = this.fragment;
         int zeroValue = MainFragment.ZERO_VALUE;
         if (requestTask.isSuccessful()) {
-            // Storing the result into h is what lets the answer observer launch the review flow
+            // Storing the result into element is what lets the answer observer launch the review flow
             // later.
             reviewInfo.element = requestTask.getResult();
             NavBackStackEntry currentEntry = navController.getCurrentBackStackEntry();

@@ -41,7 +41,7 @@ public final class BpmSliderTrackingListener implements OnSliderTouchListener {
       }
     }
 
-    // These preview values overwrite the live metronome settings; b restores them from saved
+    // These preview values overwrite the live metronome settings; onStopTrackingTouch restores them from saved
     // preferences.
     fragment
         .getViewModel()

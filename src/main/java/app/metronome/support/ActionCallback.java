@@ -42,7 +42,7 @@ import practice.looper.PracticeSettingsViewModel;
 /**
  * One observer or preference listener class serves six unrelated screens; the constructor used
  * fixes kind, and kind fixes how target and argument are cast, so a new constructor needs a
- * matching case in b.
+ * matching case in onChanged.
  */
 public final class ActionCallback implements androidx.lifecycle.Observer<Object>, Preference.OnPreferenceChangeListener {
     // Selects which of the callbacks below this instance performs.

@@ -30,7 +30,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
   val viewModel: MetronomeViewModel by createViewModelLazy(MetronomeViewModel::class, { requireActivity().viewModelStore }) { requireActivity().defaultViewModelProviderFactory }
 
   override fun onCreate(savedInstanceState: Bundle?) {
-    // The theme is applied before super.E so the screen is built with it; a missing preference
+    // The theme is applied before super.onCreate so the screen is built with it; a missing preference
     // falls back to the string "2", and a stored value that is not a number would throw here.
     applyTheme(
         requireActivity(),
