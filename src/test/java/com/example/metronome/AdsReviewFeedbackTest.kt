@@ -17,8 +17,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import androidx.preference.PreferenceManager
-import app.mainscreen.listeners.ReviewAnswerObserver
-import app.mainscreen.listeners.ReviewRequestListener
 import app.metronome.support.ErrorDialogFragment
 import app.metronome.support.MetronomeViewModel
 import com.example.metronome.mainscreen.MainFragment
@@ -27,11 +25,7 @@ import com.example.metronome.mainscreen.UpdateInfoAlertDialogFragment
 import com.example.metronome.practice.PracticeFinishedDialog
 import com.google.android.gms.ads.StandIn
 import com.google.android.material.navigation.NavigationView
-import com.google.android.play.core.review.ReviewInfo
-import com.google.android.play.core.review.ReviewManagerFactory
-import com.google.android.play.core.review.testing.FakeReviewManager
 import com.metroapps.modernmetronome.R
-import kotlin.jvm.internal.Ref
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -60,6 +54,7 @@ class AdsReviewFeedbackTest {
     fun resetStandIns() {
         StandIn.setAdsAvailable(false)
         setPurchasedForTesting(false)
+        PlayReviewWithoutPlayStore.useFake = false
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -233,20 +228,20 @@ class AdsReviewFeedbackTest {
 
     @Test
     fun aSuccessfulRequestOpensTheReviewDialogWhosePositiveAnswerLaunchesTheFlow() {
+        PlayReviewWithoutPlayStore.useFake = true
         start()
-        val nav = main.findNavController()
-        val info = Ref.ObjectRef<ReviewInfo>()
-        ReviewRequestListener(info, nav, main).onComplete(FakeReviewManager(activity).requestReviewFlow())
-        idle()
-        // The observer MainFragment.onResume registers, here with the request's info holder.
-        nav.getBackStackEntry(R.id.mainFragment).savedStateHandle
-            .getLiveData<Any>(activity.getString(R.string.review_alert_dialog_answer_key))
-            .observe(main.viewLifecycleOwner, ReviewAnswerObserver(info, main, nav, ReviewManagerFactory.create(activity)))
+        repeat(3) {
+            openFromDrawer(R.id.sendFeedbackFragment)
+            back()
+        }
+        assertTrue(viewModel.practiceStarted)
+        main.adView = null
         press(shown<ReviewAlertDialogFragment>()!!, DialogInterface.BUTTON_POSITIVE)
-        assertEquals(
-            "com.google.android.play.core.common.PlayCoreDialogWrapperActivity",
-            shadowOf(activity).nextStartedActivity.component?.className
-        )
+        // The positive branch clears the answer, launches the flow; FakeReviewManager completes it
+        // at once and that completion loads the banner.
+        val answer = activity.getString(R.string.review_alert_dialog_answer_key)
+        assertNull(main.findNavController().getBackStackEntry(R.id.mainFragment).savedStateHandle.get<String>(answer))
+        assertTrue(bannerRequestedByThisView())
     }
 
     @Test
@@ -274,3 +269,4 @@ class AdsReviewFeedbackTest {
         assertEquals("stack trace", details.findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
 }
+
