@@ -235,7 +235,7 @@ class AdsReviewFeedbackTest {
             back()
         }
         assertTrue(viewModel.practiceStarted)
-        main.adView = null
+        assertFalse("banner held back while the review is due", bannerRequestedByThisView())
         press(shown<ReviewAlertDialogFragment>()!!, DialogInterface.BUTTON_POSITIVE)
         // The positive branch clears the answer, launches the flow; FakeReviewManager completes it
         // at once and that completion loads the banner.
