@@ -269,4 +269,3 @@ class AdsReviewFeedbackTest {
         assertEquals("stack trace", details.findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
 }
-

@@ -19,7 +19,6 @@ import org.robolectric.util.reflector.Static
 @Implements(ReviewManagerFactory::class)
 class PlayReviewWithoutPlayStore {
     companion object {
-        @JvmStatic
         var useFake = false
 
         @JvmStatic
