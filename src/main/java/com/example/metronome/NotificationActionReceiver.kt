@@ -7,9 +7,9 @@ import android.content.IntentFilter
 
 /**
  * Handles the notification's buttons (see MetronomeService). MainActivity registers it at run time
- * with the metronome of its view model; an instance made without one ignores the broadcasts.
+ * with the metronome of its view model.
  */
-class NotificationActionReceiver(private val metronome: Metronome? = null) : BroadcastReceiver() {
+class NotificationActionReceiver(private val metronome: Metronome) : BroadcastReceiver() {
 
     companion object {
         const val ACTION_START = "com.example.metronome.ACTION_START_NOTIFICATION"
@@ -26,7 +26,6 @@ class NotificationActionReceiver(private val metronome: Metronome? = null) : Bro
     }
 
     override fun onReceive(context: Context, intent: Intent) {
-        val metronome = metronome ?: return
         when (intent.action) {
             ACTION_START -> metronome.start()
             ACTION_STOP -> metronome.stop()

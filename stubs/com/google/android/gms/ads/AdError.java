@@ -1,28 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK (not on Maven Central): an error code, message and domain.
+// Stand-in for the Google Mobile Ads SDK (not on Maven Central): the error an ad reports; the app reads nothing from it.
 package com.google.android.gms.ads;
 
 public class AdError {
-    public static final String UNDEFINED_DOMAIN = "undefined";
-
-    private final int code;
-    private final String message;
-    private final String domain;
-
-    public AdError(int code, String message, String domain) {
-        this.code = code;
-        this.message = message;
-        this.domain = domain;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public String getDomain() {
-        return domain;
-    }
 }

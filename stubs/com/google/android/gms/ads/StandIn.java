@@ -23,7 +23,7 @@ public final class StandIn {
             if (available) {
                 callback.onAdLoaded(ad);
             } else {
-                callback.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No ad available.", AdError.UNDEFINED_DOMAIN));
+                callback.onAdFailedToLoad(new LoadAdError());
             }
         });
     }
