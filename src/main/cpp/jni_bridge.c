@@ -3,8 +3,9 @@
  *
  * No audio device is driven here: no samples are loaded and nothing is played. The engine keeps
  * the metronome's state (tempo, time signature, subdivision, beat states, volumes, sounds,
- * latency delay) and, once started, times the beats from the monotonic clock, so that
- * nativeGetActiveBeatValue reports the 1-based beat that would be sounding now.
+ * latency delay) and, once started, times the pulses (beats times subdivision) from the monotonic
+ * clock: nativeGetActiveBeatValue reports the 1-based beat of the pulse that would be sounding now
+ * during the first half of each pulse, and 0 between pulses.
  */
 #include <jni.h>
 #include <pthread.h>
@@ -158,10 +159,13 @@ Java_com_example_metronome_Metronome_nativeGetActiveBeatValue(JNIEnv *env, jobje
     pthread_mutex_lock(&lock);
     ensure_initialized();
     if (engine.started) {
-        /* The beat heard now started delay_ms earlier; before the first one is heard, none is. */
-        double position = position_at(now_ns() - (int64_t) engine.delay_ms * 1000000LL);
-        if (position >= 0)
-            value = (jint) ((int64_t) position % engine.top) + 1;
+        /* The pulse heard now started delay_ms earlier; before the first one is heard, none is.
+         * Each of the bar's top * division_of_beat pulses reports its beat (1..top) for its first
+         * half and 0 for the rest, so a poller sees every pulse as a change. */
+        double pulses = position_at(now_ns() - (int64_t) engine.delay_ms * 1000000LL) * engine.division_of_beat;
+        int64_t pulse = (int64_t) pulses;
+        if (pulses >= 0 && pulses - pulse < 0.5)
+            value = (jint) (pulse / engine.division_of_beat % engine.top) + 1;
     }
     pthread_mutex_unlock(&lock);
     return value;

@@ -11,6 +11,7 @@ import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -206,6 +207,45 @@ class PracticeModeTest {
         val message = dialog().findViewById<TextView>(android.R.id.message)!!.text.toString()
         assertTrue(message, message.endsWith(" 00:02"))
         assertEquals(PracticeState.INACTIVE, viewModel.practice.state)
+    }
+
+    /** Chooses a subdivision frame, or the top number of the time signature, in its dialog on the main screen. */
+    private fun choose(buttonId: Int, pick: (View) -> Unit) {
+        view<View>(buttonId).performClick()
+        idle()
+        pick((shown().last() as DialogFragment).requireView())
+        idle()
+        back()
+    }
+
+    @Test
+    fun withTwoPulsesABeatTheTempoStillStepsEachBar() {
+        choose(R.id.subdivisions_custom_button) { it.findViewById<View>(R.id.subdivisionFrame2)!!.performClick() }
+        assertEquals(2, metronome.engine.divisionOfBeat)
+        load("240", "260", "10")
+        back()
+        play()
+        // Bars of 1,000 ms and less: steps near 1 s and 2 s, the stop after one more bar.
+        assertEquals(listOf(240, 250, 260), run(4000))
+        assertFalse(metronome.isStarted())
+    }
+
+    @Test
+    fun inAOneBeatBarTheTempoStepsAndTheFinalBarIsMuted() {
+        choose(R.id.time_signature_custom_button) {
+            NumberPicker::class.java.getDeclaredMethod("setValueInternal", Int::class.java, Boolean::class.java)
+                .apply { isAccessible = true }.invoke(it.findViewById<NumberPicker>(R.id.time_signature_top_numberpicker), 1, true)
+        }
+        assertEquals(1, metronome.timeSignatureTopNumber)
+        load("240", "250", "10")
+        back()
+        play()
+        var mutedWhilePlaying = false
+        val tempos = run(1500) { if (metronome.isStarted() && metronome.beatVolumes.all { it == 0 }) mutedWhilePlaying = true }
+        assertEquals(listOf(240, 250), tempos)
+        assertFalse(metronome.isStarted())
+        assertTrue(mutedWhilePlaying)
+        assertEquals(listOf(80, 90, 100), metronome.beatVolumes)
     }
 
     @Test
