@@ -1,5 +1,6 @@
 package com.example.metronome.timer
 
+import android.content.DialogInterface
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -8,6 +9,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import app.metronome.support.MetronomeViewModel
@@ -169,6 +171,25 @@ class TimerTest {
             dialog.requireDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
         assertFalse(timer.running)
         assertEquals(TimerState.INACTIVE, timer.getTimerState())
+    }
+
+    @Test
+    fun wheelShowsWithTheTimerTextAndStaysOnceTheFinishedDialogIsClosed() {
+        openTimer()
+        type(R.id.timer_minutes_ET, "0")
+        type(R.id.timer_seconds_ET, "2")
+        click(R.id.timer_on_chip)
+        back()
+        click(R.id.play_pause_custom_button)
+        runFor(500)
+        val wheel = activity.findViewById<View>(R.id.selection_wheel)!!
+        assertTrue(shownText(R.id.timer_only_info_TV).startsWith("Timer:"))
+        assertTrue(wheel.isShown)
+        runFor(2000)
+        val dialog = navHost.childFragmentManager.fragments.filterIsInstance<TimerFinishedDialog>().single()
+        (dialog.requireDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        runFor(200)
+        assertTrue(wheel.isShown && wheel.height > 0)
     }
 
     @Test
