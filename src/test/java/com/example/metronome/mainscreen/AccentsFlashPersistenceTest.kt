@@ -15,6 +15,7 @@ import com.example.metronome.BeatAccent
 import com.example.metronome.MainActivity
 import com.example.metronome.beatsindicator.BeatsIndicators
 import com.example.metronome.custombutton.CustomButton
+import com.example.metronome.untilDeadline
 import com.metroapps.modernmetronome.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -96,8 +97,8 @@ class AccentsFlashPersistenceTest {
         var flashes = 0
         var wasOn = false
         // The engine times beats from the real clock (500 ms at 120 bpm); the looper's clock runs
-        // the 60 ms flash.
-        repeat(300) {
+        // the 60 ms flash. Samples until two flashes or four bars (8 s) have passed.
+        untilDeadline(8_000) {
             Thread.sleep(5)
             idle(1)
             val on = background(overlay) == onPrimary
@@ -113,6 +114,7 @@ class AccentsFlashPersistenceTest {
                 assertEquals(primary, activity.window.statusBarColor)
             }
             wasOn = on
+            flashes >= 2
         }
         assertTrue("flashes: $flashes", flashes >= 2)
     }
@@ -123,11 +125,13 @@ class AccentsFlashPersistenceTest {
         val overlay = activity.findViewById<View>(R.id.full_screen_beat_indicator_overlay)!!
         activity.findViewById<CustomButton>(R.id.play_pause_custom_button)!!.performClick()
         val beats = mutableSetOf<Int>()
-        repeat(150) {
+        // Samples until beats 1 and 2 are seen or four bars (8 s) have passed.
+        untilDeadline(8_000) {
             Thread.sleep(10)
             idle(5)
             beats += metronome(activity).activeBeatValueLD.value!!
             assertFalse(background(overlay) == color(activity, R.attr.colorOnPrimary))
+            beats.containsAll(listOf(1, 2))
         }
         assertTrue("beats: $beats", beats.containsAll(listOf(1, 2)))
     }

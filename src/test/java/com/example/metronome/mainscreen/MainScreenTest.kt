@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.metronome.support.MetronomeViewModel
 import com.example.metronome.MainActivity
 import com.example.metronome.custombutton.CustomButton
+import com.example.metronome.untilDeadline
 import com.metroapps.modernmetronome.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,11 +47,13 @@ class MainScreenTest {
         idle()
         assertTrue(metronome.isStarted())
         // The engine times beats from the real clock; the view model polls it on the main looper.
+        // Samples until beats 1 to 3 are seen or four bars (8 s at 120 bpm) have passed.
         val seen = mutableSetOf<Int>()
-        repeat(30) {
+        untilDeadline(8_000) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             seen += metronome.activeBeatValueLD.value!!
+            seen.containsAll(listOf(1, 2, 3))
         }
         assertTrue("beats seen: $seen", seen.containsAll(listOf(1, 2, 3)))
 

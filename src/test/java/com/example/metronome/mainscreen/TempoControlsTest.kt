@@ -49,8 +49,13 @@ class TempoControlsTest {
         return button
     }
 
-    private fun tap() {
+    private var lastTapEnd = 0L
+
+    /** Taps the tap button once [afterMillis] of real time have passed since the previous tap's click returned. */
+    private fun tap(afterMillis: Long = 0) {
+        Thread.sleep(maxOf(0, lastTapEnd + afterMillis - System.currentTimeMillis()))
         activity.findViewById<View>(R.id.tap_custom_button)!!.performClick()
+        lastTapEnd = System.currentTimeMillis()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -102,20 +107,17 @@ class TempoControlsTest {
 
     @Test
     fun tapsSetTheTempoFromTheirAverageIntervalAndAPauseStartsAgain() {
-        // TapTempoHelper reads System.currentTimeMillis, the real clock here: the taps are really spaced.
+        // TapTempoHelper reads System.currentTimeMillis, the real clock here: the taps are really
+        // spaced, each from the end of the previous click, so the looper's work after it adds nothing.
         tap()
-        Thread.sleep(300)
-        tap()
-        Thread.sleep(500)
-        tap()
+        tap(300)
+        tap(500)
         // Average interval 400 ms = 150 bpm (the last interval alone would give 120).
         assertTrue("bpm ${metronome.bpm}", metronome.bpm in 125..150)
         val measured = metronome.bpm
-        Thread.sleep(3100)
-        tap()
+        tap(3100)
         assertEquals("a tap after a 3 s pause only starts a new measurement", measured, metronome.bpm)
-        Thread.sleep(750)
-        tap()
+        tap(750)
         assertTrue("bpm ${metronome.bpm}", metronome.bpm in 72..80)
     }
 

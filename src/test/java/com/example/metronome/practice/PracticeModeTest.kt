@@ -20,6 +20,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.metronome.support.MetronomeViewModel
 import com.example.metronome.MainActivity
 import com.example.metronome.custombutton.CustomButton
+import com.example.metronome.untilDeadline
 import com.google.android.material.tabs.TabLayout
 import com.metroapps.modernmetronome.R
 import org.junit.Assert.assertEquals
@@ -103,14 +104,15 @@ class PracticeModeTest {
         idle()
     }
 
-    /** Lets the real-clock engine and the looper run for [ms], collecting the tempos heard. */
+    /** Lets the real-clock engine and the looper run for [ms] of real time, collecting the tempos heard. */
     private fun run(ms: Long, each: () -> Unit = {}): List<Int> {
         val tempos = mutableListOf<Int>()
-        repeat((ms / 20).toInt()) {
+        untilDeadline(ms) {
             Thread.sleep(20)
             idleFor(20)
             each()
             if (tempos.lastOrNull() != metronome.bpm) tempos += metronome.bpm
+            false
         }
         return tempos
     }

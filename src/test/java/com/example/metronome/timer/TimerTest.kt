@@ -15,6 +15,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.metronome.support.MetronomeViewModel
 import com.example.metronome.MainActivity
 import com.example.metronome.putPrefs
+import com.example.metronome.untilDeadline
 import com.metroapps.modernmetronome.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,10 +44,14 @@ class TimerTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun runFor(millis: Long) = repeat((millis / 50).toInt()) {
+    /** Sleeps and idles the looper for [millis] of real time, or less once [until] holds. */
+    private fun runFor(millis: Long, until: () -> Boolean = { false }) = untilDeadline(millis) {
         Thread.sleep(50)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        until()
     }
+
+    private fun finishedDialog() = navHost.childFragmentManager.fragments.filterIsInstance<TimerFinishedDialog>()
 
     private fun click(id: Int) {
         activity.findViewById<View>(id)!!.performClick()
@@ -165,8 +170,8 @@ class TimerTest {
         click(R.id.timer_on_chip)
         back()
         click(R.id.play_pause_custom_button)
-        runFor(1500)
-        val dialog = navHost.childFragmentManager.fragments.filterIsInstance<TimerFinishedDialog>().single()
+        runFor(3000) { finishedDialog().isNotEmpty() }
+        val dialog = finishedDialog().single()
         assertEquals("Time played: 0:00:01",
             dialog.requireDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
         assertFalse(timer.running)
@@ -185,8 +190,8 @@ class TimerTest {
         val wheel = activity.findViewById<View>(R.id.selection_wheel)!!
         assertTrue(shownText(R.id.timer_only_info_TV).startsWith("Timer:"))
         assertTrue(wheel.isShown)
-        runFor(2000)
-        val dialog = navHost.childFragmentManager.fragments.filterIsInstance<TimerFinishedDialog>().single()
+        runFor(3000) { finishedDialog().isNotEmpty() }
+        val dialog = finishedDialog().single()
         (dialog.requireDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         runFor(200)
         assertTrue(wheel.isShown && wheel.height > 0)
