@@ -331,6 +331,12 @@ internal class PracticeLooper(
 
             } // REPEAT loop while practice mode is active.
 
+            // Left in the muted final bar with the beat still playing (practice exited): the
+            // volumes come back.
+            if (dynamicsPatternApplied.element && c.service.metronome.isStarted()) {
+                c.service.metronome.resetBeatVolumes()
+                c.service.loaded = false
+            }
             c.service.updateDisplayTexts()
         }
 

@@ -104,9 +104,9 @@ public final class ActionCallback implements androidx.lifecycle.Observer<Object>
                 final int ignoredState = MetronomeService.defaultFlags;
                 Intrinsics.checkNotNullParameter(metronomeService, "this$0");
                 Intrinsics.checkNotNullParameter(remoteViews, "$notificationLayout");
-                // The notification is rebuilt only while isNotificationSet is false; once it is
-                // true, BPM changes leave the notification text as it was.
-                if (!metronomeService.isNotificationSet()) {
+                // The notification is rebuilt only once isNotificationSet is true, that is once the
+                // service has posted it.
+                if (metronomeService.isNotificationSet()) {
                     remoteViews.setTextViewText(R.id.bpm_notification_textview, Intrinsics.stringPlus("BPM: ", bpm));
                     final NotificationManagerCompat notificationManager = NotificationManagerCompat.from(metronomeService);
                     final NotificationCompat.Builder builder = metronomeService.getNotificationBuilder();
@@ -269,6 +269,8 @@ public final class ActionCallback implements androidx.lifecycle.Observer<Object>
                 // Only the fragment whose mode matches the shared practice mode responds, so other
                 // practice fragments ignore the same request.
                 if (loadRequested && practiceModeFragment.getSharedViewModel().practiceMode == practiceModeFragment.getPracticeMode()) {
+                    // The field still being typed in counts, as if Done had been pressed.
+                    practiceModeFragment.commitFocusedEdit();
                     practiceModeFragment.getSharedViewModel().getPlaying().setValue(Boolean.FALSE);
                     final PracticeSessionViewModel practiceViewModel = practiceModeFragment.getPracticeViewModel();
                     final PracticeValidationError noErrors = PracticeValidationError.NO_ERRORS;
@@ -373,6 +375,7 @@ public final class ActionCallback implements androidx.lifecycle.Observer<Object>
                         // The looper's state holders are built fresh for each start, so no
                         // counters or flags carry over from an earlier session.
                         controller.setActive(true);
+                        controller.pendingStart = true;
                         controller.timeText = UtilsKt.formatElapsedTime(0L, false);
                         final PracticeState loaded = PracticeState.LOADED;
                         // LOADED is published before the looper is launched, so observers see it

@@ -12,7 +12,7 @@ object BpmHolder {
     @JvmField val viewStateLD: MutableLiveData<Boolean> = MutableLiveData(false)
     /** False once the activity's view model is cleared; the service then stops. */
     @JvmField val active: MutableLiveData<Boolean> = MutableLiveData(true)
-    /** Whether the notification text is frozen (MetronomeService.isNotificationSet). */
+    /** Whether the notification is posted (MetronomeService.isNotificationSet). */
     @JvmField val valueLD: MutableLiveData<Boolean> = MutableLiveData()
 
     @JvmStatic

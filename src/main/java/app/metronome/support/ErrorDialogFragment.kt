@@ -2,6 +2,7 @@ package app.metronome.support
 
 import android.app.Dialog
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.metroapps.modernmetronome.R
@@ -9,8 +10,11 @@ import com.metroapps.modernmetronome.R
 class ErrorDialogFragment : DialogFragment {
 
     val title: String?
+        get() = field ?: arguments?.getString("title")
     val message: String?
+        get() = field ?: arguments?.getString("message")
     val errorDetails: String?
+        get() = field ?: arguments?.getString("errorDetails")
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -18,6 +22,7 @@ class ErrorDialogFragment : DialogFragment {
 
     /**
      * Leaves every field null, so the dialog shows only the default title and addendum.
+     * A dialog the framework recreates this way reads them back from its arguments instead.
      */
     constructor() : super() {
         title = null
@@ -33,6 +38,7 @@ class ErrorDialogFragment : DialogFragment {
         this.title = customTitle
         this.message = customMessage
         this.errorDetails = errorDetails
+        arguments = bundleOf("title" to customTitle, "message" to customMessage, "errorDetails" to errorDetails)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

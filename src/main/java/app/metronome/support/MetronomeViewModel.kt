@@ -276,7 +276,8 @@ class MetronomeViewModel : ViewModel() {
                         timerText.append(timer.getTimerTime())
                         timerText.setSpan(RelativeSizeSpan(1.96f), start, timerText.length, SPAN_INCLUSIVE_EXCLUSIVE)
                         // When practiceAndTimerText is the same builder as practiceText, this
-                        // suffix also shows up in the subtitle text.
+                        // suffix goes on a copy, so the subtitle text keeps the practice text alone.
+                        practiceAndTimerText = SpannableStringBuilder(practiceAndTimerText)
                         practiceAndTimerText
                             .append("\n( ${labels[R.string.practice_and_timer_text_updater__timer_text]}: ${timer.getTimerTime()} )")
                     }

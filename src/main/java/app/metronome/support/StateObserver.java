@@ -42,11 +42,13 @@ public final class StateObserver implements Observer {
 
     @Override
     public void onChanged(Object o) {
-        // Kind 1 has no case of its own and falls to default, which casts target to
-        // FragmentTimerBinding, so a RemoveAdsFragment owner fails that cast when a value arrives.
         switch (kind) {
             case 0:
                 metronomeServiceThisWhenHasChanged((MetronomeService) target,
+                        (Boolean) o);
+                break;
+            case 1:
+                removeAdsFragmentThisWhenHasChanged((RemoveAdsFragment) target,
                         (Boolean) o);
                 break;
             case 2:
@@ -67,6 +69,14 @@ public final class StateObserver implements Observer {
         if (!isStarted) {
             _this.stopForeground(true);
             _this.stopSelf();
+        }
+    }
+
+    private static void removeAdsFragmentThisWhenHasChanged(@NonNull final RemoveAdsFragment _this,
+                                                            @Nullable Boolean adsRemoved) {
+        // Once the ads are removed the screen shows the success message instead of the video.
+        if (adsRemoved) {
+            _this.showRemoveAdsSuccess();
         }
     }
 

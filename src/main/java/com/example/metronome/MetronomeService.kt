@@ -69,6 +69,7 @@ class MetronomeService : Service() {
         // startForeground must run in onCreate with a nonzero ID so the service is promoted before
         // observers attach.
         startForeground(1, notificationBuilder!!.build()) // ID cannot be 0
+        isNotificationSet = true
 
         // Keep the notification in sync with the metronome state.
         BpmHolder.actionLD.observeForever(

@@ -26,10 +26,11 @@ class RemoveAdsFragment : BaseFragment() {
         @JvmStatic
         fun loadRewardedAd(fragment: RemoveAdsFragment) {
             // The callbacks dereference binding with !!. If they fire after onDestroyView has
-            // cleared it, they throw.
+            // cleared it, they leave the view alone.
             val rewardedAdLoadCallback: RewardedAdLoadCallback = object : RewardedAdLoadCallback() {
                 override fun onAdLoaded(rewardedAd: RewardedAd) {
                     fragment.rewardedAd = rewardedAd
+                    if (fragment.binding == null) return
 
                     // The button is enabled only after a successful load, so a tap cannot happen
                     // with rewardedAd still null.
@@ -41,6 +42,7 @@ class RemoveAdsFragment : BaseFragment() {
 
                 override fun onAdFailedToLoad(adError: LoadAdError) {
                     fragment.rewardedAd = null
+                    if (fragment.binding == null) return
                     // On failure the play button is hidden for the rest of the view's life; no
                     // retry is made here.
                     fragment.binding!!.progressBar.visibility  = View.GONE

@@ -9,10 +9,12 @@ import android.view.View
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.arch.core.internal.SafeIterableMap
 import androidx.core.os.bundleOf
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
@@ -41,6 +43,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /** Banner, interstitial, remove ads, review prompt, feedback, update notes and error dialog, from the app's start. */
@@ -48,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class AdsReviewFeedbackTest {
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
 
     @After
@@ -61,7 +65,7 @@ class AdsReviewFeedbackTest {
 
     /** Starts the app; [before] runs on the activity's view model before the main screen is built. */
     private fun start(before: MetronomeViewModel.() -> Unit = {}) {
-        val controller = Robolectric.buildActivity(MainActivity::class.java)
+        controller = Robolectric.buildActivity(MainActivity::class.java)
         ViewModelProvider(controller.get())[MetronomeViewModel::class.java].before()
         activity = controller.setup().get()
         idle()
@@ -100,6 +104,14 @@ class AdsReviewFeedbackTest {
         start()
         assertTrue(bannerRequestedByThisView())
         assertEquals(View.VISIBLE, adPanel().visibility)
+
+        // The banner goes with its view; the next view of the same fragment requests its own.
+        val first = main
+        openFromDrawer(R.id.sendFeedbackFragment)
+        assertNull(first.adView)
+        back()
+        assertSame(first, main)
+        assertTrue(bannerRequestedByThisView())
     }
 
     @Test
@@ -123,6 +135,21 @@ class AdsReviewFeedbackTest {
         openFromDrawer(R.id.removeAdsFragment)
         assertEquals(activity.getString(R.string.on_rewarded_ad_failed_to_load_text), text(R.id.message_text_view))
         assertEquals(View.GONE, activity.findViewById<View>(R.id.play_video_button)!!.visibility)
+    }
+
+    @Test
+    fun leavingRemoveAdsBeforeTheVideoAnswersDoesNotCrash() {
+        start()
+        for (available in listOf(false, true)) {
+            StandIn.setAdsAvailable(available)
+            host.navController.navigate(R.id.removeAdsFragment)
+            host.childFragmentManager.executePendingTransactions()
+            assertNotNull(shown<RemoveAdsFragment>())
+            host.navController.popBackStack()
+            host.childFragmentManager.executePendingTransactions()
+            idle() // the load answers now, with the screen's view gone
+            assertNotNull(shown<MainFragment>())
+        }
     }
 
     @Test
@@ -244,6 +271,19 @@ class AdsReviewFeedbackTest {
         assertTrue(bannerRequestedByThisView())
     }
 
+    /** LiveData offers no count of its observers; its private map has one. */
+    private fun observers(data: LiveData<*>) =
+        (LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }.get(data) as SafeIterableMap<*, *>).size()
+
+    @Test
+    fun theReviewAnswerHasOneObserverHoweverOftenTheScreenResumes() {
+        start()
+        repeat(2) { controller.pause().resume(); idle() }
+        val answer = main.findNavController().getBackStackEntry(R.id.mainFragment).savedStateHandle
+            .getLiveData<Any>(activity.getString(R.string.review_alert_dialog_answer_key))
+        assertEquals(1, observers(answer))
+    }
+
     @Test
     fun aNegativeReviewAnswerLoadsTheBanner() {
         start()
@@ -260,10 +300,16 @@ class AdsReviewFeedbackTest {
         start()
         ErrorDialogFragment("Tap failed", "Bad interval.", "stack trace").show(activity.supportFragmentManager, null)
         idle()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals("Tap failed", dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
-        assertEquals("Bad interval. Please try again.", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
-        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        fun shown() = activity.supportFragmentManager.fragments.filterIsInstance<ErrorDialogFragment>().single().dialog as AlertDialog
+        for (recreated in listOf(false, true)) {
+            if (recreated) { // rotation or process restore: rebuilt through its no-argument constructor
+                activity = controller.recreate().get()
+                idle()
+            }
+            assertEquals("Tap failed", shown().findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+            assertEquals("Bad interval. Please try again.", shown().findViewById<TextView>(android.R.id.message)!!.text.toString())
+        }
+        shown().getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
         idle()
         val details = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("stack trace", details.findViewById<TextView>(android.R.id.message)!!.text.toString())

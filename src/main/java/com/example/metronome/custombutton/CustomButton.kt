@@ -153,8 +153,8 @@ class CustomButton(context: Context, attrs: AttributeSet?) : CompoundButton(cont
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 
-        // Pressed and disabled colors are passed only when useCustomColors is false.
-        buttonDrawable = if (!useCustomColors) {
+        // Pressed and disabled colors are passed only when useCustomColors is true.
+        buttonDrawable = if (useCustomColors) {
             ToggleThumbDrawable(measuredWidth, defaultColor, pressedColor, disabledColor)
         } else {
             ToggleThumbDrawable(measuredWidth, defaultColor, null, null)

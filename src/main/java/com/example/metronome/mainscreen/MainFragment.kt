@@ -554,8 +554,7 @@ class MainFragment : Fragment() {
     }
 
     /**
-     * The ad view is destroyed here rather than in onDestroyView, so a reference can outlive the
-     * binding it came from.
+     * The ad view is destroyed with its view in onDestroyView, so by now it is normally null.
      */
     override fun onDestroy() {
         adView?.destroy()
@@ -565,6 +564,8 @@ class MainFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        adView?.destroy()
+        adView = null
         // binding throws once this is null. Code that touches binding has to be bound to the view
         // lifecycle, as the flashScreen coroutine is.
         _binding = null
@@ -646,10 +647,10 @@ class MainFragment : Fragment() {
         }
         val answer = Ref.ObjectRef<ReviewInfo>()
         // The observer is registered on each resume with viewLifecycleOwner. Each registration
-        // adds another observer for the same key for as long as the view lives.
+        // replaces the one an earlier resume of the same view made.
         navController.getBackStackEntry(R.id.mainFragment).savedStateHandle.getLiveData<Any>(
             getString(R.string.review_alert_dialog_answer_key)
-        ).observe(viewLifecycleOwner,
+        ).apply { removeObservers(viewLifecycleOwner) }.observe(viewLifecycleOwner,
             ReviewAnswerObserver(answer, this, navController, reviewManager)
         )
         // A review is requested only when the beat count hits a threshold and nothing is playing.

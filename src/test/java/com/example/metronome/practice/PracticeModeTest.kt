@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.net.Uri
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -185,6 +186,16 @@ class PracticeModeTest {
             assertEquals("mode $mode $values", activity.getString(message), snackbarText())
             assertEquals(PracticeState.INACTIVE, viewModel.practice.state)
         }
+        // The field still being typed in (touched, no Done yet) is checked too.
+        tab(0)
+        with(page()) {
+            type(startAtET, "100"); type(endAtET, "110"); type(stepOfET, "5")
+            stepOfET.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+            stepOfET.setText("11")
+        }
+        view<View>(R.id.fab).performClick()
+        idle()
+        assertEquals(activity.getString(R.string.practice_configuration__error_4_validation_message), snackbarText())
     }
 
     @Test
@@ -280,13 +291,35 @@ class PracticeModeTest {
 
     @Test
     fun countInBarsPlayBeforeTheTimeAndStepsStart() {
-        load("300", "305", "5", countIn = "1")
+        repeat(2) { // a later practice counts in again
+            load("300", "305", "5", countIn = "1")
+            back()
+            play()
+            run(1200)
+            assertEquals(300, metronome.bpm)
+            assertEquals("00:00", viewModel.practice.timeText)
+            assertEquals(listOf(300, 305), run(1000))
+            untilDeadline(3000) { Thread.sleep(20); idleFor(20); shown().last() is PracticeFinishedDialog }
+            dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            idle()
+        }
+    }
+
+    @Test
+    fun leavingThePracticeInItsMutedFinalBarBringsTheVolumesBack() {
+        load("120", "125", "5")
         back()
         play()
-        run(1200)
-        assertEquals(300, metronome.bpm)
-        assertEquals("00:00", viewModel.practice.timeText)
-        assertEquals(listOf(300, 305), run(1000))
+        var muted = false
+        untilDeadline(6000) { Thread.sleep(20); idleFor(20); muted = metronome.beatVolumes.all { it == 0 }; muted }
+        assertTrue(muted)
+        view<CustomButton>(R.id.tap_custom_button).performClick()
+        idle()
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        run(200)
+        assertTrue(metronome.isStarted())
+        assertEquals(listOf(80, 90, 100), metronome.beatVolumes)
     }
 
     @Test
