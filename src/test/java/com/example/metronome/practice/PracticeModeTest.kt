@@ -307,14 +307,14 @@ class PracticeModeTest {
 
     @Test
     fun leavingThePracticeInItsMutedFinalBarBringsTheVolumesBack() {
-        load("120", "125", "5")
+        load("60", "65", "5")
         back()
         play()
-        var muted = false
-        untilDeadline(6000) { Thread.sleep(20); idleFor(20); muted = metronome.beatVolumes.all { it == 0 }; muted }
-        assertTrue(muted)
-        view<CustomButton>(R.id.tap_custom_button).performClick()
+        view<CustomButton>(R.id.tap_custom_button).performClick() // the exit question waits meanwhile
         idle()
+        var muted = false
+        untilDeadline(9000) { Thread.sleep(20); idleFor(20); muted = metronome.beatVolumes.all { it == 0 }; muted }
+        assertTrue(muted)
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         run(200)
