@@ -62,7 +62,7 @@ import app.mainscreen.listeners.MainLongClickListener
 import app.mainscreen.listeners.ObserverAdapter
 import app.mainscreen.listeners.ReviewAnswerObserver
 import app.mainscreen.listeners.ReviewRequestListener
-import app.mainscreen.listeners.MainFragmentObserver2 as ScreenFlashObserver
+import app.mainscreen.listeners.ScreenFlashObserver
 import app.mainscreen.listeners.SettingsReader
 import app.mainscreen.listeners.SubdivisionsClickListener
 import app.mainscreen.listeners.TapTempoClickListener

@@ -7,7 +7,7 @@ import com.example.metronome.mainscreen.MainFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class MainFragmentObserver2 implements Observer<Object> {
+public final class ScreenFlashObserver implements Observer<Object> {
     /**
      * kind 0 flashes only on TRUE with screenFlash on; any other kind flashes on true regardless
      * of screenFlash and then disables practice.
@@ -18,7 +18,7 @@ public final class MainFragmentObserver2 implements Observer<Object> {
     public final long flashDuration;
     public final Toolbar toolbar;
 
-    public MainFragmentObserver2(MainFragment mainFragment, int flashColor, long flashDuration, Toolbar toolbar, int kind) {
+    public ScreenFlashObserver(MainFragment mainFragment, int flashColor, long flashDuration, Toolbar toolbar, int kind) {
         this.kind = kind;
         this.fragment = mainFragment;
         this.flashColor = flashColor;
