@@ -7,21 +7,21 @@ import androidx.lifecycle.MutableLiveData
  */
 object BpmHolder {
     /** Current bpm, shown in the notification. */
-    @JvmField val actionLD: MutableLiveData<Int> = MutableLiveData(120)
+    @JvmField val bpm: MutableLiveData<Int> = MutableLiveData(120)
     /** Whether the metronome plays; switches the notification's play/pause buttons. */
-    @JvmField val viewStateLD: MutableLiveData<Boolean> = MutableLiveData(false)
+    @JvmField val playbackActive: MutableLiveData<Boolean> = MutableLiveData(false)
     /** False once the activity's view model is cleared; the service then stops. */
     @JvmField val active: MutableLiveData<Boolean> = MutableLiveData(true)
     /** Whether the notification is posted (MetronomeService.isNotificationSet). */
-    @JvmField val valueLD: MutableLiveData<Boolean> = MutableLiveData()
+    @JvmField val notificationSet: MutableLiveData<Boolean> = MutableLiveData()
 
     @JvmStatic
     fun updateBpm(newBpm: Int) {
-        actionLD.value = newBpm
+        bpm.value = newBpm
     }
 
     @JvmStatic
     fun updateStarted(started: Boolean) {
-        viewStateLD.value = started
+        playbackActive.value = started
     }
 }

@@ -32,7 +32,7 @@ public final class RewardedAdCallback extends FullScreenContentCallback {
         if (fragment2.wasPlaying) {
             fragment2.getViewModel().metronome.stop();
             final BpmHolder holder = BpmHolder.INSTANCE;
-            BpmHolder.viewStateLD.setValue(Boolean.FALSE);
+            BpmHolder.playbackActive.setValue(Boolean.FALSE);
         }
     }
 
@@ -56,7 +56,7 @@ public final class RewardedAdCallback extends FullScreenContentCallback {
         if (fragment.wasPlaying) {
             fragment.getViewModel().metronome.start();
             final BpmHolder holder = BpmHolder.INSTANCE;
-            BpmHolder.viewStateLD.setValue(Boolean.TRUE);
+            BpmHolder.playbackActive.setValue(Boolean.TRUE);
         }
         if (!this.fragment.getViewModel().isStarted()) {
             final RemoveAdsBinding binding = this.fragment.binding;

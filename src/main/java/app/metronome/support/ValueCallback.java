@@ -69,7 +69,7 @@ public final class ValueCallback implements androidx.lifecycle.Observer<Object>,
                 // notification picks up the new flag state.
                 metronomeService.setNotificationSet(notificationSet);
                 final BpmHolder holder = BpmHolder.INSTANCE;
-                final Number bpm = (Integer) BpmHolder.actionLD.getValue();
+                final Number bpm = (Integer) BpmHolder.bpm.getValue();
                 // When no BPM has been published yet, 120 is used.
                 BpmHolder.updateBpm((bpm == null ? Integer.valueOf(120) : bpm).intValue());
                 return;

@@ -72,17 +72,17 @@ class MetronomeService : Service() {
         isNotificationSet = true
 
         // Keep the notification in sync with the metronome state.
-        BpmHolder.actionLD.observeForever(
+        BpmHolder.bpm.observeForever(
             ActionCallback(this, customNotificationView)
         )
 
 
-        BpmHolder.valueLD.observeForever(
+        BpmHolder.notificationSet.observeForever(
             ValueCallback(this)
         )
 
 
-        BpmHolder.viewStateLD.observeForever(
+        BpmHolder.playbackActive.observeForever(
             ViewStateObserver(customNotificationView, this)
         )
 
