@@ -114,7 +114,7 @@ public final class MainFragmentCallbacks implements Observer<Object>, OnFailureL
     private static void onDialogClosed(MainFragment fragment, Boolean isDialogClosed) {
         int zeroValue = MainFragment.ZERO_VALUE;
         if (isDialogClosed.booleanValue()) {
-            fragment.getViewModel().flashing.setValue(Boolean.FALSE);
+            fragment.getViewModel().showInterstitial.setValue(Boolean.FALSE);
             // The metronome is stopped and the ad shown only when an interstitial is held; its
             // callback is set before show() so it receives the ad events.
             if (fragment.stateHolder != null) {

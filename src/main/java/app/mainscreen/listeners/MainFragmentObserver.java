@@ -109,9 +109,9 @@ public final class MainFragmentObserver implements Observer<Object>, OnCompleteL
 
     private static void onAdsLoadSignal(MainFragment fragment, Boolean loadSignal) {
         int zeroValue = MainFragment.ZERO_VALUE;
-        // Only true starts a load. Muting is turned off before the interstitial request is sent.
+        // Only true starts a load. The request is cleared before the interstitial request is sent.
         if (loadSignal.booleanValue()) {
-            fragment.getViewModel().muted.setValue(Boolean.FALSE);
+            fragment.getViewModel().loadInterstitial.setValue(Boolean.FALSE);
             AdRequest.Builder builder = new AdRequest.Builder();
             AdRequest adRequest = builder.build();
             InterstitialLoadCallback interstitialLoadCallback = new InterstitialLoadCallback(fragment);

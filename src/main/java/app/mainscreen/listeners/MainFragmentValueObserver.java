@@ -109,7 +109,7 @@ public final class MainFragmentValueObserver implements Observer<Object> {
                     snackbar.setAnchorView(anchorView);
                     practiceModeMainFragment.snackbar = snackbar;
                     snackbar.show();
-                    practiceModeMainFragment.getPracticeViewModel().getTimerActive().setValue(Boolean.FALSE);
+                    practiceModeMainFragment.getPracticeViewModel().getShowValidationMessage().setValue(Boolean.FALSE);
                     return;
                 }
                 return;

@@ -447,7 +447,7 @@ public final class ActionCallback implements androidx.lifecycle.Observer<Object>
                         }
                     }
                     sharedViewModel.validationMessage = message;
-                    sharedViewModel.getTimerActive().setValue(Boolean.TRUE);
+                    sharedViewModel.getShowValidationMessage().setValue(Boolean.TRUE);
                 }
                 return;
             }

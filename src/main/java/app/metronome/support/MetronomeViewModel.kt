@@ -83,11 +83,11 @@ class MetronomeViewModel : ViewModel() {
     @JvmField
     var practiceMode: PracticeMode = PracticeMode.INCREASE_TEMPO
     val playing = MutableLiveData(false)
-    val timerActive = MutableLiveData(false)
+    val showValidationMessage = MutableLiveData(false)
     @JvmField var validationMessage: String = ""
     @JvmField var stringResources: Map<Int, String> = emptyMap()
-    @JvmField val muted = MutableLiveData(false)
-    @JvmField val flashing = MutableLiveData(false)
+    @JvmField val loadInterstitial = MutableLiveData(false)
+    @JvmField val showInterstitial = MutableLiveData(false)
 
     /**
      * Throws if the LiveData holds null; it starts at 0 and setSubdivisionIndex only writes Ints.

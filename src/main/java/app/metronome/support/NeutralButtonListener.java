@@ -29,7 +29,7 @@ public final class NeutralButtonListener implements DialogInterface.OnClickListe
         if (this.kind == 0) {
             ((PracticeExitConfirmationDialog) this.dialog).getNavViewModel().setResult("Positive");
         } else {
-            ((PracticeFinishedDialog) this.dialog).getFinishedViewModel().flashing.setValue(Boolean.TRUE);
+            ((PracticeFinishedDialog) this.dialog).getFinishedViewModel().showInterstitial.setValue(Boolean.TRUE);
         }
     }
 }

@@ -548,8 +548,8 @@ class MainFragment : Fragment() {
         binding.practiceModeButton?.setOnClickListener(ControllerClickListener(navController))
         binding.timerButton?.setOnClickListener(MainClickListener(navController))
 
-        getViewModel().muted.observe(viewLifecycleOwner, MainFragmentObserver(this, 5))
-        getViewModel().flashing.observe(viewLifecycleOwner, MainFragmentCallbacks(this, 7))
+        getViewModel().loadInterstitial.observe(viewLifecycleOwner, MainFragmentObserver(this, 5))
+        getViewModel().showInterstitial.observe(viewLifecycleOwner, MainFragmentCallbacks(this, 7))
         return binding.root
     }
 

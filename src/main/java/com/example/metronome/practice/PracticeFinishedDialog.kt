@@ -32,9 +32,9 @@ class PracticeFinishedDialog : DialogFragment() {
         return builder.create().apply{
             // Free flavor: the dialog cannot be dismissed by touching outside or by back
             if (!isPurchased(requireActivity()) && BuildConfig.FLAVOR == "free" && !finishedViewModel.isStarted) {
-                // Muting goes through the activity-scoped model so the screens behind the dialog
-                // see the same state.
-                finishedViewModel.muted.value = true
+                // The load is requested through the activity-scoped model, which the main screen
+                // behind the dialog observes.
+                finishedViewModel.loadInterstitial.value = true
                 setCanceledOnTouchOutside(false)
                 setCancelable(false)
                 // With cancel turned off, this key listener decides what the back key does, so the

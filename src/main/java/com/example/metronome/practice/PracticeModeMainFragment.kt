@@ -118,7 +118,7 @@ class PracticeModeMainFragment : BaseFragment() {
             )
         }
 
-        sharedViewModel.timerActive.observe(viewLifecycleOwner, MainFragmentValueObserver(this, binding))
+        sharedViewModel.showValidationMessage.observe(viewLifecycleOwner, MainFragmentValueObserver(this, binding))
 
         return binding.root
     }
