@@ -126,7 +126,6 @@ public final class ActionCallback implements androidx.lifecycle.Observer<Object>
                 final MainFragment mainFragment = (MainFragment) this.target;
                 final NavController navController = (NavController) this.argument;
                 final PracticeState state = (PracticeState) value;
-                final int ignoredProportion = MainFragment.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(mainFragment, "this$0");
                 Intrinsics.checkNotNullParameter(navController, "$navController");
                 final MainFragmentBinding binding = mainFragment.getBinding();
@@ -233,7 +232,6 @@ public final class ActionCallback implements androidx.lifecycle.Observer<Object>
                 final EditText editText = (EditText) this.target;
                 final MainFragment mainFragment = (MainFragment) this.argument;
                 final Integer bpm = (Integer) value;
-                final int ignoredProportion = MainFragment.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(editText, "$this_with");
                 Intrinsics.checkNotNullParameter(mainFragment, "this$0");
                 // When the view model's playback is running, a BPM typed here also sets
@@ -248,7 +246,6 @@ public final class ActionCallback implements androidx.lifecycle.Observer<Object>
                 final PracticeSettingsViewModel vmP = (PracticeSettingsViewModel) this.target;
                 final EditText editText = (EditText) this.argument;
                 final Integer number = (Integer) value;
-                final int ignoredCode = PracticeModeFragment.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(vmP, "$vmP");
                 Intrinsics.checkNotNullParameter(editText, "$this_with");
                 // When input is disabled, updates from the view model do not overwrite what the
@@ -262,7 +259,6 @@ public final class ActionCallback implements androidx.lifecycle.Observer<Object>
                 final PracticeModeFragment practiceModeFragment = (PracticeModeFragment) this.target;
                 final PracticeSettingsViewModel vmP = (PracticeSettingsViewModel) this.argument;
                 final Boolean loadRequested = (Boolean) value;
-                final int ignoredCode = PracticeModeFragment.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(practiceModeFragment, "this$0");
                 Intrinsics.checkNotNullParameter(vmP, "$vmP");
                 Intrinsics.checkNotNullExpressionValue(loadRequested, "isPracticeLoadRequested");
@@ -458,7 +454,6 @@ public final class ActionCallback implements androidx.lifecycle.Observer<Object>
     public boolean onPreferenceChange(final Preference preference, final Object o) {
         final Preference latencyPreference = (Preference) this.target;
         final SettingsFragment settingsFragment = (SettingsFragment) this.argument;
-        final int ignoredDefault = SettingsFragment.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
         // Only an actual Boolean TRUE turns compensation on; any other value, including null,
         // turns it off and sets it to 0.

@@ -5,7 +5,6 @@ import android.widget.CompoundButton;
 import com.example.metronome.MetronomeService;
 import com.example.metronome.beatsindicator.BeatsIndicators;
 import com.example.metronome.settings.AudioLatencyCompensationFragment;
-import com.example.metronome.timer.TimerFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.metroapps.modernmetronome.R;
@@ -77,7 +76,6 @@ public final class ValueCallback implements androidx.lifecycle.Observer<Object>,
             case 1: {
                 final PracticeModeFragment practiceModeFragment = (PracticeModeFragment) this.target;
                 final Boolean inBars = (Boolean) value;
-                final int ignoredCode = PracticeModeFragment.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(practiceModeFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(inBars, "it");
                 // In bar mode the seconds fields and the asterisk note are hidden, and both unit
@@ -124,7 +122,6 @@ public final class ValueCallback implements androidx.lifecycle.Observer<Object>,
             default: {
                 final FragmentTimerBinding timerBinding = (FragmentTimerBinding) this.target;
                 final Boolean enabled = (Boolean) value;
-                final int ignoredSwipeValue = TimerFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(timerBinding, "$this_with");
                 final CompoundButton timerSwitch = timerBinding.timerElapsedTimeModeOptionSwitch;
                 Intrinsics.checkNotNullExpressionValue(enabled, "it");
