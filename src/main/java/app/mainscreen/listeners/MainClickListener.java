@@ -57,7 +57,7 @@ public final class MainClickListener implements View.OnClickListener {
                     introDialog.startActivity(purchaseIntent);
                     return;
                 } else {
-                    Toast.makeText(introDialog.getContext(), introDialog.getString(R.string.fail_to_purchase_app_toast_message), 1).show();
+                    Toast.makeText(introDialog.getContext(), introDialog.getString(R.string.fail_to_purchase_app_toast_message), Toast.LENGTH_LONG).show();
                     return;
                 }
             default:

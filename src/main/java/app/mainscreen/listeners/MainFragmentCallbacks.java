@@ -104,7 +104,7 @@ public final class MainFragmentCallbacks implements Observer<Object>, OnFailureL
             if (state != practice.getState()) {
                 practice.setState(state);
             }
-            DialogResultViewModel dialogViewModel = (DialogResultViewModel) fragment.getNavViewModel();
+            DialogResultViewModel dialogViewModel = fragment.getNavViewModel();
             // The dialog result is reset to an empty string so the same answer does not fire again
             // when observed.
             dialogViewModel.result.setValue("");

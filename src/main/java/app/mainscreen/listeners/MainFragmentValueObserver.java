@@ -4,7 +4,6 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.EditText;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Observer;
 
 import com.example.metronome.mainscreen.MainFragment;
@@ -100,7 +99,7 @@ public final class MainFragmentValueObserver implements Observer<Object> {
                 // The value is unboxed next, so it must not be null.
                 Intrinsics.checkNotNullExpressionValue(bool, "it");
                 if (bool.booleanValue()) {
-                    Snackbar snackbar = Snackbar.make((ConstraintLayout) practiceBinding.rootLayout, practiceModeMainFragment.getPracticeViewModel().validationMessage, 0);
+                    Snackbar snackbar = Snackbar.make(practiceBinding.rootLayout, practiceModeMainFragment.getPracticeViewModel().validationMessage, Snackbar.LENGTH_LONG);
 
                     // Anchor the snackbar to the floating action button.
                     View anchorView = (ExtendedFloatingActionButton) practiceBinding.fab;

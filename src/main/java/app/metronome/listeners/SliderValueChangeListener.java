@@ -54,7 +54,7 @@ public final class SliderValueChangeListener implements Slider.OnChangeListener 
           (AudioLatencyCompensationFragment)fragment;
         int defaultPercentage = AudioLatencyCompensationFragment.DEFAULT_VALUE;
 
-        TextView valueTextView = (TextView)latencyBinding.latencyTextView;
+        TextView valueTextView = latencyBinding.latencyTextView;
         // The label is updated before the metronome so the shown number matches what is applied.
         valueTextView.setText(latencyFragment.getString(R.string.audio_latency_value_text,
           (int)value));

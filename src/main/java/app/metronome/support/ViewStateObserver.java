@@ -248,27 +248,27 @@ public final class ViewStateObserver implements Observer {
 
             // restore the settings screen to the default values
             // accent on first beat
-            final SwitchPreferenceCompat spAccentBeat = (SwitchPreferenceCompat) _this.findPreference(_this.getString(R.string.accent_on_first_beat_settings_key));
+            final SwitchPreferenceCompat spAccentBeat = _this.findPreference(_this.getString(R.string.accent_on_first_beat_settings_key));
             if (spAccentBeat != null)
                 spAccentBeat.setChecked(false);
             // beat sound selection
-            final ListPreference lpBeatSound = (ListPreference) _this.findPreference(_this.getString(R.string.beat_sound_selection_settings_key));
+            final ListPreference lpBeatSound = _this.findPreference(_this.getString(R.string.beat_sound_selection_settings_key));
             if (lpBeatSound != null)
                 lpBeatSound.setValue("1");
             // screen flash
-            final SwitchPreferenceCompat spScreenFlash = (SwitchPreferenceCompat) _this.findPreference(_this.getString(R.string.screen_flash_settings_key));
+            final SwitchPreferenceCompat spScreenFlash = _this.findPreference(_this.getString(R.string.screen_flash_settings_key));
             if (spScreenFlash != null)
                 spScreenFlash.setChecked(false);
             // keep screen on
-            final SwitchPreferenceCompat spKeepScreenOn = (SwitchPreferenceCompat) _this.findPreference(_this.getString(R.string.keep_screen_on_settings_key));
+            final SwitchPreferenceCompat spKeepScreenOn = _this.findPreference(_this.getString(R.string.keep_screen_on_settings_key));
             if (spKeepScreenOn != null)
                 spKeepScreenOn.setChecked(true);
             // theme selection
-            final ListPreference lpTheme = (ListPreference) _this.findPreference(_this.getString(R.string.theme_selection_settings_key));
+            final ListPreference lpTheme = _this.findPreference(_this.getString(R.string.theme_selection_settings_key));
             if (lpTheme != null)
                 lpTheme.setValue("2");
             // enable audio latency compensation
-            final SwitchPreferenceCompat spAudioLatencyCompensation = (SwitchPreferenceCompat) _this.findPreference(_this.getString(R.string.enable_audio_latency_compensation_settings_key));
+            final SwitchPreferenceCompat spAudioLatencyCompensation = _this.findPreference(_this.getString(R.string.enable_audio_latency_compensation_settings_key));
             if (spAudioLatencyCompensation != null)
                 spAudioLatencyCompensation.setChecked(false);
 
